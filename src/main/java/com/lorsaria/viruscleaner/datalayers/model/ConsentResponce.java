@@ -1,0 +1,25 @@
+package com.lorsaria.viruscleaner.datalayers.model;
+
+public class ConsentResponce {
+    private Data data;
+    /**
+     * A boxed Boolean that stays null until set. Unboxing it before then throws.
+     */
+    private Boolean isError;
+
+    public Data getData() {
+        return data;
+    }
+
+    public Boolean getIsError() {
+        return isError;
+    }
+
+    public void setData(Data data) {
+        this.data = data;
+    }
+
+    public void setIsError(Boolean isError) {
+        this.isError = isError;
+    }
+}

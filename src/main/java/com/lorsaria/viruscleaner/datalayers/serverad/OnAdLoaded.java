@@ -1,0 +1,5 @@
+package com.lorsaria.viruscleaner.datalayers.serverad;
+
+public interface OnAdLoaded {
+    void adLoad(boolean isAdLoad);
+}

@@ -1,0 +1,24 @@
+package com.lorsaria.viruscleaner.notification.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Boot-time hook; all handling is delegated to handleBoot.
+ */
+public class BootReceiver extends BroadcastReceiver {
+
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        handleBoot(context);
+
+
+    }
+
+    private void handleBoot(Context context) {
+    }
+
+}

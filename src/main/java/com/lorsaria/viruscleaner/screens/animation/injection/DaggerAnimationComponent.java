@@ -1,0 +1,95 @@
+package com.lorsaria.viruscleaner.screens.animation.injection;
+
+import com.lorsaria.viruscleaner.application.di.AppComponent;
+import com.lorsaria.viruscleaner.screens.animation.AnimationActivityMembersInjector;
+import com.lorsaria.viruscleaner.screens.animation.AnimtionsActivity;
+import com.lorsaria.viruscleaner.screens.animation.scan.AnimationHost;
+import com.lorsaria.viruscleaner.screens.animation.scan.AnimationPresenter;
+import com.lorsaria.viruscleaner.screens.animation.scan.AnimationView;
+
+import javax.inject.Provider;
+
+/**
+ * Wires every provider for the animation screen from one AnimationModule and injects the results
+ * into the activity.
+ */
+public final class DaggerAnimationComponent implements ActivityInjector {
+  private Provider<AnimtionsActivity> activityProvider;
+
+  private Provider<AnimationView> presenterProvider;
+
+  private Provider<AnimationHost> viewProvider;
+
+  private Provider<AnimationPresenter> interactorProvider;
+
+  private a.a_2<AnimtionsActivity> membersInjector;
+
+  private DaggerAnimationComponent(Builder builder) {
+    assert builder != null;
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Order matters: each provider is built from ones assigned above it. The activity provider must
+   * come first and the members injector last.
+   */
+  private void initialize(final Builder builder) {
+    this.activityProvider =
+          a.a.a_2.a(ActivityFactory.create(builder.module));
+
+    this.presenterProvider =
+          a.a.a_2.a(DataFactory.create(builder.module, activityProvider));
+
+    this.viewProvider =
+          a.a.a_2.a(ModelFactory.create(builder.module, activityProvider));
+
+    this.interactorProvider =
+          a.a.a_2.a(PresenterFactory.create(builder.module, viewProvider, presenterProvider));
+
+    this.membersInjector =
+        AnimationActivityMembersInjector.create(presenterProvider, interactorProvider);
+
+  }
+
+  @Override
+  public void injectMembers(AnimtionsActivity viewerActivity) {
+    membersInjector.a(viewerActivity);
+  }
+
+  public static final class Builder {
+    private AnimationModule module;
+
+    private AppComponent applicationComponent;
+
+    private Builder() {
+    }
+
+    /**
+     * Both the module and the app component must be set before build. A missing one throws
+     * IllegalStateException naming its type.
+     */
+    public ActivityInjector build() {
+      if (module == null) {
+        throw new IllegalStateException(AnimationModule.class.getCanonicalName() + " must be set");
+      }
+      if (applicationComponent == null) {
+        throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
+      }
+      return new DaggerAnimationComponent(this);
+    }
+
+    public Builder setApplicationComponent(AppComponent applicationComponent) {
+      this.applicationComponent = a.a.c.a(applicationComponent);
+      return this;
+    }
+
+    public Builder animationModule(AnimationModule module) {
+      this.module = a.a.c.a(module);
+      return this;
+    }
+  }
+}

@@ -1,0 +1,45 @@
+package com.lorsaria.viruscleaner.screens.animation.injection;
+
+import com.lorsaria.viruscleaner.screens.animation.AnimtionsActivity;
+import com.lorsaria.viruscleaner.screens.animation.scan.AnimationView;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies the AnimationView that the module builds for the activity from the activity provider.
+ */
+public final class DataFactory implements a.a.b_2 {
+  private final AnimationModule module;
+
+  private final Provider<AnimtionsActivity> activityProvider;
+
+  public DataFactory(
+      AnimationModule module,
+      Provider<AnimtionsActivity> activityProvider) {
+    assert module != null;
+    this.module = module;
+    assert activityProvider != null;
+    this.activityProvider = activityProvider;
+  }
+
+  public static a.a.b_2<AnimationView> create(
+      AnimationModule module,
+      Provider<AnimtionsActivity> activityProvider) {
+    return new DataFactory(module, activityProvider);
+  }
+
+  /**
+   * The activity is read from its provider on every call, not captured when the factory is
+   * created.
+   */
+  public AnimationView providePresenter() {
+    return a.a.c.a(
+        module.providePresenter(activityProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+public Object get() {
+    return providePresenter();
+  }
+}

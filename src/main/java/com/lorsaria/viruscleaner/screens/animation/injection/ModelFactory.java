@@ -1,0 +1,42 @@
+package com.lorsaria.viruscleaner.screens.animation.injection;
+
+import com.lorsaria.viruscleaner.screens.animation.AnimtionsActivity;
+import com.lorsaria.viruscleaner.screens.animation.scan.AnimationHost;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies the AnimationHost that the module builds for the activity from the activity provider.
+ */
+public final class ModelFactory implements a.a.b_2 {
+  private final AnimationModule module;
+
+  private final Provider<AnimtionsActivity> activityProvider;
+
+  public ModelFactory(AnimationModule module, Provider<AnimtionsActivity> activityProvider) {
+    assert module != null;
+    this.module = module;
+    assert activityProvider != null;
+    this.activityProvider = activityProvider;
+  }
+
+  public static a.a.b_2<AnimationHost> create(
+      AnimationModule module, Provider<AnimtionsActivity> activityProvider) {
+    return new ModelFactory(module, activityProvider);
+  }
+
+  /**
+   * The activity is read from its provider on every call, not captured when the factory is
+   * created.
+   */
+  public AnimationHost provideView() {
+    return a.a.c.a(
+        module.provideView(activityProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+public Object get() {
+    return provideView();
+  }
+}

@@ -1,0 +1,47 @@
+package com.lorsaria.viruscleaner.screens.detailbelow23;
+
+import com.lorsaria.viruscleaner.screens.detailbelow23.core.DetailScreenBelow23View;
+import com.lorsaria.viruscleaner.screens.detailbelow23.core.DetailScreenPresenter;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the activity's view and presenter fields from the two providers. The fields must stay
+ * package-visible for these assignments to compile.
+ */
+public final class DetailBelow23MembersInjector implements a.a_2<DetailBelow23Activity> {
+    private final Provider<DetailScreenBelow23View> viewProvider2;
+
+    private final Provider<DetailScreenPresenter> presenterProvider3;
+
+    public DetailBelow23MembersInjector(
+            Provider<DetailScreenBelow23View> viewProvider2,
+
+            Provider<DetailScreenPresenter> presenterProvider3) {
+
+        assert viewProvider2 != null;
+        this.viewProvider2 = viewProvider2;
+        assert presenterProvider3 != null;
+        this.presenterProvider3 = presenterProvider3;
+    }
+
+    public static a.a_2<DetailBelow23Activity> create(
+            Provider<DetailScreenBelow23View> viewProvider2,
+
+            Provider<DetailScreenPresenter> presenterProvider3) {
+
+        return new DetailBelow23MembersInjector(viewProvider2, presenterProvider3);
+    }
+
+    @Override
+    public void a(DetailBelow23Activity instance) {
+        // A null activity fails at once, before any field is set.
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+
+        // The view is fetched before the presenter.
+        instance.view = viewProvider2.get();
+        instance.presenter = presenterProvider3.get();
+    }
+}

@@ -1,0 +1,50 @@
+package com.lorsaria.viruscleaner.screens.detailbelow23.core;
+
+import com.lorsaria.viruscleaner.screens.detailbelow23.DetailBelow23Activity;
+
+public class DetailActivityBridge {
+    private DetailBelow23Activity activity;
+
+    public DetailActivityBridge(DetailBelow23Activity activity) {
+        this.activity = activity;
+    }
+
+    public DetailBelow23Activity getActivity() {
+        return activity;
+    }
+
+    /**
+     * Opens the uninstall dialog for pkgName, whatever the method name suggests.
+     */
+    void showMessage(String pkgName) {
+        activity.openUninstallDialog(pkgName);
+    }
+
+    /**
+     * Unregisters the active activity; it does not touch any progress view.
+     */
+    void hideProgress() {
+        activity.unregisterActiveActivity();
+    }
+
+    /**
+     * Opens the system settings page for pkgName.
+     */
+    void showWarning(String pkgName) {
+        activity.openAppSettings(pkgName);
+    }
+
+    /**
+     * Finishes the activity.
+     */
+    void dismissDialog() {
+        activity.finishActivity();
+    }
+
+    /**
+     * Starts uninstalling pkgName directly, with no dialog from this class.
+     */
+    void showAlert(String pkgName) {
+        activity.uninstallPackage(pkgName);
+    }
+}

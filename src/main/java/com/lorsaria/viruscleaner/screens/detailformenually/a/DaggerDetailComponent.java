@@ -1,0 +1,78 @@
+package com.lorsaria.viruscleaner.screens.detailformenually.a;
+
+import com.lorsaria.viruscleaner.application.di.AppComponent;
+import com.lorsaria.viruscleaner.screens.detailformenually.DetailManualActivity;
+import com.lorsaria.viruscleaner.screens.detailformenually.DetailManualActivityMembersInjector;
+import com.lorsaria.viruscleaner.screens.detailformenually.core.DetailActivityBridge;
+import com.lorsaria.viruscleaner.screens.detailformenually.core.DetailScreenPresenter;
+import com.lorsaria.viruscleaner.screens.detailformenually.core.DetailScreenView;
+
+import javax.inject.Provider;
+
+/**
+ * Builds the providers for one DetailManualActivity and injects them into it.
+ */
+public final class DaggerDetailComponent implements DetailComponent {
+    private Provider<DetailManualActivity> activityProvider;
+    private a.a_2<DetailManualActivity> detailManualActivityMembersInjector;
+    private Provider<DetailScreenPresenter> presenterProvider;
+    private Provider<DetailActivityBridge> modelProvider;
+    private Provider<DetailScreenView> screenViewProvider;
+
+
+    public static final class Builder {
+        private AppComponent appComponent;
+        private DetailModule detailModule;
+
+        private Builder() {
+        }
+
+        public DetailComponent build() {
+            // Both parts are required. The module is checked first, and the exception names
+            // whichever is missing.
+            if (this.detailModule == null) {
+                throw new IllegalStateException(DetailModule.class.getCanonicalName() + " must be set");
+            } else if (this.appComponent == null) {
+                throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
+            } else {
+                return new DaggerDetailComponent(this);
+            }
+        }
+
+        public Builder appComponent(AppComponent appComponent2) {
+            this.appComponent = a.a.c.a(appComponent2);
+            return this;
+        }
+
+        public Builder detailModule(DetailModule detailModule2) {
+            this.detailModule = a.a.c.a(detailModule2);
+            return this;
+        }
+    }
+
+    private DaggerDetailComponent(Builder builder) {
+        assert builder != null;
+        initialize(builder);
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    private void initialize(Builder builder) {
+        // Order matters: each provider is built after those it depends on. The activity feeds the
+        // view and model, and those two feed the presenter.
+        this.activityProvider = a.a.a_2.a(DetailActivityFactory.create(builder.detailModule));
+        this.screenViewProvider = a.a.a_2.a(DetailScreenViewFactory.create(builder.detailModule, this.activityProvider));
+        this.modelProvider = a.a.a_2.a(DetailModelFactory.create(builder.detailModule, this.activityProvider));
+        this.presenterProvider = a.a.a_2.a(DetailPresenterFactory.create(builder.detailModule, this.modelProvider, this.screenViewProvider));
+        // The injector gets the same screenViewProvider object the presenter factory uses, so the
+        // field and the presenter draw from one source.
+        this.detailManualActivityMembersInjector = DetailManualActivityMembersInjector.create(this.screenViewProvider, this.presenterProvider);
+    }
+
+    @Override
+    public void inject(DetailManualActivity detailManualActivity) {
+        this.detailManualActivityMembersInjector.a(detailManualActivity);
+    }
+}

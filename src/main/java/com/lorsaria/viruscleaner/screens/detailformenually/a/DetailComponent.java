@@ -1,0 +1,10 @@
+package com.lorsaria.viruscleaner.screens.detailformenually.a;
+
+import com.lorsaria.viruscleaner.screens.detailformenually.DetailManualActivity;
+
+/**
+ * Entry point that fills the injected fields of a DetailManualActivity.
+ */
+public interface DetailComponent {
+    void inject(DetailManualActivity detailManualActivity);
+}

@@ -1,0 +1,39 @@
+package com.lorsaria.viruscleaner.screens.detailformenually.a;
+
+import com.lorsaria.viruscleaner.screens.detailformenually.DetailManualActivity;
+import com.lorsaria.viruscleaner.screens.detailformenually.core.DetailActivityBridge;
+import com.lorsaria.viruscleaner.screens.detailformenually.core.DetailScreenPresenter;
+import com.lorsaria.viruscleaner.screens.detailformenually.core.DetailScreenView;
+
+import rx.g.b_2;
+
+/**
+ * Keeps the activity it was built with and creates the screen's view, model and presenter for it.
+ */
+public class DetailModule {
+    DetailManualActivity activity;
+
+    public DetailModule(DetailManualActivity activity){
+        this.activity = activity;
+    }
+
+    DetailManualActivity getActivity(){
+        return activity;
+    }
+
+    DetailScreenView provideScreenView(DetailManualActivity activity) {
+        return new DetailScreenView(activity);
+    }
+
+    /**
+     * A new b_2 is created for every presenter built, together with the given model and view.
+     */
+    DetailScreenPresenter providePresenter(DetailActivityBridge model, DetailScreenView screenView) {
+        b_2 compositeSubscription = new b_2();
+        return new DetailScreenPresenter(model, screenView, compositeSubscription);
+    }
+
+    DetailActivityBridge provideModel(DetailManualActivity activity) {
+        return new DetailActivityBridge(activity);
+    }
+}

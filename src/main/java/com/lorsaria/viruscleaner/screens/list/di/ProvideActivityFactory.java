@@ -1,0 +1,26 @@
+package com.lorsaria.viruscleaner.screens.list.di;
+
+import com.lorsaria.viruscleaner.screens.list.ListsActivity;
+
+/**
+ * Serves the activity held by the module.
+ */
+public final class ProvideActivityFactory implements a.a.b_2<ListsActivity> {
+  private final ListsModule module;
+
+  public ProvideActivityFactory(ListsModule module) {
+    assert module != null;
+    this.module = module;
+  }
+
+  public static a.a.b_2<ListsActivity> create(ListsModule module) {
+    return new ProvideActivityFactory(module);
+  }
+
+  @Override
+  public ListsActivity get() {
+    // The module's activity must be non-null. Null is not allowed to come back from this provider.
+    return a.a.c.a(
+        module.getActivity(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,35 @@
+package com.lorsaria.viruscleaner.screens.list.di;
+
+import com.lorsaria.viruscleaner.screens.list.ListsActivity;
+import com.lorsaria.viruscleaner.screens.list.main.ListsActivityHolder;
+
+import javax.inject.Provider;
+
+/**
+ * Builds the ListsActivityHolder on the activity that the activity provider returns.
+ */
+public final class ProvideListModelFactory implements a.a.b_2<ListsActivityHolder> {
+  private final ListsModule module;
+
+  private final Provider<ListsActivity> activityProvider;
+
+  public ProvideListModelFactory(ListsModule module, Provider<ListsActivity> activityProvider) {
+    assert module != null;
+    this.module = module;
+    assert activityProvider != null;
+    this.activityProvider = activityProvider;
+  }
+
+  public static a.a.b_2<ListsActivityHolder> create(
+      ListsModule module, Provider<ListsActivity> activityProvider) {
+    return new ProvideListModelFactory(module, activityProvider);
+  }
+
+  @Override
+  public ListsActivityHolder get() {
+    // Each get() calls the module anew. A null result from provideListModel() is rejected.
+    return a.a.c.a(
+        module.provideListModel(activityProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

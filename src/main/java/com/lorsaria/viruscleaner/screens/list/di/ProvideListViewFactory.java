@@ -1,0 +1,35 @@
+package com.lorsaria.viruscleaner.screens.list.di;
+
+import com.lorsaria.viruscleaner.screens.list.ListsActivity;
+import com.lorsaria.viruscleaner.screens.list.main.ListView;
+
+import javax.inject.Provider;
+
+/**
+ * Builds the ListView on the activity that the activity provider returns.
+ */
+public final class ProvideListViewFactory implements a.a.b_2<ListView> {
+  private final ListsModule module;
+
+  private final Provider<ListsActivity> activityProvider;
+
+  public ProvideListViewFactory(ListsModule module, Provider<ListsActivity> activityProvider) {
+    assert module != null;
+    this.module = module;
+    assert activityProvider != null;
+    this.activityProvider = activityProvider;
+  }
+
+  public static a.a.b_2<ListView> create(
+      ListsModule module, Provider<ListsActivity> activityProvider) {
+    return new ProvideListViewFactory(module, activityProvider);
+  }
+
+  @Override
+  public ListView get() {
+    // Each get() calls the module anew. A null result from provideListView() is rejected.
+    return a.a.c.a(
+        module.provideListView(activityProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,98 @@
+package com.lorsaria.viruscleaner.screens.list.fragmentlist.di;
+
+import com.lorsaria.viruscleaner.application.di.AppComponent;
+import com.lorsaria.viruscleaner.screens.list.fragmentlist.AppListingFragment;
+import com.lorsaria.viruscleaner.screens.list.fragmentlist.AppListingFragmentMembersInjector;
+import com.lorsaria.viruscleaner.screens.list.fragmentlist.main.AppListingPresenter;
+import com.lorsaria.viruscleaner.screens.list.fragmentlist.main.AppListingScreenView;
+import com.lorsaria.viruscleaner.screens.list.fragmentlist.main.ListsNavigator;
+
+import javax.inject.Provider;
+
+/**
+ * Component for a single fragment. AppListingFragment builds a new one on every onCreateView.
+ */
+public final class DaggerAppListingComponent implements AppListingComponent {
+    private Provider<AppListingScreenView> viewProvider;
+
+    private Provider<ListsNavigator> interactorProvider;
+
+    private Provider<AppListingPresenter> presenterProvider;
+
+    private a.a_2<AppListingFragment>
+            membersInjector;
+
+    private DaggerAppListingComponent(Builder builder) {
+        assert builder != null;
+        initialize(builder);
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /**
+     * Order matters. The view and interactor providers must exist before presenterProvider, which
+     * takes both. View and presenter must exist before the members injector. If the steps are
+     * reordered, null is passed in and fails the asserts.
+     */
+    private void initialize(final Builder builder) {
+
+        this.viewProvider =
+                a.a.a_2.a(AppListingViewFactory.create(builder.appListingModule));
+
+        this.interactorProvider =
+                a.a.a_2.a(AppListingInteractorFactory.create(builder.appListingModule));
+
+        this.presenterProvider =
+                a.a.a_2.a(
+                        AppListingPresenterFactory.create(
+                                builder.appListingModule, interactorProvider, viewProvider));
+
+        this.membersInjector =
+                AppListingFragmentMembersInjector.create(viewProvider, presenterProvider);
+    }
+
+    @Override
+    public void inject(AppListingFragment fragment) {
+        membersInjector.a(fragment);
+    }
+
+    public static final class Builder {
+        private AppListingModule appListingModule;
+
+        private AppComponent appComponent;
+
+        private Builder() {
+        }
+
+        /**
+         * Both the module and the app component must be set, or build throws
+         * IllegalStateException.
+         */
+        public AppListingComponent build() {
+            if (appListingModule == null) {
+                throw new IllegalStateException(
+                        AppListingModule.class.getCanonicalName() + " must be set");
+            }
+            if (appComponent == null) {
+                throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
+            }
+            return new DaggerAppListingComponent(this);
+        }
+
+        public Builder setAppListingModule(AppListingModule appListingModule) {
+            this.appListingModule = a.a.c.a(appListingModule);
+            return this;
+        }
+
+        /**
+         * Despite its name, this only stores the app component and returns the builder for
+         * chaining.
+         */
+        public Builder inject(AppComponent appComponent) {
+            this.appComponent = a.a.c.a(appComponent);
+            return this;
+        }
+    }
+}

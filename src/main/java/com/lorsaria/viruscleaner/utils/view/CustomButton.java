@@ -1,0 +1,70 @@
+package com.lorsaria.viruscleaner.utils.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.support.v7.widget.AppCompatButton;
+import android.text.SpannableString;
+import android.text.style.UnderlineSpan;
+import android.util.AttributeSet;
+
+import com.lorsaria.viruscleaner.R;
+
+public class CustomButton extends AppCompatButton {
+
+    private Context context;
+
+    private int marginStart = 1,
+            marginTop = 1,
+            marginEnd = 1;
+
+    private String fontName;
+    private int textStyle;
+    private boolean underlined;
+
+    public CustomButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        readAttributes(context, attrs);
+    }
+
+    private void readAttributes(final Context context, final AttributeSet attrs) {
+        // attribute indices within R.styleable.CustomButton
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.CustomButton);
+        // These indices must match the attribute positions in R.styleable.CustomButton. Here 3 is
+        // the text style, 4 the underline flag and 0 to 2 the margins.
+        textStyle = attributes.getInt(3, 0);
+        marginTop = attributes.getDimensionPixelSize(2, marginTop);
+        marginEnd = attributes.getDimensionPixelSize(0, marginEnd);
+        marginStart = attributes.getDimensionPixelSize(1, marginStart);
+        underlined = attributes.getBoolean(4, false);
+
+        // fontName is null in edit mode, so setTextFont is only reached outside the layout
+        // preview.
+        fontName = FontResolver.fontFileName(textStyle, isInEditMode());
+
+        if (!isInEditMode()) {
+            setTextFont(fontName);
+            if (underlined)
+                underline();
+            attributes.recycle();
+        }
+    }
+
+    public void underline() {
+        setPaintFlags(getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+    }
+
+    public void setEntireTextUnderlined(String text) {
+        SpannableString content = new SpannableString(text);
+        // The span runs from 0 to the text length, so it always covers the whole string.
+        content.setSpan(new UnderlineSpan(), 0, text.length(), 0);
+        setText(content);
+    }
+
+    public void setTextFont(String fontName) {
+        // The font must exist under assets/fonts/. A missing file makes createFromAsset throw.
+        setTypeface(Typeface.createFromAsset(context.getResources().getAssets(), "fonts/" + fontName));
+    }
+}

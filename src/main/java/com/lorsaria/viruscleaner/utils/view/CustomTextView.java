@@ -1,0 +1,78 @@
+package com.lorsaria.viruscleaner.utils.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.support.v7.widget.AppCompatTextView;
+import android.text.SpannableString;
+import android.text.style.UnderlineSpan;
+import android.util.AttributeSet;
+
+import com.lorsaria.viruscleaner.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class CustomTextView extends AppCompatTextView {
+
+    private static Map<String, Typeface> fontCache ;
+
+    private Context context;
+
+    private int marginStart = 1,
+            marginTop = 1,
+            marginEnd = 1;
+
+    private String fontName;
+    private int textStyle;
+    private boolean underlined;
+
+    public CustomTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        if (fontCache == null) {
+            fontCache = new HashMap<>();
+        }
+        readAttributes(context, attrs);
+    }
+
+    private void readAttributes(final Context context, final AttributeSet attrs) {
+        // attribute indices within R.styleable.CustomTextView
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView);
+        // These indices follow R.styleable.CustomTextView: 0 is the text style, 4 the underline
+        // flag and 1 to 3 the margins.
+        textStyle = attributes.getInt(0, 0);
+        marginTop = attributes.getDimensionPixelSize(3, marginTop);
+        marginEnd = attributes.getDimensionPixelSize(1, marginEnd);
+        marginStart = attributes.getDimensionPixelSize(2, marginStart);
+        underlined = attributes.getBoolean(4, false);
+
+        // fontName is null in edit mode, so the preview keeps the default typeface.
+        fontName = FontResolver.fontFileName(textStyle, isInEditMode());
+
+        if (!isInEditMode()) {
+            setTextFont(fontName);
+            if (underlined)
+                underline();
+            attributes.recycle();
+        }
+    }
+
+    public void underline() {
+        setPaintFlags(getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+    }
+
+    public void setEntireTextUnderlined(String text) {
+        SpannableString content = new SpannableString(text);
+        // The underline span covers the whole text, from 0 to its length.
+        content.setSpan(new UnderlineSpan(), 0, text.length(), 0);
+        setText(content);
+    }
+
+    public void setTextFont(String fontName) {
+        // The font is loaded from assets/fonts/, and createFromAsset throws if the file is
+        // missing.
+        setTypeface(Typeface.createFromAsset(context.getResources().getAssets(), "fonts/" + fontName));
+    }
+}
