@@ -4,12 +4,13 @@ import com.lorsaria.viruscleaner.screens.animation.scan.AnimationPresenter;
 import com.lorsaria.viruscleaner.screens.animation.scan.AnimationView;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
 
 /**
  * Fills the activity's two injected fields from their providers. The view goes into presenter and
  * the presenter into interactor.
  */
-public final class AnimationActivityMembersInjector implements a.a_2<AnimtionsActivity> {
+public final class AnimationActivityMembersInjector implements MembersInjector<AnimtionsActivity> {
   private final Provider<AnimationView> presenterProvider;
 
   private final Provider<AnimationPresenter> interactorProvider;
@@ -23,7 +24,7 @@ public final class AnimationActivityMembersInjector implements a.a_2<AnimtionsAc
     this.interactorProvider = interactorProvider;
   }
 
-  public static a.a_2<AnimtionsActivity> create(
+  public static MembersInjector<AnimtionsActivity> create(
       Provider<AnimationView> presenterProvider,
       Provider<AnimationPresenter> interactorProvider) {
     return new AnimationActivityMembersInjector(

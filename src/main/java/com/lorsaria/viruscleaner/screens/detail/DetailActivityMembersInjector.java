@@ -4,11 +4,12 @@ import com.lorsaria.viruscleaner.screens.detail.core.DetailScreenPresenter;
 import com.lorsaria.viruscleaner.screens.detail.core.DetailScreenView;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
 
 /**
  * Fills the two injected fields of DetailActivity from their providers.
  */
-public final class DetailActivityMembersInjector implements a.a_2<DetailActivity> {
+public final class DetailActivityMembersInjector implements MembersInjector<DetailActivity> {
     private final Provider<DetailScreenView> screenViewProvider;
 
     private final Provider<DetailScreenPresenter> presenterProvider;
@@ -23,7 +24,7 @@ public final class DetailActivityMembersInjector implements a.a_2<DetailActivity
         this.presenterProvider = presenterProvider;
     }
 
-    public static a.a_2<DetailActivity> create(
+    public static MembersInjector<DetailActivity> create(
             Provider<DetailScreenView> screenViewProvider,
             Provider<DetailScreenPresenter> presenterProvider) {
         return new DetailActivityMembersInjector(screenViewProvider, presenterProvider);

@@ -4,12 +4,13 @@ import com.lorsaria.viruscleaner.screens.detailbelow23.core.DetailScreenBelow23V
 import com.lorsaria.viruscleaner.screens.detailbelow23.core.DetailScreenPresenter;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
 
 /**
  * Fills the activity's view and presenter fields from the two providers. The fields must stay
  * package-visible for these assignments to compile.
  */
-public final class DetailBelow23MembersInjector implements a.a_2<DetailBelow23Activity> {
+public final class DetailBelow23MembersInjector implements MembersInjector<DetailBelow23Activity> {
     private final Provider<DetailScreenBelow23View> viewProvider2;
 
     private final Provider<DetailScreenPresenter> presenterProvider3;
@@ -25,7 +26,7 @@ public final class DetailBelow23MembersInjector implements a.a_2<DetailBelow23Ac
         this.presenterProvider3 = presenterProvider3;
     }
 
-    public static a.a_2<DetailBelow23Activity> create(
+    public static MembersInjector<DetailBelow23Activity> create(
             Provider<DetailScreenBelow23View> viewProvider2,
 
             Provider<DetailScreenPresenter> presenterProvider3) {

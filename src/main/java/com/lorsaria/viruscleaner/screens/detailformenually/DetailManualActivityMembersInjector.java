@@ -4,8 +4,9 @@ import com.lorsaria.viruscleaner.screens.detailformenually.core.DetailScreenPres
 import com.lorsaria.viruscleaner.screens.detailformenually.core.DetailScreenView;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
 
-public final class DetailManualActivityMembersInjector implements a.a_2<DetailManualActivity> {
+public final class DetailManualActivityMembersInjector implements MembersInjector<DetailManualActivity> {
     private final Provider<DetailScreenPresenter> presenter4Provider;
     private final Provider<DetailScreenView> screenView3Provider;
 
@@ -32,7 +33,7 @@ public final class DetailManualActivityMembersInjector implements a.a_2<DetailMa
         throw new NullPointerException("Cannot inject members into a null reference");
     }
 
-    public static a.a_2<DetailManualActivity> create(Provider<DetailScreenView> screenView3Provider, Provider<DetailScreenPresenter> presenter4Provider) {
+    public static MembersInjector<DetailManualActivity> create(Provider<DetailScreenView> screenView3Provider, Provider<DetailScreenPresenter> presenter4Provider) {
         return new DetailManualActivityMembersInjector(screenView3Provider, presenter4Provider);
     }
 }

@@ -4,11 +4,12 @@ import com.lorsaria.viruscleaner.screens.list.main.ListView;
 import com.lorsaria.viruscleaner.screens.list.main.ListViewPresenter;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
 
 /**
  * Fills the activity's listView and presenter fields from the two providers.
  */
-public final class ListsActivity_MembersInjector implements a.a_2<ListsActivity> {
+public final class ListsActivity_MembersInjector implements MembersInjector<ListsActivity> {
   private final Provider<ListView> listViewProvider;
 
   private final Provider<ListViewPresenter> presenterProvider;
@@ -23,7 +24,7 @@ public final class ListsActivity_MembersInjector implements a.a_2<ListsActivity>
     this.presenterProvider = presenterProvider;
   }
 
-  public static a.a_2<ListsActivity> create(
+  public static MembersInjector<ListsActivity> create(
       Provider<ListView> listViewProvider, Provider<ListViewPresenter> presenterProvider) {
     return new ListsActivity_MembersInjector(listViewProvider, presenterProvider);
   }

@@ -1,8 +1,10 @@
 package com.lorsaria.viruscleaner.screens.animation.injection;
 
 import com.lorsaria.viruscleaner.screens.animation.AnimtionsActivity;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ActivityFactory implements a.a.b_2 {
+public final class ActivityFactory implements Factory {
   private final AnimationModule module;
 
   public ActivityFactory(AnimationModule module) {
@@ -10,7 +12,7 @@ public final class ActivityFactory implements a.a.b_2 {
     this.module = module;
   }
 
-  public static a.a.b_2<AnimtionsActivity> create(AnimationModule module) {
+  public static Factory<AnimtionsActivity> create(AnimationModule module) {
     return new ActivityFactory(module);
   }
 
@@ -18,7 +20,7 @@ public final class ActivityFactory implements a.a.b_2 {
    * Always returns the activity the module was built with, never a new one.
    */
   public AnimtionsActivity provideActivity() {
-    return a.a.c.a(
+    return Preconditions.checkNotNull(
         module.getActivity(),
         "Cannot return null from a non-@Nullable @Provides method");
   }

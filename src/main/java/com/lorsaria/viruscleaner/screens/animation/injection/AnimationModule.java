@@ -5,7 +5,8 @@ import com.lorsaria.viruscleaner.screens.animation.scan.AnimationHost;
 import com.lorsaria.viruscleaner.screens.animation.scan.AnimationPresenter;
 import com.lorsaria.viruscleaner.screens.animation.scan.AnimationView;
 
-import rx.g.b_2;
+import CompositeSubscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Holds the activity it was built with and creates the screen's host, view and presenter for it.

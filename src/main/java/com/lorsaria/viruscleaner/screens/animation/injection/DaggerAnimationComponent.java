@@ -8,6 +8,9 @@ import com.lorsaria.viruscleaner.screens.animation.scan.AnimationPresenter;
 import com.lorsaria.viruscleaner.screens.animation.scan.AnimationView;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 /**
  * Wires every provider for the animation screen from one AnimationModule and injects the results
@@ -22,7 +25,7 @@ public final class DaggerAnimationComponent implements ActivityInjector {
 
   private Provider<AnimationPresenter> interactorProvider;
 
-  private a.a_2<AnimtionsActivity> membersInjector;
+  private MembersInjector<AnimtionsActivity> membersInjector;
 
   private DaggerAnimationComponent(Builder builder) {
     assert builder != null;
@@ -39,16 +42,16 @@ public final class DaggerAnimationComponent implements ActivityInjector {
    */
   private void initialize(final Builder builder) {
     this.activityProvider =
-          a.a.a_2.a(ActivityFactory.create(builder.module));
+          DoubleCheck.provider(ActivityFactory.create(builder.module));
 
     this.presenterProvider =
-          a.a.a_2.a(DataFactory.create(builder.module, activityProvider));
+          DoubleCheck.provider(DataFactory.create(builder.module, activityProvider));
 
     this.viewProvider =
-          a.a.a_2.a(ModelFactory.create(builder.module, activityProvider));
+          DoubleCheck.provider(ModelFactory.create(builder.module, activityProvider));
 
     this.interactorProvider =
-          a.a.a_2.a(PresenterFactory.create(builder.module, viewProvider, presenterProvider));
+          DoubleCheck.provider(PresenterFactory.create(builder.module, viewProvider, presenterProvider));
 
     this.membersInjector =
         AnimationActivityMembersInjector.create(presenterProvider, interactorProvider);
@@ -83,12 +86,12 @@ public final class DaggerAnimationComponent implements ActivityInjector {
     }
 
     public Builder setApplicationComponent(AppComponent applicationComponent) {
-      this.applicationComponent = a.a.c.a(applicationComponent);
+      this.applicationComponent = Preconditions.checkNotNull(applicationComponent);
       return this;
     }
 
     public Builder animationModule(AnimationModule module) {
-      this.module = a.a.c.a(module);
+      this.module = Preconditions.checkNotNull(module);
       return this;
     }
   }

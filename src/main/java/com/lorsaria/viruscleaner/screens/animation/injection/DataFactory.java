@@ -4,11 +4,13 @@ import com.lorsaria.viruscleaner.screens.animation.AnimtionsActivity;
 import com.lorsaria.viruscleaner.screens.animation.scan.AnimationView;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the AnimationView that the module builds for the activity from the activity provider.
  */
-public final class DataFactory implements a.a.b_2 {
+public final class DataFactory implements Factory {
   private final AnimationModule module;
 
   private final Provider<AnimtionsActivity> activityProvider;
@@ -22,7 +24,7 @@ public final class DataFactory implements a.a.b_2 {
     this.activityProvider = activityProvider;
   }
 
-  public static a.a.b_2<AnimationView> create(
+  public static Factory<AnimationView> create(
       AnimationModule module,
       Provider<AnimtionsActivity> activityProvider) {
     return new DataFactory(module, activityProvider);
@@ -33,7 +35,7 @@ public final class DataFactory implements a.a.b_2 {
    * created.
    */
   public AnimationView providePresenter() {
-    return a.a.c.a(
+    return Preconditions.checkNotNull(
         module.providePresenter(activityProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -4,11 +4,13 @@ import com.lorsaria.viruscleaner.screens.animation.AnimtionsActivity;
 import com.lorsaria.viruscleaner.screens.animation.scan.AnimationHost;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the AnimationHost that the module builds for the activity from the activity provider.
  */
-public final class ModelFactory implements a.a.b_2 {
+public final class ModelFactory implements Factory {
   private final AnimationModule module;
 
   private final Provider<AnimtionsActivity> activityProvider;
@@ -20,7 +22,7 @@ public final class ModelFactory implements a.a.b_2 {
     this.activityProvider = activityProvider;
   }
 
-  public static a.a.b_2<AnimationHost> create(
+  public static Factory<AnimationHost> create(
       AnimationModule module, Provider<AnimtionsActivity> activityProvider) {
     return new ModelFactory(module, activityProvider);
   }
@@ -30,7 +32,7 @@ public final class ModelFactory implements a.a.b_2 {
    * created.
    */
   public AnimationHost provideView() {
-    return a.a.c.a(
+    return Preconditions.checkNotNull(
         module.provideView(activityProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }

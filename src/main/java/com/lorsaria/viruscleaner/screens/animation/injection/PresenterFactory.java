@@ -5,11 +5,13 @@ import com.lorsaria.viruscleaner.screens.animation.scan.AnimationPresenter;
 import com.lorsaria.viruscleaner.screens.animation.scan.AnimationView;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the AnimationPresenter that the module builds from the host and view providers.
  */
-public final class PresenterFactory implements a.a.b_2 {
+public final class PresenterFactory implements Factory {
   private final AnimationModule module;
 
   private final Provider<AnimationHost> viewProvider;
@@ -28,7 +30,7 @@ public final class PresenterFactory implements a.a.b_2 {
     this.presenterProvider = presenterProvider;
   }
 
-  public static a.a.b_2<AnimationPresenter> create(
+  public static Factory<AnimationPresenter> create(
       AnimationModule module,
       Provider<AnimationHost> viewProvider,
       Provider<AnimationView> presenterProvider) {
@@ -40,7 +42,7 @@ public final class PresenterFactory implements a.a.b_2 {
    * provideInteractor's parameters.
    */
   public AnimationPresenter provideInteractor() {
-    return a.a.c.a(
+    return Preconditions.checkNotNull(
         module.provideInteractor(viewProvider.get(), presenterProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }

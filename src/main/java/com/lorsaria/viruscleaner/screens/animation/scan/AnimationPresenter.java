@@ -6,8 +6,9 @@ import android.util.Log;
 import com.lorsaria.viruscleaner.datalayers.model.FetchMemoryDetails;
 import com.lorsaria.viruscleaner.datalayers.storage.AppPref;
 import com.lorsaria.viruscleaner.utils.InstalledAppLoader;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
-import rx.j;
 
 /**
  * Runs four independent jobs and tells the host once all four have reported. The jobs are the
@@ -17,7 +18,7 @@ public class AnimationPresenter {
 
     private AnimationHost host;
     private AnimationView view;
-    private rx.g.b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     /**
      * One completion flag per job. They are never reset, so a second start2 on the same instance
      * would notify after the first callback of the new run.
@@ -63,7 +64,7 @@ public class AnimationPresenter {
 
 
 
-    public AnimationPresenter(AnimationHost host, AnimationView view, rx.g.b_2 subscriptions) {
+    public AnimationPresenter(AnimationHost host, AnimationView view, CompositeSubscription subscriptions) {
         this.host = host;
         this.view = view;
         this.subscriptions = subscriptions;
@@ -77,7 +78,7 @@ public class AnimationPresenter {
         // Emitted counts are not used.
     }
 
-    private j observeCount() {
+    private Subscription observeCount() {
         return view.getCountObservable()
                 .a(count -> onCountEmitted(count));
     }

@@ -5,8 +5,9 @@ import android.view.View;
 import com.lorsaria.viruscleaner.R;
 import com.lorsaria.viruscleaner.screens.animation.AnimtionsActivity;
 import com.lorsaria.viruscleaner.utils.AndroidUtils;
+import rx.Observable;
+import rx.subjects.PublishSubject;
 
-import rx.d_2;
 
 /**
  * Inflates the scan layout into a frame in the constructor, so rootView is ready as soon as the
@@ -16,7 +17,7 @@ public class AnimationView {
 
     private AnimtionsActivity activity;
     private View rootView;
-    private final rx.f.a_2<Integer> countSubject = rx.f.a_2.b();
+    private final PublishSubject<Integer> countSubject = PublishSubject.create();
 
 
     public View getRootView() {
@@ -30,7 +31,7 @@ public class AnimationView {
     /**
      * Returns the same countSubject on every call, so all subscribers share one stream.
      */
-    d_2<Integer> getCountObservable() {
+    Observable<Integer> getCountObservable() {
         return countSubject;
     }
 

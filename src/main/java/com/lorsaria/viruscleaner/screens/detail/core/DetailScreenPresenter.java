@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.Set;
 
 import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Handles detail-screen clicks and maintains KEEP_APPS and HISTORY_APPS in AppPref. It also starts
@@ -43,14 +44,14 @@ public class DetailScreenPresenter {
 
     private DetailNavigator navigator;
     private DetailScreenView view;
-    private rx.g.b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     private boolean overlayShown = false;
     private int previousUid;
     private WindowManager windowManager;
     private ViewGroup overlayView;
     private Toast toast;
 
-    public DetailScreenPresenter(DetailNavigator navigator, DetailScreenView view, rx.g.b_2 subscriptions) {
+    public DetailScreenPresenter(DetailNavigator navigator, DetailScreenView view, CompositeSubscription subscriptions) {
         this.navigator = navigator;
         this.view = view;
         this.subscriptions = subscriptions;

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.subjects.PublishSubject;
 
 /**
  * View half of the detail screen. It inflates activity_detail, binds it with ButterKnife and
@@ -60,7 +61,7 @@ public class DetailScreenView {
      * Receives the view id of every bound click (see onViewClicked) and is exposed through
      * getClickObservable.
      */
-    private final rx.f.a_2<Integer> clickSubject = rx.f.a_2.b();
+    private final PublishSubject<Integer> clickSubject = PublishSubject.create();
 
     private PermissionListAdapter permissionAdapter;
     private String packageName;

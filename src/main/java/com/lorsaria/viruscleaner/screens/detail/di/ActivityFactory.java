@@ -1,11 +1,13 @@
 package com.lorsaria.viruscleaner.screens.detail.di;
 
 import com.lorsaria.viruscleaner.screens.detail.DetailActivity;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * A factory for {@link DetailActivity}.
  */
-public final class ActivityFactory implements a.a.b_2 {
+public final class ActivityFactory implements Factory {
     private final DetailModule module;
 
     public ActivityFactory(DetailModule module) {
@@ -13,7 +15,7 @@ public final class ActivityFactory implements a.a.b_2 {
         this.module = module;
     }
 
-    public static a.a.b_2<DetailActivity> create(DetailModule module) {
+    public static Factory<DetailActivity> create(DetailModule module) {
         return new ActivityFactory(module);
     }
 
@@ -22,7 +24,7 @@ public final class ActivityFactory implements a.a.b_2 {
      */
     public DetailActivity provide() {
         // Hands back the activity the module was created with.
-        return a.a.c.a(
+        return Preconditions.checkNotNull(
                 module.provideActivity(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -8,6 +8,9 @@ import com.lorsaria.viruscleaner.screens.detail.core.DetailScreenPresenter;
 import com.lorsaria.viruscleaner.screens.detail.core.DetailScreenView;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 public final class DaggerDetailComponent implements DetailInjector {
 
@@ -19,7 +22,7 @@ public final class DaggerDetailComponent implements DetailInjector {
 
     private Provider<DetailScreenPresenter> presenterProvider;
 
-    private a.a_2<DetailActivity> membersInjector;
+    private MembersInjector<DetailActivity> membersInjector;
 
     private DaggerDetailComponent(Builder builder) {
         assert builder != null;
@@ -35,18 +38,18 @@ public final class DaggerDetailComponent implements DetailInjector {
      * providers take it. The presenter provider takes both of those.
      */
     private void initialize(final Builder builder) {
-        this.activityProvider = a.a.a_2.a(ActivityFactory.create(builder.detailModule));
+        this.activityProvider = DoubleCheck.provider(ActivityFactory.create(builder.detailModule));
 
         this.screenViewProvider =
-                a.a.a_2.a(
+                DoubleCheck.provider(
                         ScreenViewFactory.create(builder.detailModule, activityProvider));
 
 
         this.modelProvider =
-                a.a.a_2.a(ModelFactory.create(builder.detailModule, activityProvider));
+                DoubleCheck.provider(ModelFactory.create(builder.detailModule, activityProvider));
 
         this.presenterProvider =
-                a.a.a_2.a(
+                DoubleCheck.provider(
                         PresenterFactory.create(
                                 builder.detailModule, modelProvider, screenViewProvider));
 
@@ -70,12 +73,12 @@ public final class DaggerDetailComponent implements DetailInjector {
         }
 
         public Builder applicationComponent(AppComponent applicationComponent) {
-            this.applicationComponent = a.a.c.a(applicationComponent);
+            this.applicationComponent = Preconditions.checkNotNull(applicationComponent);
             return this;
         }
 
         public Builder detailModule(DetailModule detailModule) {
-            this.detailModule = a.a.c.a(detailModule);
+            this.detailModule = Preconditions.checkNotNull(detailModule);
             return this;
         }
 

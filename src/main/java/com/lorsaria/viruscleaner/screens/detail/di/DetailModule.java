@@ -4,6 +4,7 @@ import com.lorsaria.viruscleaner.screens.detail.DetailActivity;
 import com.lorsaria.viruscleaner.screens.detail.core.DetailNavigator;
 import com.lorsaria.viruscleaner.screens.detail.core.DetailScreenPresenter;
 import com.lorsaria.viruscleaner.screens.detail.core.DetailScreenView;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Holds the activity and builds the screen's view, model and presenter from it.
@@ -25,7 +26,7 @@ public class DetailModule {
 
     DetailScreenPresenter providePresenter(DetailNavigator model, DetailScreenView view) {
         // Each presenter gets its own new instance here; none is shared between presenters.
-        final rx.g.b_2 subscription = new rx.g.b_2();
+        final CompositeSubscription subscription = new CompositeSubscription();
         return new DetailScreenPresenter(model, view, subscription);
     }
 

@@ -4,11 +4,13 @@ import com.lorsaria.viruscleaner.screens.detail.DetailActivity;
 import com.lorsaria.viruscleaner.screens.detail.core.DetailNavigator;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the DetailNavigator for the activity given by activityProvider.
  */
-public final class ModelFactory implements a.a.b_2 {
+public final class ModelFactory implements Factory {
     private final DetailModule module;
 
     private final Provider<DetailActivity> activityProvider;
@@ -20,7 +22,7 @@ public final class ModelFactory implements a.a.b_2 {
         this.activityProvider = activityProvider;
     }
 
-    public static a.a.b_2<DetailNavigator> create(
+    public static Factory<DetailNavigator> create(
             DetailModule module, Provider<DetailActivity> activityProvider) {
         return new ModelFactory(module, activityProvider);
     }
@@ -30,7 +32,7 @@ public final class ModelFactory implements a.a.b_2 {
      */
     public DetailNavigator provide() {
         // The module makes a new DetailNavigator on each call.
-        return a.a.c.a(
+        return Preconditions.checkNotNull(
                 module.provideModel(activityProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -5,11 +5,13 @@ import com.lorsaria.viruscleaner.screens.detail.core.DetailScreenPresenter;
 import com.lorsaria.viruscleaner.screens.detail.core.DetailScreenView;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the presenter from the model and screen view providers.
  */
-public final class PresenterFactory implements a.a.b_2 {
+public final class PresenterFactory implements Factory {
     private final DetailModule module;
 
     private final Provider<DetailNavigator> modelProvider;
@@ -28,7 +30,7 @@ public final class PresenterFactory implements a.a.b_2 {
         this.screenViewProvider = screenViewProvider;
     }
 
-    public static a.a.b_2<DetailScreenPresenter> create(
+    public static Factory<DetailScreenPresenter> create(
             DetailModule module,
             Provider<DetailNavigator> modelProvider,
             Provider<DetailScreenView> screenViewProvider) {
@@ -38,7 +40,7 @@ public final class PresenterFactory implements a.a.b_2 {
     public DetailScreenPresenter provide() {
         // Asks both providers on every call. Whether the same objects come back depends on how
         // those providers are wrapped.
-        return a.a.c.a(
+        return Preconditions.checkNotNull(
                 module.providePresenter(modelProvider.get(), screenViewProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -4,11 +4,13 @@ import com.lorsaria.viruscleaner.screens.detail.DetailActivity;
 import com.lorsaria.viruscleaner.screens.detail.core.DetailScreenView;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the DetailScreenView for the activity given by activityProvider.
  */
-public final class ScreenViewFactory implements a.a.b_2 {
+public final class ScreenViewFactory implements Factory {
     private final DetailModule module;
 
     private final Provider<DetailActivity> activityProvider;
@@ -20,7 +22,7 @@ public final class ScreenViewFactory implements a.a.b_2 {
         this.activityProvider = activityProvider;
     }
 
-    public static a.a.b_2<DetailScreenView> create(
+    public static Factory<DetailScreenView> create(
             DetailModule module, Provider<DetailActivity> activityProvider) {
         return new ScreenViewFactory(module, activityProvider);
     }
@@ -30,7 +32,7 @@ public final class ScreenViewFactory implements a.a.b_2 {
      */
     public DetailScreenView provide() {
         // The module makes a new DetailScreenView on each call.
-        return a.a.c.a(
+        return Preconditions.checkNotNull(
                 module.provideScreenView(activityProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

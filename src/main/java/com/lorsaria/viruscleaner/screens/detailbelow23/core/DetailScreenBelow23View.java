@@ -28,7 +28,8 @@ import com.lorsaria.viruscleaner.utils.view.CustomTextView;
 import java.util.List;
 
 import rx.Observable;
-import rx.f.a_2;
+import PublishSubject;
+import rx.subjects.PublishSubject;
 
 /**
  * Screen for one app's details and permissions. Button clicks are passed on by view id through
@@ -36,7 +37,7 @@ import rx.f.a_2;
  */
 public class DetailScreenBelow23View {
 
-    private final a_2<Integer> clickSubject = a_2.b();
+    private final PublishSubject<Integer> clickSubject = PublishSubject.create();
     public boolean launchedFromInstall;
     @BindView(R.id.ivAppIcon)
     ImageView ivAppIcon;

@@ -16,7 +16,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 import rx.Subscription;
-import rx.g.b_2;
+import CompositeSubscription;
+import rx.subscriptions.CompositeSubscription;
 
 public class DetailScreenPresenter {
 

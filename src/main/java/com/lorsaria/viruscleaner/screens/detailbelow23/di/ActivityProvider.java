@@ -1,8 +1,10 @@
 package com.lorsaria.viruscleaner.screens.detailbelow23.di;
 
 import com.lorsaria.viruscleaner.screens.detailbelow23.DetailBelow23Activity;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ActivityProvider implements a.a.b_2 {
+public final class ActivityProvider implements Factory {
     private final DetailBelow23Module module;
 
     public ActivityProvider(DetailBelow23Module module) {
@@ -10,7 +12,7 @@ public final class ActivityProvider implements a.a.b_2 {
         this.module = module;
     }
 
-    public static a.a.b_2<DetailBelow23Activity> create(DetailBelow23Module module) {
+    public static Factory<DetailBelow23Activity> create(DetailBelow23Module module) {
         return new ActivityProvider(module);
     }
 
@@ -19,7 +21,7 @@ public final class ActivityProvider implements a.a.b_2 {
      * result.
      */
     public DetailBelow23Activity provide() {
-        return a.a.c.a(
+        return Preconditions.checkNotNull(
                 module.provideActivity(), "Cannot return null from a non-@Nullable @Provides method");
     }
 

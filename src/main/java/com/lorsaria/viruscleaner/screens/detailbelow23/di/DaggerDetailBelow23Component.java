@@ -8,6 +8,9 @@ import com.lorsaria.viruscleaner.screens.detailbelow23.core.DetailScreenBelow23V
 import com.lorsaria.viruscleaner.screens.detailbelow23.core.DetailScreenPresenter;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 /**
  * Builds this screen's provider graph from the module and hands it to the members injector.
@@ -17,7 +20,7 @@ public final class DaggerDetailBelow23Component implements DetailBelow23Componen
     private Provider<DetailScreenBelow23View> viewProvider;
     private Provider<DetailActivityBridge> interactorProvider;
     private Provider<DetailScreenPresenter> presenterProvider;
-    private a.a_2<DetailBelow23Activity> membersInjector;
+    private MembersInjector<DetailBelow23Activity> membersInjector;
 
     private DaggerDetailBelow23Component(Builder builder) {
         assert builder != null;
@@ -35,15 +38,15 @@ public final class DaggerDetailBelow23Component implements DetailBelow23Componen
      */
     private void initialize(final Builder builder) {
 
-        this.activityProvider = a.a.a_2.a(ActivityProvider.create(builder.module));
+        this.activityProvider = DoubleCheck.provider(ActivityProvider.create(builder.module));
 
-        this.viewProvider = a.a.a_2.a(ViewProvider.create(builder.module, activityProvider));
+        this.viewProvider = DoubleCheck.provider(ViewProvider.create(builder.module, activityProvider));
 
-        this.interactorProvider = a.a.a_2.a(InteractorProvider.create(builder.module, activityProvider));
+        this.interactorProvider = DoubleCheck.provider(InteractorProvider.create(builder.module, activityProvider));
 
         // The presenter provider receives the same wrapped view provider the injector gets.
         this.presenterProvider =
-                a.a.a_2.a(PresenterProvider.create(builder.module, interactorProvider, viewProvider));
+                DoubleCheck.provider(PresenterProvider.create(builder.module, interactorProvider, viewProvider));
 
         this.membersInjector = DetailBelow23MembersInjector.create(viewProvider, presenterProvider);
     }
@@ -61,12 +64,12 @@ public final class DaggerDetailBelow23Component implements DetailBelow23Componen
         }
 
         public Builder appComponent(AppComponent appComponent) {
-            this.appComponent = a.a.c.a(appComponent);
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
 
         public Builder module(DetailBelow23Module module) {
-            this.module = a.a.c.a(module);
+            this.module = Preconditions.checkNotNull(module);
             return this;
         }
 

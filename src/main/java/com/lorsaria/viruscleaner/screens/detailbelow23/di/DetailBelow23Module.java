@@ -4,6 +4,7 @@ import com.lorsaria.viruscleaner.screens.detailbelow23.DetailBelow23Activity;
 import com.lorsaria.viruscleaner.screens.detailbelow23.core.DetailActivityBridge;
 import com.lorsaria.viruscleaner.screens.detailbelow23.core.DetailScreenBelow23View;
 import com.lorsaria.viruscleaner.screens.detailbelow23.core.DetailScreenPresenter;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Holds the activity it was built with, so every object it provides is bound to that one activity.
@@ -25,9 +26,9 @@ public class DetailBelow23Module {
     }
 
     DetailScreenPresenter providePresenter(DetailActivityBridge interactor, DetailScreenBelow23View view) {
-        // Each call creates a new rx.g.b_2 and hands it to the presenter. No two presenters built
+        // Each call creates a new CompositeSubscription and hands it to the presenter. No two presenters built
         // here share one.
-        rx.g.b_2 subscriptions = new rx.g.b_2();
+        CompositeSubscription subscriptions = new CompositeSubscription();
         return new DetailScreenPresenter(interactor, view, subscriptions);
     }
 

@@ -4,11 +4,13 @@ import com.lorsaria.viruscleaner.screens.detailbelow23.DetailBelow23Activity;
 import com.lorsaria.viruscleaner.screens.detailbelow23.core.DetailActivityBridge;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies interactors from the module, built on whatever activity the activity provider returns.
  */
-public final class InteractorProvider implements a.a.b_2 {
+public final class InteractorProvider implements Factory {
     private final DetailBelow23Module module;
     private final Provider<DetailBelow23Activity> activityProvider;
 
@@ -22,7 +24,7 @@ public final class InteractorProvider implements a.a.b_2 {
         this.activityProvider = activityProvider;
     }
 
-    public static a.a.b_2<DetailActivityBridge> create(
+    public static Factory<DetailActivityBridge> create(
             DetailBelow23Module module,
             Provider<DetailBelow23Activity> activityProvider
     ) {
@@ -33,7 +35,7 @@ public final class InteractorProvider implements a.a.b_2 {
      * Fetches the activity first, then passes it to the module. The message covers a null result.
      */
     public DetailActivityBridge provideInteractor() {
-        return a.a.c.a(
+        return Preconditions.checkNotNull(
                 module.provideInteractor(activityProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

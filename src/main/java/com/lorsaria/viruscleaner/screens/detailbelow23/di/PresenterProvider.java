@@ -5,12 +5,14 @@ import com.lorsaria.viruscleaner.screens.detailbelow23.core.DetailScreenBelow23V
 import com.lorsaria.viruscleaner.screens.detailbelow23.core.DetailScreenPresenter;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies presenters from the module, using whatever the interactor and view providers return at
  * call time.
  */
-public final class PresenterProvider implements a.a.b_2 {
+public final class PresenterProvider implements Factory {
     private final DetailBelow23Module module;
     private final Provider<DetailActivityBridge> interactorProvider;
     private final Provider<DetailScreenBelow23View> viewProvider;
@@ -28,7 +30,7 @@ public final class PresenterProvider implements a.a.b_2 {
         this.viewProvider = viewProvider;
     }
 
-    public static a.a.b_2<DetailScreenPresenter> create(
+    public static Factory<DetailScreenPresenter> create(
             DetailBelow23Module module,
             Provider<DetailActivityBridge> interactorProvider,
             Provider<DetailScreenBelow23View> viewProvider
@@ -41,7 +43,7 @@ public final class PresenterProvider implements a.a.b_2 {
      * providePresenter.
      */
     public DetailScreenPresenter providePresenter() {
-        return a.a.c.a(
+        return Preconditions.checkNotNull(
                 module.providePresenter(interactorProvider.get(), viewProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

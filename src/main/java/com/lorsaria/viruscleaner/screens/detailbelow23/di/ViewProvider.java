@@ -4,11 +4,13 @@ import com.lorsaria.viruscleaner.screens.detailbelow23.DetailBelow23Activity;
 import com.lorsaria.viruscleaner.screens.detailbelow23.core.DetailScreenBelow23View;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies screen views from the module, built on whatever activity the activity provider returns.
  */
-public final class ViewProvider implements a.a.b_2 {
+public final class ViewProvider implements Factory {
     private final DetailBelow23Module module;
     private final Provider<DetailBelow23Activity> activityProvider;
 
@@ -22,7 +24,7 @@ public final class ViewProvider implements a.a.b_2 {
         this.activityProvider = activityProvider;
     }
 
-    public static a.a.b_2<DetailScreenBelow23View> create(
+    public static Factory<DetailScreenBelow23View> create(
             DetailBelow23Module module,
             Provider<DetailBelow23Activity> activityProvider
     ) {
@@ -33,7 +35,7 @@ public final class ViewProvider implements a.a.b_2 {
      * Fetches the activity first, then passes it to the module. The message covers a null result.
      */
     public DetailScreenBelow23View provideView() {
-        return a.a.c.a(
+        return Preconditions.checkNotNull(
                 module.provideView(activityProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -8,13 +8,16 @@ import com.lorsaria.viruscleaner.screens.detailformenually.core.DetailScreenPres
 import com.lorsaria.viruscleaner.screens.detailformenually.core.DetailScreenView;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the providers for one DetailManualActivity and injects them into it.
  */
 public final class DaggerDetailComponent implements DetailComponent {
     private Provider<DetailManualActivity> activityProvider;
-    private a.a_2<DetailManualActivity> detailManualActivityMembersInjector;
+    private MembersInjector<DetailManualActivity> detailManualActivityMembersInjector;
     private Provider<DetailScreenPresenter> presenterProvider;
     private Provider<DetailActivityBridge> modelProvider;
     private Provider<DetailScreenView> screenViewProvider;
@@ -40,12 +43,12 @@ public final class DaggerDetailComponent implements DetailComponent {
         }
 
         public Builder appComponent(AppComponent appComponent2) {
-            this.appComponent = a.a.c.a(appComponent2);
+            this.appComponent = Preconditions.checkNotNull(appComponent2);
             return this;
         }
 
         public Builder detailModule(DetailModule detailModule2) {
-            this.detailModule = a.a.c.a(detailModule2);
+            this.detailModule = Preconditions.checkNotNull(detailModule2);
             return this;
         }
     }
@@ -62,10 +65,10 @@ public final class DaggerDetailComponent implements DetailComponent {
     private void initialize(Builder builder) {
         // Order matters: each provider is built after those it depends on. The activity feeds the
         // view and model, and those two feed the presenter.
-        this.activityProvider = a.a.a_2.a(DetailActivityFactory.create(builder.detailModule));
-        this.screenViewProvider = a.a.a_2.a(DetailScreenViewFactory.create(builder.detailModule, this.activityProvider));
-        this.modelProvider = a.a.a_2.a(DetailModelFactory.create(builder.detailModule, this.activityProvider));
-        this.presenterProvider = a.a.a_2.a(DetailPresenterFactory.create(builder.detailModule, this.modelProvider, this.screenViewProvider));
+        this.activityProvider = DoubleCheck.provider(DetailActivityFactory.create(builder.detailModule));
+        this.screenViewProvider = DoubleCheck.provider(DetailScreenViewFactory.create(builder.detailModule, this.activityProvider));
+        this.modelProvider = DoubleCheck.provider(DetailModelFactory.create(builder.detailModule, this.activityProvider));
+        this.presenterProvider = DoubleCheck.provider(DetailPresenterFactory.create(builder.detailModule, this.modelProvider, this.screenViewProvider));
         // The injector gets the same screenViewProvider object the presenter factory uses, so the
         // field and the presenter draw from one source.
         this.detailManualActivityMembersInjector = DetailManualActivityMembersInjector.create(this.screenViewProvider, this.presenterProvider);

@@ -1,11 +1,13 @@
 package com.lorsaria.viruscleaner.screens.detailformenually.a;
 
 import com.lorsaria.viruscleaner.screens.detailformenually.DetailManualActivity;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the activity held by the module.
  */
-public final class DetailActivityFactory implements a.a.b_2 {
+public final class DetailActivityFactory implements Factory {
     private final DetailModule module;
 
     public DetailActivityFactory(DetailModule module2) {
@@ -18,11 +20,11 @@ public final class DetailActivityFactory implements a.a.b_2 {
         return provideActivity();
     }
 
-    public static a.a.b_2<DetailManualActivity> create(DetailModule module2) {
+    public static Factory<DetailManualActivity> create(DetailModule module2) {
         return new DetailActivityFactory(module2);
     }
 
     public DetailManualActivity provideActivity() {
-        return a.a.c.a(this.module.getActivity(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.getActivity(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -4,11 +4,13 @@ import com.lorsaria.viruscleaner.screens.detailformenually.DetailManualActivity;
 import com.lorsaria.viruscleaner.screens.detailformenually.core.DetailActivityBridge;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Creates a DetailActivityBridge for the activity returned by activityProvider.
  */
-public final class DetailModelFactory implements a.a.b_2 {
+public final class DetailModelFactory implements Factory {
 
     private final Provider<DetailManualActivity> activityProvider;
     private final DetailModule module;
@@ -26,7 +28,7 @@ public final class DetailModelFactory implements a.a.b_2 {
         return provideModel();
     }
 
-    public static a.a.b_2<DetailActivityBridge> create(DetailModule module2, Provider<DetailManualActivity> activityProvider2) {
+    public static Factory<DetailActivityBridge> create(DetailModule module2, Provider<DetailManualActivity> activityProvider2) {
         return new DetailModelFactory(module2, activityProvider2);
     }
 
@@ -35,6 +37,6 @@ public final class DetailModelFactory implements a.a.b_2 {
      * new bridge.
      */
     public DetailActivityBridge provideModel() {
-        return a.a.c.a(this.module.provideModel(this.activityProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.provideModel(this.activityProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -5,7 +5,8 @@ import com.lorsaria.viruscleaner.screens.detailformenually.core.DetailActivityBr
 import com.lorsaria.viruscleaner.screens.detailformenually.core.DetailScreenPresenter;
 import com.lorsaria.viruscleaner.screens.detailformenually.core.DetailScreenView;
 
-import rx.g.b_2;
+import CompositeSubscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Keeps the activity it was built with and creates the screen's view, model and presenter for it.

@@ -5,11 +5,13 @@ import com.lorsaria.viruscleaner.screens.detailformenually.core.DetailScreenPres
 import com.lorsaria.viruscleaner.screens.detailformenually.core.DetailScreenView;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Creates a presenter from whatever the model and screen view providers return at call time.
  */
-public final class DetailPresenterFactory implements a.a.b_2 {
+public final class DetailPresenterFactory implements Factory {
     private final DetailModule module;
     private final Provider<DetailActivityBridge> modelProvider;
     private final Provider<DetailScreenView> screenViewProvider;
@@ -32,7 +34,7 @@ public final class DetailPresenterFactory implements a.a.b_2 {
         return providePresenter();
     }
 
-    public static a.a.b_2<DetailScreenPresenter> create(DetailModule module2, Provider<DetailActivityBridge> modelProvider2, Provider<DetailScreenView> screenViewProvider2) {
+    public static Factory<DetailScreenPresenter> create(DetailModule module2, Provider<DetailActivityBridge> modelProvider2, Provider<DetailScreenView> screenViewProvider2) {
         return new DetailPresenterFactory(module2, modelProvider2, screenViewProvider2);
     }
 
@@ -41,6 +43,6 @@ public final class DetailPresenterFactory implements a.a.b_2 {
      * comes from how this factory is wrapped.
      */
     public DetailScreenPresenter providePresenter() {
-        return a.a.c.a(this.module.providePresenter(this.modelProvider.get(), this.screenViewProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.providePresenter(this.modelProvider.get(), this.screenViewProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

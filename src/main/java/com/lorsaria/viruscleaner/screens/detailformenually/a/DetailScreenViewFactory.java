@@ -4,11 +4,13 @@ import com.lorsaria.viruscleaner.screens.detailformenually.DetailManualActivity;
 import com.lorsaria.viruscleaner.screens.detailformenually.core.DetailScreenView;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Creates the screen view for the activity returned by activityProvider.
  */
-public final class DetailScreenViewFactory implements a.a.b_2 {
+public final class DetailScreenViewFactory implements Factory {
     private final Provider<DetailManualActivity> activityProvider;
     private final DetailModule module;
 
@@ -24,7 +26,7 @@ public final class DetailScreenViewFactory implements a.a.b_2 {
         return provideScreenView();
     }
 
-    public static a.a.b_2<DetailScreenView> create(DetailModule module, Provider<DetailManualActivity> activityProvider2) {
+    public static Factory<DetailScreenView> create(DetailModule module, Provider<DetailManualActivity> activityProvider2) {
         return new DetailScreenViewFactory(module, activityProvider2);
     }
 
@@ -33,6 +35,6 @@ public final class DetailScreenViewFactory implements a.a.b_2 {
      * the wrapping provider reuses it.
      */
     public DetailScreenView provideScreenView() {
-        return a.a.c.a(this.module.provideScreenView(this.activityProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.provideScreenView(this.activityProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -19,8 +19,10 @@ import com.lorsaria.viruscleaner.utils.logging.Logger;
 
 import java.util.HashSet;
 import java.util.Set;
+import rx.Subscription;
+import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
 
-import rx.j;
 
 /**
  * Turns the view's click ids into actions, listens for the changes-applied broadcast, and keeps
@@ -29,7 +31,7 @@ import rx.j;
 public class DetailScreenPresenter {
     private DetailActivityBridge bridge;
     private DetailScreenView screenView;
-    private rx.g.b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     private int previousPermissionStatus;
     private boolean historyPending = false;
     private Toast toast;
@@ -47,7 +49,7 @@ public class DetailScreenPresenter {
     };
 
 
-    public DetailScreenPresenter(DetailActivityBridge bridge, DetailScreenView screenView, rx.g.b_2 subscriptions) {
+    public DetailScreenPresenter(DetailActivityBridge bridge, DetailScreenView screenView, CompositeSubscription subscriptions) {
         this.bridge = bridge;
         this.screenView = screenView;
         this.subscriptions = subscriptions;
@@ -125,8 +127,8 @@ public class DetailScreenPresenter {
     /**
      * Every click id from the view goes to onActionClicked. The subscription is added in onStart.
      */
-    private j subscribeToActions() {
-        return screenView.getActionSubject().a((rx.b.b_2<Integer>) viewId -> onActionClicked(viewId));
+    private Subscription subscribeToActions() {
+        return screenView.getActionSubject().a((Action1<Integer>) viewId -> onActionClicked(viewId));
     }
 
     private void onUninstallClicked() {

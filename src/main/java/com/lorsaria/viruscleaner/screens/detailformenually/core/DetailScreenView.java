@@ -28,15 +28,16 @@ import com.lorsaria.viruscleaner.utils.view.PermissionRiskScanner;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.Observable;
+import rx.subjects.PublishSubject;
 
-import rx.d_2;
 
 /**
  * Builds the manual detail screen for one package. Clicks on apply, keep and uninstall are emitted
  * as view ids to whoever subscribes through getActionSubject().
  */
 public class DetailScreenView {
-    private final rx.f.a_2<Integer> actionSubject = rx.f.a_2.b();
+    private final PublishSubject<Integer> actionSubject = PublishSubject.create();
     @BindView(R.id.ivAppIcon)
     ImageView ivAppIcon;
     @BindView(R.id.tvAppName)
@@ -240,7 +241,7 @@ public class DetailScreenView {
         return rootView;
     }
 
-    d_2<Integer> getActionSubject() {
+    Observable<Integer> getActionSubject() {
         return actionSubject;
     }
 

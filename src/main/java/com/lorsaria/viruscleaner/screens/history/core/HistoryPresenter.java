@@ -21,6 +21,7 @@ import java.util.Locale;
 import java.util.Set;
 
 import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Loads stored history into the screen view, grouped by day with a header row per day. Also
@@ -32,12 +33,12 @@ public class HistoryPresenter {
 
     private HistoryScreenView view;
 
-    private rx.g.b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     public HistoryPresenter(
             HistoryNavigator navigator,
             HistoryScreenView view,
-            rx.g.b_2 subscriptions) {
+            CompositeSubscription subscriptions) {
 
         this.navigator = navigator;
         this.view = view;

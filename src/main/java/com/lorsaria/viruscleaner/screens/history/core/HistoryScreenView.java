@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.subjects.PublishSubject;
 
 /**
  * Owns the history layout, the list adapter and the banner. Button and item clicks are exposed as
@@ -32,7 +33,7 @@ import rx.Observable;
  */
 public class HistoryScreenView {
 
-    private final rx.f.a_2<Integer> clickSubject = rx.f.a_2.b();
+    private final PublishSubject<Integer> clickSubject = PublishSubject.create();
 
     @BindView(R.id.tvTitle)
     AppCompatTextView tvTitle;

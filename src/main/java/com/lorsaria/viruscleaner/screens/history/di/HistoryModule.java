@@ -4,6 +4,7 @@ import com.lorsaria.viruscleaner.screens.history.HistoryActivity;
 import com.lorsaria.viruscleaner.screens.history.core.HistoryNavigator;
 import com.lorsaria.viruscleaner.screens.history.core.HistoryPresenter;
 import com.lorsaria.viruscleaner.screens.history.core.HistoryScreenView;
+import rx.subscriptions.CompositeSubscription;
 
 public class HistoryModule {
 
@@ -25,7 +26,7 @@ public class HistoryModule {
     HistoryPresenter providePresenter(HistoryNavigator navigator, HistoryScreenView screenView) {
         // A new instance is made on each call. The component calls this once, because the
         // presenter provider is wrapped in DoubleCheck.
-        rx.g.b_2 subscriptions = new rx.g.b_2();
+        CompositeSubscription subscriptions = new CompositeSubscription();
         return new HistoryPresenter(navigator, screenView, subscriptions);
     }
 

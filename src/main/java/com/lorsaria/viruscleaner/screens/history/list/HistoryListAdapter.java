@@ -11,8 +11,9 @@ import com.lorsaria.viruscleaner.datalayers.model.HistoryDetails;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.Observable;
+import rx.subjects.PublishSubject;
 
-import rx.d_2;
 
 /**
  * Every holder it creates reports clicks to the one clickSubject, so a single subscription hears
@@ -20,7 +21,7 @@ import rx.d_2;
  */
 public class HistoryListAdapter extends RecyclerView.Adapter {
 
-    private final rx.f.a_2<String> clickSubject = rx.f.a_2.b();
+    private final PublishSubject<String> clickSubject = PublishSubject.create();
     private List<HistoryDetails> items = new ArrayList<>();
     private Context context;
 
@@ -51,7 +52,7 @@ public class HistoryListAdapter extends RecyclerView.Adapter {
     /**
      * Returns the same object every holder reports clicks to.
      */
-    public d_2<String> getClickSubject() {
+    public Observable<String> getClickSubject() {
         return clickSubject;
     }
 

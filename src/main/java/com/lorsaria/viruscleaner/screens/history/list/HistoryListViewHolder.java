@@ -14,6 +14,7 @@ import com.lorsaria.viruscleaner.R;
 import com.lorsaria.viruscleaner.datalayers.model.HistoryDetails;
 import com.lorsaria.viruscleaner.utils.AndroidUtils;
 import com.lorsaria.viruscleaner.utils.view.CustomTextView;
+import rx.subjects.PublishSubject;
 
 public class HistoryListViewHolder extends RecyclerView.ViewHolder {
 
@@ -30,11 +31,11 @@ public class HistoryListViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.tvText)
     CustomTextView tvText;
     private View rootView;
-    private rx.f.a_2<String> packageClicks;
+    private PublishSubject<String> packageClicks;
     private Context context;
 
 
-    HistoryListViewHolder(Context context, View itemView, rx.f.a_2<String> packageClicks) {
+    HistoryListViewHolder(Context context, View itemView, PublishSubject<String> packageClicks) {
         super(itemView);
         this.rootView = itemView;
         this.context = context;

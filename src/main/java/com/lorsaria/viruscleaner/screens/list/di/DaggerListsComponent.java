@@ -8,6 +8,9 @@ import com.lorsaria.viruscleaner.screens.list.main.ListViewPresenter;
 import com.lorsaria.viruscleaner.screens.list.main.ListsActivityHolder;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 public final class DaggerListsComponent implements ListsComponent {
   private Provider<ListsActivity> provideActivityProvider;
@@ -18,7 +21,7 @@ public final class DaggerListsComponent implements ListsComponent {
 
   private Provider<ListViewPresenter> provideListPresenterProvider;
 
-  private a.a_2<ListsActivity> listsActivityMembersInjector;
+  private MembersInjector<ListsActivity> listsActivityMembersInjector;
 
   private DaggerListsComponent(Builder builder) {
     assert builder != null;
@@ -37,18 +40,18 @@ public final class DaggerListsComponent implements ListsComponent {
   private void initialize(final Builder builder) {
 
     this.provideActivityProvider =
-        a.a.a_2.a(ProvideActivityFactory.create(builder.listsModule));
+        DoubleCheck.provider(ProvideActivityFactory.create(builder.listsModule));
 
     this.provideListViewProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             ProvideListViewFactory.create(builder.listsModule, provideActivityProvider));
 
     this.provideListModelProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             ProvideListModelFactory.create(builder.listsModule, provideActivityProvider));
 
     this.provideListPresenterProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             ProvideListPresenterFactory.create(
                 builder.listsModule, provideListModelProvider, provideListViewProvider));
 
@@ -70,12 +73,12 @@ public final class DaggerListsComponent implements ListsComponent {
     private Builder() {}
 
     public Builder appComponent(AppComponent appComponent) {
-      this.appComponent = a.a.c.a(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
     public Builder listsModule(ListsModule listsModule) {
-      this.listsModule = a.a.c.a(listsModule);
+      this.listsModule = Preconditions.checkNotNull(listsModule);
       return this;
     }
 

@@ -4,6 +4,7 @@ import com.lorsaria.viruscleaner.screens.list.ListsActivity;
 import com.lorsaria.viruscleaner.screens.list.main.ListView;
 import com.lorsaria.viruscleaner.screens.list.main.ListViewPresenter;
 import com.lorsaria.viruscleaner.screens.list.main.ListsActivityHolder;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Holds the activity that both ListView and ListsActivityHolder are built on.
@@ -28,8 +29,8 @@ public class ListsModule {
     }
 
     ListViewPresenter provideListPresenter(ListsActivityHolder dataModel,ListView listView){
-        // Each presenter gets its own newly created rx.g.b_2.
-        return new ListViewPresenter(dataModel,listView,new rx.g.b_2());
+        // Each presenter gets its own newly created CompositeSubscription.
+        return new ListViewPresenter(dataModel,listView,new CompositeSubscription());
     }
 
     ListsActivityHolder provideListModel(ListsActivity activity){

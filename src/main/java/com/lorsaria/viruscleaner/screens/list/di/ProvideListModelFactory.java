@@ -4,11 +4,13 @@ import com.lorsaria.viruscleaner.screens.list.ListsActivity;
 import com.lorsaria.viruscleaner.screens.list.main.ListsActivityHolder;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the ListsActivityHolder on the activity that the activity provider returns.
  */
-public final class ProvideListModelFactory implements a.a.b_2<ListsActivityHolder> {
+public final class ProvideListModelFactory implements Factory<ListsActivityHolder> {
   private final ListsModule module;
 
   private final Provider<ListsActivity> activityProvider;
@@ -20,7 +22,7 @@ public final class ProvideListModelFactory implements a.a.b_2<ListsActivityHolde
     this.activityProvider = activityProvider;
   }
 
-  public static a.a.b_2<ListsActivityHolder> create(
+  public static Factory<ListsActivityHolder> create(
       ListsModule module, Provider<ListsActivity> activityProvider) {
     return new ProvideListModelFactory(module, activityProvider);
   }
@@ -28,7 +30,7 @@ public final class ProvideListModelFactory implements a.a.b_2<ListsActivityHolde
   @Override
   public ListsActivityHolder get() {
     // Each get() calls the module anew. A null result from provideListModel() is rejected.
-    return a.a.c.a(
+    return Preconditions.checkNotNull(
         module.provideListModel(activityProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -5,11 +5,13 @@ import com.lorsaria.viruscleaner.screens.list.main.ListViewPresenter;
 import com.lorsaria.viruscleaner.screens.list.main.ListsActivityHolder;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the presenter from the current model and view providers.
  */
-public final class ProvideListPresenterFactory implements a.a.b_2<ListViewPresenter> {
+public final class ProvideListPresenterFactory implements Factory<ListViewPresenter> {
   private final ListsModule module;
 
   private final Provider<ListsActivityHolder> modelProvider;
@@ -28,7 +30,7 @@ public final class ProvideListPresenterFactory implements a.a.b_2<ListViewPresen
     this.viewProvider = viewProvider;
   }
 
-  public static a.a.b_2<ListViewPresenter> create(
+  public static Factory<ListViewPresenter> create(
       ListsModule module,
       Provider<ListsActivityHolder> modelProvider,
       Provider<ListView> viewProvider) {
@@ -39,7 +41,7 @@ public final class ProvideListPresenterFactory implements a.a.b_2<ListViewPresen
   public ListViewPresenter get() {
     // Every get() asks both providers and calls the module again. A null presenter is rejected
     // with the message below.
-    return a.a.c.a(
+    return Preconditions.checkNotNull(
         module.provideListPresenter(modelProvider.get(), viewProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -4,11 +4,13 @@ import com.lorsaria.viruscleaner.screens.list.ListsActivity;
 import com.lorsaria.viruscleaner.screens.list.main.ListView;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the ListView on the activity that the activity provider returns.
  */
-public final class ProvideListViewFactory implements a.a.b_2<ListView> {
+public final class ProvideListViewFactory implements Factory<ListView> {
   private final ListsModule module;
 
   private final Provider<ListsActivity> activityProvider;
@@ -20,7 +22,7 @@ public final class ProvideListViewFactory implements a.a.b_2<ListView> {
     this.activityProvider = activityProvider;
   }
 
-  public static a.a.b_2<ListView> create(
+  public static Factory<ListView> create(
       ListsModule module, Provider<ListsActivity> activityProvider) {
     return new ProvideListViewFactory(module, activityProvider);
   }
@@ -28,7 +30,7 @@ public final class ProvideListViewFactory implements a.a.b_2<ListView> {
   @Override
   public ListView get() {
     // Each get() calls the module anew. A null result from provideListView() is rejected.
-    return a.a.c.a(
+    return Preconditions.checkNotNull(
         module.provideListView(activityProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }

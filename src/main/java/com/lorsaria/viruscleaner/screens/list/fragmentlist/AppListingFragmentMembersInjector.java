@@ -4,8 +4,9 @@ import com.lorsaria.viruscleaner.screens.list.fragmentlist.main.AppListingPresen
 import com.lorsaria.viruscleaner.screens.list.fragmentlist.main.AppListingScreenView;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
 
-public final class AppListingFragmentMembersInjector implements a.a_2<AppListingFragment> {
+public final class AppListingFragmentMembersInjector implements MembersInjector<AppListingFragment> {
     private final Provider<AppListingScreenView> screenViewProvider;
 
     private final Provider<AppListingPresenter> presenterProvider;
@@ -32,7 +33,7 @@ public final class AppListingFragmentMembersInjector implements a.a_2<AppListing
         instance.presenter = presenterProvider.get();
     }
 
-    public static a.a_2<AppListingFragment> create(
+    public static MembersInjector<AppListingFragment> create(
             Provider<AppListingScreenView> screenViewProvider,
             Provider<AppListingPresenter> presenterProvider) {
         return new AppListingFragmentMembersInjector(screenViewProvider, presenterProvider);

@@ -20,6 +20,7 @@ import com.lorsaria.viruscleaner.utils.AppConstants;
 import com.lorsaria.viruscleaner.utils.view.CustomTextView;
 
 import rx.Observable;
+import rx.subjects.PublishSubject;
 
 /**
  * Hosts the tabbed pager of risk lists, the app-count label and the banner ad container.
@@ -40,7 +41,7 @@ public class ListView {
     ViewPager vpApp;
     @BindView(R.id.fb_native_ad_container)
     NativeAdLayout fb_native_ad_container;
-    private final rx.f.a_2<Integer> countSubject = rx.f.a_2.b();
+    private final PublishSubject<Integer> countSubject = PublishSubject.create();
     private ListsActivity activity;
     private View rootView;
 

@@ -1,11 +1,13 @@
 package com.lorsaria.viruscleaner.screens.list.fragmentlist.di;
 
 import com.lorsaria.viruscleaner.screens.list.fragmentlist.main.ListsNavigator;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() asks the module, which makes a new ListsNavigator bound to the module's activity.
  */
-public final class AppListingInteractorFactory implements a.a.b_2<ListsNavigator> {
+public final class AppListingInteractorFactory implements Factory<ListsNavigator> {
     private final AppListingModule module;
 
     public AppListingInteractorFactory(AppListingModule module) {
@@ -15,10 +17,10 @@ public final class AppListingInteractorFactory implements a.a.b_2<ListsNavigator
 
     @Override
     public ListsNavigator get() {
-        return a.a.c.a(module.provideInteractor(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideInteractor(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b_2<ListsNavigator> create(AppListingModule module) {
+    public static Factory<ListsNavigator> create(AppListingModule module) {
         return new AppListingInteractorFactory(module);
     }
 }

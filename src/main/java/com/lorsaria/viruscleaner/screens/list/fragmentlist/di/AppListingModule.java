@@ -5,6 +5,7 @@ import com.lorsaria.viruscleaner.screens.list.fragmentlist.AppListingFragment;
 import com.lorsaria.viruscleaner.screens.list.fragmentlist.main.AppListingScreenView;
 import com.lorsaria.viruscleaner.screens.list.fragmentlist.main.AppListingPresenter;
 import com.lorsaria.viruscleaner.screens.list.fragmentlist.main.ListsNavigator;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Holds the activity and fragment so every provided object is built for this one screen.
@@ -28,7 +29,7 @@ public class AppListingModule {
      * presenter.
      */
     AppListingPresenter providePresenter(ListsNavigator listingInteractor, AppListingScreenView screenView) {
-        rx.g.b_2 compositeSubscription = new rx.g.b_2();
+        CompositeSubscription compositeSubscription = new CompositeSubscription();
         return new AppListingPresenter(listingInteractor, screenView, compositeSubscription);
     }
 

@@ -5,11 +5,13 @@ import com.lorsaria.viruscleaner.screens.list.fragmentlist.main.AppListingPresen
 import com.lorsaria.viruscleaner.screens.list.fragmentlist.main.ListsNavigator;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the presenter through the module, passing in the navigator and view from their providers.
  */
-public final class AppListingPresenterFactory implements a.a.b_2<AppListingPresenter> {
+public final class AppListingPresenterFactory implements Factory<AppListingPresenter> {
     private final AppListingModule module;
 
     private final Provider<ListsNavigator> interactorProvider;
@@ -37,12 +39,12 @@ public final class AppListingPresenterFactory implements a.a.b_2<AppListingPrese
         // The presenter's view is the same one injected into the fragment only if viewProvider
         // returns a single instance on every call.
         return
-                a.a.c.a(
+                Preconditions.checkNotNull(
                         module.providePresenter(interactorProvider.get(), viewProvider.get()),
                         "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b_2<AppListingPresenter> create(
+    public static Factory<AppListingPresenter> create(
             AppListingModule module,
             Provider<ListsNavigator> interactorProvider,
             Provider<AppListingScreenView> viewProvider) {

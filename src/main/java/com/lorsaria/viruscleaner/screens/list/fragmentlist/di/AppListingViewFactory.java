@@ -1,12 +1,14 @@
 package com.lorsaria.viruscleaner.screens.list.fragmentlist.di;
 
 import com.lorsaria.viruscleaner.screens.list.fragmentlist.main.AppListingScreenView;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() asks the module, which builds a new AppListingScreenView for the same activity and
  * fragment.
  */
-public final class AppListingViewFactory implements a.a.b_2<AppListingScreenView> {
+public final class AppListingViewFactory implements Factory<AppListingScreenView> {
     private final AppListingModule module;
 
     public AppListingViewFactory(AppListingModule module) {
@@ -17,10 +19,10 @@ public final class AppListingViewFactory implements a.a.b_2<AppListingScreenView
     @Override
     public AppListingScreenView get() {
         return
-                a.a.c.a(module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
+                Preconditions.checkNotNull(module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b_2<AppListingScreenView> create(AppListingModule module) {
+    public static Factory<AppListingScreenView> create(AppListingModule module) {
         return new AppListingViewFactory(module);
     }
 }

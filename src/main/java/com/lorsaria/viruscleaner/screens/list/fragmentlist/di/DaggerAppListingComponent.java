@@ -8,6 +8,9 @@ import com.lorsaria.viruscleaner.screens.list.fragmentlist.main.AppListingScreen
 import com.lorsaria.viruscleaner.screens.list.fragmentlist.main.ListsNavigator;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 /**
  * Component for a single fragment. AppListingFragment builds a new one on every onCreateView.
@@ -19,7 +22,7 @@ public final class DaggerAppListingComponent implements AppListingComponent {
 
     private Provider<AppListingPresenter> presenterProvider;
 
-    private a.a_2<AppListingFragment>
+    private MembersInjector<AppListingFragment>
             membersInjector;
 
     private DaggerAppListingComponent(Builder builder) {
@@ -39,13 +42,13 @@ public final class DaggerAppListingComponent implements AppListingComponent {
     private void initialize(final Builder builder) {
 
         this.viewProvider =
-                a.a.a_2.a(AppListingViewFactory.create(builder.appListingModule));
+                DoubleCheck.provider(AppListingViewFactory.create(builder.appListingModule));
 
         this.interactorProvider =
-                a.a.a_2.a(AppListingInteractorFactory.create(builder.appListingModule));
+                DoubleCheck.provider(AppListingInteractorFactory.create(builder.appListingModule));
 
         this.presenterProvider =
-                a.a.a_2.a(
+                DoubleCheck.provider(
                         AppListingPresenterFactory.create(
                                 builder.appListingModule, interactorProvider, viewProvider));
 
@@ -82,7 +85,7 @@ public final class DaggerAppListingComponent implements AppListingComponent {
         }
 
         public Builder setAppListingModule(AppListingModule appListingModule) {
-            this.appListingModule = a.a.c.a(appListingModule);
+            this.appListingModule = Preconditions.checkNotNull(appListingModule);
             return this;
         }
 
@@ -91,7 +94,7 @@ public final class DaggerAppListingComponent implements AppListingComponent {
          * chaining.
          */
         public Builder inject(AppComponent appComponent) {
-            this.appComponent = a.a.c.a(appComponent);
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
     }

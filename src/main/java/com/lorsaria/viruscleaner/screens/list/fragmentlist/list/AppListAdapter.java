@@ -13,8 +13,9 @@ import com.lorsaria.viruscleaner.datalayers.model.AppDetail;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.Observable;
+import rx.subjects.PublishSubject;
 
-import rx.d_2;
 
 /**
  * Shows one tab's apps and filters them by name. items holds the full list, and filteredItems
@@ -29,7 +30,7 @@ public class AppListAdapter extends RecyclerView.Adapter implements Filterable {
      * A single subject for the whole adapter. Every holder publishes clicked package names to it,
      * despite the name.
      */
-    private final rx.f.a_2<String> searchSubject = rx.f.a_2.b();
+    private final PublishSubject<String> searchSubject = PublishSubject.create();
 
 
     /**
@@ -47,7 +48,7 @@ public class AppListAdapter extends RecyclerView.Adapter implements Filterable {
         return new AppListViewHolder(context, view, searchSubject);
     }
 
-    public d_2<String> getSearchSubject() {
+    public Observable<String> getSearchSubject() {
         return searchSubject;
     }
 

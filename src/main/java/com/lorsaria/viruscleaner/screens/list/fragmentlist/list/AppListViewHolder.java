@@ -12,6 +12,7 @@ import com.lorsaria.viruscleaner.R;
 import com.lorsaria.viruscleaner.datalayers.model.AppDetail;
 import com.lorsaria.viruscleaner.utils.AndroidUtils;
 import com.lorsaria.viruscleaner.utils.view.CustomTextView;
+import rx.subjects.PublishSubject;
 
 /**
  * One app row. A click publishes the app's package name to a subject that the adapter shares
@@ -31,9 +32,9 @@ public class AppListViewHolder extends RecyclerView.ViewHolder {
     private View view;
     private Context context;
 
-    private rx.f.a_2<String> clickSubject;
+    private PublishSubject<String> clickSubject;
 
-    AppListViewHolder(Context context, final View itemView, rx.f.a_2<String> clickSubject) {
+    AppListViewHolder(Context context, final View itemView, PublishSubject<String> clickSubject) {
         super(itemView);
         this.view = itemView;
         this.context = context;

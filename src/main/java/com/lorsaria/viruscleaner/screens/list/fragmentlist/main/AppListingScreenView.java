@@ -21,13 +21,14 @@ import java.util.Collections;
 import java.util.List;
 
 import rx.Observable;
+import rx.subjects.PublishSubject;
 
 /**
  * Screen view for one risk tab. It inflates the list layout, binds its views and gives the adapter
  * the sorted app list.
  */
 public class AppListingScreenView {
-    private final rx.f.a_2<Integer> countSubject = rx.f.a_2.b();
+    private final PublishSubject<Integer> countSubject = PublishSubject.create();
     public int riskLevel = -1;
     List<AppDetail> apps = new ArrayList<>();
 
