@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity implements WheelImageAdapter.Item
         }
         // The in-app button stays as laid out only when "IS_FROM_PLAY_STORE" is true. Otherwise it
         // is hidden.
-        if (AppPref.getInstance(context)
+        if (AppPref.getInstance(activeContext)
                 .getValue("IS_FROM_PLAY_STORE", false)) {
         } else {
             ivInApp.setVisibility(View.GONE);
@@ -203,7 +203,7 @@ public class MainActivity extends BaseActivity implements WheelImageAdapter.Item
             ivRateApp.setImageResource(R.drawable.ic_rateapp);
         }
         // The in-app purchase button is only shown when "IS_FROM_PLAY_STORE" is stored as true.
-        if (!AppPref.getInstance(context)
+        if (!AppPref.getInstance(activeContext)
                 .getValue("IS_FROM_PLAY_STORE", false)) {
             ivInApp.setVisibility(View.GONE);
         }

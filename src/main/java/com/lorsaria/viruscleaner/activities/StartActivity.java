@@ -110,7 +110,7 @@ public class StartActivity extends BaseActivity implements CleanCallback, OnAdLo
     AdDataResponse adDataResponse;
 
     private void onDialogConfirmed(View v) {
-        startPurchaseFlow();
+        startInAppPurchase();
     }
 
     private void showAdDialog(AdsOfThisCategory adsOfThisCategory) {

@@ -41,7 +41,7 @@ public class ShowNotification extends BroadcastReceiver {
 
         final String appName = AndroidUtils.getAppLabel(context.getPackageManager(), packageName);
         // The package is scanned now, when the notification fires, not at install time.
-        final String riskLabel = AndroidUtils.getRiskLabel(context, new PermissionScanner().scanPackage(context.getPackageManager(), packageName).getRiskLevel());
+        final String riskLabel = AndroidUtils.getRiskLabel(context, new PermissionScanner().scanPackage(context.getPackageManager(), packageName).getProgress());
         final String message = String.format(context.getString(R.string.app_installed_notification_message), appName, riskLabel);
         final String title = context.getString(R.string.app_name);
         Intent detailIntent = createDetailIntent(context, packageName);

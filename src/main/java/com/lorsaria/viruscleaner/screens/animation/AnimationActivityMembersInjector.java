@@ -4,6 +4,7 @@ import com.lorsaria.viruscleaner.screens.animation.scan.AnimationPresenter;
 import com.lorsaria.viruscleaner.screens.animation.scan.AnimationView;
 
 import javax.inject.Provider;
+
 import dagger.MembersInjector;
 
 /**
@@ -32,7 +33,7 @@ public final class AnimationActivityMembersInjector implements MembersInjector<A
   }
 
   @Override
-  public void a(AnimtionsActivity instance) {
+  public void injectMembers(AnimtionsActivity instance) {
     // A null activity is rejected before either provider is asked for a value.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

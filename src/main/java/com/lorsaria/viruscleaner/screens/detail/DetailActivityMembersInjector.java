@@ -4,6 +4,7 @@ import com.lorsaria.viruscleaner.screens.detail.core.DetailScreenPresenter;
 import com.lorsaria.viruscleaner.screens.detail.core.DetailScreenView;
 
 import javax.inject.Provider;
+
 import dagger.MembersInjector;
 
 /**
@@ -31,7 +32,7 @@ public final class DetailActivityMembersInjector implements MembersInjector<Deta
     }
 
     @Override
-    public void a(DetailActivity instance) {
+    public void injectMembers(DetailActivity instance) {
         // Fails at once with a clear message rather than later on field access.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");

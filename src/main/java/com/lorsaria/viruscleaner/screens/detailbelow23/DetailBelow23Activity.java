@@ -40,7 +40,7 @@ public class DetailBelow23Activity extends BaseConsentActivity implements CleanC
 
         // The presenter subscribes only once the view is the content view. onDestroy undoes this
         // after super.onDestroy.
-        presenter.subscribe();
+        presenter.onCreate();
     }
 
     private void checkAdFreePurchase() {
@@ -50,7 +50,7 @@ public class DetailBelow23Activity extends BaseConsentActivity implements CleanC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.unsubscribe();
+        presenter.onDestroy();
     }
 
     @Override
@@ -60,7 +60,7 @@ public class DetailBelow23Activity extends BaseConsentActivity implements CleanC
 
     @Override
     public void registerActivity() {
-        view.onRegisterActivity();
+        view.onHide();
     }
 
     public void uninstallPackage(String packageName) {
@@ -86,8 +86,8 @@ public class DetailBelow23Activity extends BaseConsentActivity implements CleanC
     @Override
     protected void onResume() {
         // View and presenter reset before super.onResume runs.
-        view.onResume();
-        presenter.resetState();
+        view.onShow();
+        presenter.onResume();
         super.onResume();
     }
 

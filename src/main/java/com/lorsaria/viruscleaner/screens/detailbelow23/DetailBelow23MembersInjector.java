@@ -4,6 +4,7 @@ import com.lorsaria.viruscleaner.screens.detailbelow23.core.DetailScreenBelow23V
 import com.lorsaria.viruscleaner.screens.detailbelow23.core.DetailScreenPresenter;
 
 import javax.inject.Provider;
+
 import dagger.MembersInjector;
 
 /**
@@ -35,7 +36,7 @@ public final class DetailBelow23MembersInjector implements MembersInjector<Detai
     }
 
     @Override
-    public void a(DetailBelow23Activity instance) {
+    public void injectMembers(DetailBelow23Activity instance) {
         // A null activity fails at once, before any field is set.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");

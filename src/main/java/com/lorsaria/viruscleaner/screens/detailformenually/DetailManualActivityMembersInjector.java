@@ -4,6 +4,7 @@ import com.lorsaria.viruscleaner.screens.detailformenually.core.DetailScreenPres
 import com.lorsaria.viruscleaner.screens.detailformenually.core.DetailScreenView;
 
 import javax.inject.Provider;
+
 import dagger.MembersInjector;
 
 public final class DetailManualActivityMembersInjector implements MembersInjector<DetailManualActivity> {
@@ -21,7 +22,7 @@ public final class DetailManualActivityMembersInjector implements MembersInjecto
     }
 
     @Override
-    public void a(DetailManualActivity detailManualActivity) {
+    public void injectMembers(DetailManualActivity detailManualActivity) {
         // A null activity is rejected with NullPointerException instead of being skipped.
         if (detailManualActivity != null) {
 

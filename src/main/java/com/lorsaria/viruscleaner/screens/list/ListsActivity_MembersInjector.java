@@ -4,6 +4,7 @@ import com.lorsaria.viruscleaner.screens.list.main.ListView;
 import com.lorsaria.viruscleaner.screens.list.main.ListViewPresenter;
 
 import javax.inject.Provider;
+
 import dagger.MembersInjector;
 
 /**
@@ -30,7 +31,7 @@ public final class ListsActivity_MembersInjector implements MembersInjector<List
   }
 
   @Override
-  public void a(ListsActivity instance) {
+  public void injectMembers(ListsActivity instance) {
     // Injecting into null throws here rather than failing on the first field write.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

@@ -1,6 +1,7 @@
 package com.lorsaria.viruscleaner.screens.animation.injection;
 
 import com.lorsaria.viruscleaner.screens.animation.AnimtionsActivity;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

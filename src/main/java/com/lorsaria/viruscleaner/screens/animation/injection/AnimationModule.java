@@ -5,7 +5,6 @@ import com.lorsaria.viruscleaner.screens.animation.scan.AnimationHost;
 import com.lorsaria.viruscleaner.screens.animation.scan.AnimationPresenter;
 import com.lorsaria.viruscleaner.screens.animation.scan.AnimationView;
 
-import CompositeSubscription;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -31,11 +30,11 @@ public class AnimationModule {
     }
 
     /**
-     * Each call creates its own b_2 for the new presenter, so presenters built here never share
-     * one.
+     * Each call creates its own CompositeSubscription for the new presenter, so presenters built
+     * here never share one.
      */
     AnimationPresenter provideInteractor(AnimationHost view, AnimationView presenter) {
-        b_2 compositeSubscription = new b_2();
+        CompositeSubscription compositeSubscription = new CompositeSubscription();
         return new AnimationPresenter(view, presenter, compositeSubscription);
     }
 }

@@ -8,6 +8,7 @@ import com.lorsaria.viruscleaner.screens.animation.scan.AnimationPresenter;
 import com.lorsaria.viruscleaner.screens.animation.scan.AnimationView;
 
 import javax.inject.Provider;
+
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -60,7 +61,7 @@ public final class DaggerAnimationComponent implements ActivityInjector {
 
   @Override
   public void injectMembers(AnimtionsActivity viewerActivity) {
-    membersInjector.a(viewerActivity);
+    membersInjector.injectMembers(viewerActivity);
   }
 
   public static final class Builder {

@@ -4,6 +4,7 @@ import com.lorsaria.viruscleaner.screens.animation.AnimtionsActivity;
 import com.lorsaria.viruscleaner.screens.animation.scan.AnimationHost;
 
 import javax.inject.Provider;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

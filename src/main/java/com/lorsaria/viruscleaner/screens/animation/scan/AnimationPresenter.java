@@ -6,9 +6,9 @@ import android.util.Log;
 import com.lorsaria.viruscleaner.datalayers.model.FetchMemoryDetails;
 import com.lorsaria.viruscleaner.datalayers.storage.AppPref;
 import com.lorsaria.viruscleaner.utils.InstalledAppLoader;
+
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
-
 
 /**
  * Runs four independent jobs and tells the host once all four have reported. The jobs are the
@@ -80,7 +80,7 @@ public class AnimationPresenter {
 
     private Subscription observeCount() {
         return view.getCountObservable()
-                .a(count -> onCountEmitted(count));
+                .subscribe(count -> onCountEmitted(count));
     }
 
     /**
@@ -94,7 +94,7 @@ public class AnimationPresenter {
 
     public void start2() {
 
-        subscriptions.a(observeCount());
+        subscriptions.add(observeCount());
 
         appPref = AppPref.getInstance(host.getActivity());
         storageUtils = new InstalledAppLoader(host.getActivity());

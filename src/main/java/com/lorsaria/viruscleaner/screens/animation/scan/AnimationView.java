@@ -5,6 +5,7 @@ import android.view.View;
 import com.lorsaria.viruscleaner.R;
 import com.lorsaria.viruscleaner.screens.animation.AnimtionsActivity;
 import com.lorsaria.viruscleaner.utils.AndroidUtils;
+
 import rx.Observable;
 import rx.subjects.PublishSubject;
 

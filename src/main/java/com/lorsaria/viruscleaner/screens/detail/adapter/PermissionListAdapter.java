@@ -70,7 +70,7 @@ public class PermissionListAdapter extends BaseExpandableListAdapter {
         ImageView ivInfo = convertView.findViewById(R.id.ivInfo);
         // The icon tint follows the item's level, on the same colour scale used for the header
         // text.
-        ivInfo.setColorFilter(AndroidUtils.getLevelColor(context, permission.getLevel()));
+        ivInfo.setColorFilter(AndroidUtils.getRiskColor(context, permission.getLevel()));
         return convertView;
     }
 
@@ -116,7 +116,7 @@ public class PermissionListAdapter extends BaseExpandableListAdapter {
             lblListHeader.setText(context.getString(R.string.other_permissions));
         }
         // Header colour is derived from group.getCount() on the level colour scale.
-        lblListHeader.setTextColor(AndroidUtils.getLevelColor(context, group.getCount()));
+        lblListHeader.setTextColor(AndroidUtils.getRiskColor(context, group.getCount()));
         switchPermission.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -24,7 +24,7 @@ public class DetailNavigator {
     }
 
     void showApplyMessage() {
-        activity.onAppKept();
+        activity.unregisterActiveActivity();
     }
 
     void showUninstallMessage(String packageName) {
@@ -32,10 +32,10 @@ public class DetailNavigator {
     }
 
     void hideProgress() {
-        activity.openAccessibilitySettings();
+        activity.finishActivity();
     }
 
     void showAccessibilityDialog() {
-        activity.openOverlaySettings();
+        activity.checkAdFreePurchase();
     }
 }

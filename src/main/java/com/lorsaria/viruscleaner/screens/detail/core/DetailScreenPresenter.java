@@ -26,7 +26,7 @@ import com.lorsaria.viruscleaner.service.OverlayServiceForPermission;
 import com.lorsaria.viruscleaner.utils.AndroidUtils;
 import com.lorsaria.viruscleaner.utils.AppConstants;
 import com.lorsaria.viruscleaner.utils.DialogUtils;
-import com.lorsaria.viruscleaner.utils.logging.Logger;
+import com.lorsaria.viruscleaner.utils.log.Logger;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -81,7 +81,7 @@ public class DetailScreenPresenter {
     private void handleClick(Integer itemClicked) {
         switch (itemClicked) {
             case R.id.btnApply:
-                Logger.log("Detail Screen presenter", "permission click");
+                Logger.debug("Detail Screen presenter", "permission click");
                 onApplyClicked();
                 break;
             case R.id.btnKeep:
@@ -111,7 +111,7 @@ public class DetailScreenPresenter {
         newSet.addAll(keepAppsSet);
         newSet.remove(packageName);
         appPref.setStringSet("KEEP_APPS", newSet);
-        navigator.getActivity().onKeepRemoved();
+        navigator.getActivity().applyNonEeaConsent();
         navigator.getActivity().finish();
     }
 
@@ -125,7 +125,8 @@ public class DetailScreenPresenter {
 
     private void onKeepConfirmed(View view) {
         AppConstants.isFirstLaunch = true;
-        // Adds the package to KEEP_APPS, then lets the activity react through onAppKept.
+        // Adds the package to KEEP_APPS, then lets the activity react through
+        // unregisterActiveActivity.
         addToKeep();
         notifyApplyMessage();
     }
@@ -231,8 +232,8 @@ public class DetailScreenPresenter {
     }
 
     private boolean checkAccessibility() {
-        if (!AndroidUtils.isAccessibilityEnabled(navigator.getActivity())) {
-            DialogUtils.showPermissionRequiredDialog(navigator.getActivity(),
+        if (!AndroidUtils.isAccessibilityServiceEnabled(navigator.getActivity())) {
+            DialogUtils.showAskPermissionDialog(navigator.getActivity(),
                     navigator.getActivity().getString(R.string.dialog_accessibility_desc),
                     this::onAccessibilityRefused);
             return false;
@@ -244,7 +245,7 @@ public class DetailScreenPresenter {
         // Below API 23 the overlay permission is granted at install, so it is only checked from M
         // on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(navigator.getActivity())) {
-            DialogUtils.showPermissionRequiredDialog(navigator.getActivity(), navigator.getActivity().getString(R.string.dialog_overlay_desc),
+            DialogUtils.showAskPermissionDialog(navigator.getActivity(), navigator.getActivity().getString(R.string.dialog_overlay_desc),
                     this::onOverlayRefused);
             return false;
         } else {
@@ -280,7 +281,7 @@ public class DetailScreenPresenter {
      */
     public void onStart() {
         AppConstants.isFirstLaunch = false;
-        subscriptions.a(subscribeClicks());
+        subscriptions.add(subscribeClicks());
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("anitivirus.CHANGES_APPLIED");
         navigator.getActivity().registerReceiver(permissionReceiver, intentFilter);
@@ -289,7 +290,7 @@ public class DetailScreenPresenter {
 
     public void onStop() {
         navigator.getActivity().unregisterReceiver(permissionReceiver);
-        subscriptions.a();
+        subscriptions.clear();
     }
 
 
@@ -304,7 +305,7 @@ public class DetailScreenPresenter {
         if (overlayShown) {
             saveHistory(previousUid, view.getUid());
             overlayShown = false;
-            AndroidUtils.onPermissionChangesApplied(navigator.getActivity());
+            AndroidUtils.showRateAppIfNeeded(navigator.getActivity());
         }
         // These flags are cleared on every return, whether or not the overlay ran.
         AppPref.getInstance(navigator.getActivity()).setValue("CALLED_FOR_FORCE_STOP", false);
@@ -318,7 +319,7 @@ public class DetailScreenPresenter {
         if (!hasChanges())
             finishToMain();
         else
-            DialogUtils.showExitConfirmDialog(navigator.getActivity(), this::onExitConfirmed);
+            DialogUtils.showNoChangesDialog(navigator.getActivity(), this::onExitConfirmed);
     }
 
     /**

@@ -23,7 +23,6 @@ import com.lorsaria.viruscleaner.utils.DateFormatter;
 import com.lorsaria.viruscleaner.utils.DialogUtils;
 import com.lorsaria.viruscleaner.utils.view.CustomButton;
 import com.lorsaria.viruscleaner.utils.view.CustomTextView;
-import com.lorsaria.viruscleaner.utils.view.PackageScanner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +81,7 @@ public class DetailScreenView {
      */
     public DetailScreenView(DetailActivity activity) {
         this.activity = activity;
-        rootView = AndroidUtils.inflateView(activity, R.layout.activity_detail);
+        rootView = AndroidUtils.inflateInFrame(activity, R.layout.activity_detail);
         ButterKnife.bind(this, rootView);
         initViews();
         initialize();
@@ -97,18 +96,18 @@ public class DetailScreenView {
      * with 3 and 1.
      */
     private void updateAppInfo(boolean isSentWithResult) {
-        ScanProgress scanProgress = new PackageScanner().scanPackage(activity.getPackageManager(), packageName);
+        ScanProgress scanProgress = new com.lorsaria.viruscleaner.utils.view.PermissionScanner().scanPackage(activity.getPackageManager(), packageName);
         if (isSentWithResult) {
             previousUid = uid;
             uid = scanProgress.getProgress();
             if (previousUid != uid) {
-                DialogUtils.showLevelChangeDialog(activity, tvAppName.getText().toString(), previousUid, uid);
+                DialogUtils.showRiskChangeDialog(activity, tvAppName.getText().toString(), previousUid, uid);
             }
         } else {
             uid = scanProgress.getProgress();
         }
-        String count = AndroidUtils.getLevelText(activity, scanProgress.getProgress());
-        AndroidUtils.getLevelColor(activity, scanProgress.getProgress());
+        String count = AndroidUtils.getRiskAppsLabel(activity, scanProgress.getProgress());
+        AndroidUtils.getRiskColor(activity, scanProgress.getProgress());
         count = count.substring(0, count.length() - 1);
         // The not-installed check comes first, so it takes precedence over a uid of -1.
         if (!AndroidUtils.isPackageInstalled(activity.getPackageManager(), packageName)) {
@@ -152,9 +151,9 @@ public class DetailScreenView {
 
     private void bindAppHeader() {
         ivAppIcon.setImageDrawable(AndroidUtils.getAppIcon(activity, packageName));
-        tvAppName.setText(AndroidUtils.getAppName(activity.getPackageManager(), packageName));
+        tvAppName.setText(AndroidUtils.getAppLabel(activity.getPackageManager(), packageName));
         tvPackageName.setText(packageName);
-        tvInstalledDate.setText(DateFormatter.formatDate(AndroidUtils.getInstallTime(activity.getPackageManager(), packageName)));
+        tvInstalledDate.setText(DateFormatter.formatDate(AndroidUtils.getFirstInstallTime(activity.getPackageManager(), packageName)));
 
         // Passing false means opening the screen never shows the level-change dialog.
         updateAppInfo(false);
@@ -196,7 +195,7 @@ public class DetailScreenView {
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition,
                                         long id) {
                 PermissionItem selectedPermission = permissionGroups.get(groupPosition).getItems().get(childPosition);
-                DialogUtils.showPermissionInfoDialog(activity, selectedPermission);
+                DialogUtils.showPermissionDetailsDialog(activity, selectedPermission);
                 // Returning false leaves the click unconsumed, so the list's default handling
                 // still runs.
                 return false;
@@ -247,11 +246,11 @@ public class DetailScreenView {
     void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.btnApply) {
-            clickSubject.a(R.id.btnApply);
+            clickSubject.onNext(R.id.btnApply);
         } else if (id == R.id.btnKeep) {
-            clickSubject.a(R.id.btnKeep);
+            clickSubject.onNext(R.id.btnKeep);
         } else if (id == R.id.tvUninstall) {
-            clickSubject.a(R.id.tvUninstall);
+            clickSubject.onNext(R.id.tvUninstall);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.lorsaria.viruscleaner.screens.detail.di;
 
 import com.lorsaria.viruscleaner.screens.detail.DetailActivity;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

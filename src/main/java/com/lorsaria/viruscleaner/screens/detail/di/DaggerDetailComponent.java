@@ -8,6 +8,7 @@ import com.lorsaria.viruscleaner.screens.detail.core.DetailScreenPresenter;
 import com.lorsaria.viruscleaner.screens.detail.core.DetailScreenView;
 
 import javax.inject.Provider;
+
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -61,7 +62,7 @@ public final class DaggerDetailComponent implements DetailInjector {
 
     @Override
     public void inject(DetailActivity activity) {
-        membersInjector.a(activity);
+        membersInjector.injectMembers(activity);
     }
 
     public static final class Builder {

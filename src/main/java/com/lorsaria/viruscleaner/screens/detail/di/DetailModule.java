@@ -4,6 +4,7 @@ import com.lorsaria.viruscleaner.screens.detail.DetailActivity;
 import com.lorsaria.viruscleaner.screens.detail.core.DetailNavigator;
 import com.lorsaria.viruscleaner.screens.detail.core.DetailScreenPresenter;
 import com.lorsaria.viruscleaner.screens.detail.core.DetailScreenView;
+
 import rx.subscriptions.CompositeSubscription;
 
 /**

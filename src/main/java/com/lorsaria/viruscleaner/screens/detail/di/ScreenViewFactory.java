@@ -4,6 +4,7 @@ import com.lorsaria.viruscleaner.screens.detail.DetailActivity;
 import com.lorsaria.viruscleaner.screens.detail.core.DetailScreenView;
 
 import javax.inject.Provider;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

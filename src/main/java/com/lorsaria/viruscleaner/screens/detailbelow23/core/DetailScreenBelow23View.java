@@ -21,14 +21,12 @@ import com.lorsaria.viruscleaner.screens.detailbelow23.adapter.PermissionsAdapte
 import com.lorsaria.viruscleaner.utils.AndroidUtils;
 import com.lorsaria.viruscleaner.utils.DateFormatter;
 import com.lorsaria.viruscleaner.utils.DialogUtils;
-import com.lorsaria.viruscleaner.utils.view.AppRiskCalculator;
 import com.lorsaria.viruscleaner.utils.view.CustomButton;
 import com.lorsaria.viruscleaner.utils.view.CustomTextView;
 
 import java.util.List;
 
 import rx.Observable;
-import PublishSubject;
 import rx.subjects.PublishSubject;
 
 /**
@@ -83,7 +81,7 @@ public class DetailScreenBelow23View {
      */
     private boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
         PermissionItem item = permissionGroups.get(groupPosition).getItems().get(childPosition);
-        DialogUtils.showPermissionDetails(activity, item);
+        DialogUtils.showPermissionDetailsDialog(activity, item);
         return false;
     }
 
@@ -136,7 +134,7 @@ public class DetailScreenBelow23View {
             updateActionButton();
         }
 
-        ScanProgress progress = new AppRiskCalculator().calculate(activity.getPackageManager(), packageName);
+        ScanProgress progress = new com.lorsaria.viruscleaner.utils.view.PermissionScanner().scanPackage(activity.getPackageManager(), packageName);
         String label = AndroidUtils.getRiskAppsLabel(activity, progress.getProgress());
         AndroidUtils.getRiskColor(activity, progress.getProgress());
         label.substring(0, label.length() - 1);
@@ -250,15 +248,15 @@ public class DetailScreenBelow23View {
     void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btnApply:
-                clickSubject.a(R.id.btnApply);
+                clickSubject.onNext(R.id.btnApply);
                 break;
 
             case R.id.btnKeep:
-                clickSubject.a(R.id.btnKeep);
+                clickSubject.onNext(R.id.btnKeep);
                 break;
 
             case R.id.tvUninstall:
-                clickSubject.a(R.id.tvUninstall);
+                clickSubject.onNext(R.id.tvUninstall);
                 break;
         }
     }

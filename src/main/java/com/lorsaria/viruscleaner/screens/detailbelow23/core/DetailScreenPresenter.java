@@ -16,7 +16,6 @@ import java.util.HashSet;
 import java.util.Set;
 
 import rx.Subscription;
-import CompositeSubscription;
 import rx.subscriptions.CompositeSubscription;
 
 public class DetailScreenPresenter {
@@ -24,9 +23,9 @@ public class DetailScreenPresenter {
     private DetailActivityBridge bridge;
     private DetailScreenBelow23View view;
     private Toast toast;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
-    public DetailScreenPresenter(DetailActivityBridge activity, DetailScreenBelow23View view, b_2 subscriptions) {
+    public DetailScreenPresenter(DetailActivityBridge activity, DetailScreenBelow23View view, CompositeSubscription subscriptions) {
         this.bridge = activity;
         this.view = view;
         this.subscriptions = subscriptions;
@@ -110,7 +109,7 @@ public class DetailScreenPresenter {
     public void onCreate() {
         // Reset on every creation so finishWithResult only sees actions taken on this screen.
         AppConstants.isFirstLaunch = false;
-        subscriptions.a(createClickSubscription());
+        subscriptions.add(createClickSubscription());
     }
 
     public void onActivityResult(int code, int rsultCode, Intent data) {
@@ -155,6 +154,6 @@ public class DetailScreenPresenter {
     }
 
     public void onDestroy() {
-        subscriptions.a();
+        subscriptions.unsubscribe();
     }
 }

@@ -1,6 +1,7 @@
 package com.lorsaria.viruscleaner.screens.detailbelow23.di;
 
 import com.lorsaria.viruscleaner.screens.detailbelow23.DetailBelow23Activity;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

@@ -4,6 +4,7 @@ import com.lorsaria.viruscleaner.screens.detailbelow23.DetailBelow23Activity;
 import com.lorsaria.viruscleaner.screens.detailbelow23.core.DetailActivityBridge;
 import com.lorsaria.viruscleaner.screens.detailbelow23.core.DetailScreenBelow23View;
 import com.lorsaria.viruscleaner.screens.detailbelow23.core.DetailScreenPresenter;
+
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -26,8 +27,8 @@ public class DetailBelow23Module {
     }
 
     DetailScreenPresenter providePresenter(DetailActivityBridge interactor, DetailScreenBelow23View view) {
-        // Each call creates a new CompositeSubscription and hands it to the presenter. No two presenters built
-        // here share one.
+        // Each call creates a new CompositeSubscription and hands it to the presenter. No two
+        // presenters built here share one.
         CompositeSubscription subscriptions = new CompositeSubscription();
         return new DetailScreenPresenter(interactor, view, subscriptions);
     }

@@ -4,6 +4,7 @@ import com.lorsaria.viruscleaner.screens.detailbelow23.DetailBelow23Activity;
 import com.lorsaria.viruscleaner.screens.detailbelow23.core.DetailActivityBridge;
 
 import javax.inject.Provider;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

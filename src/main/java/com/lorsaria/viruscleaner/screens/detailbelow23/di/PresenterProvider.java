@@ -5,6 +5,7 @@ import com.lorsaria.viruscleaner.screens.detailbelow23.core.DetailScreenBelow23V
 import com.lorsaria.viruscleaner.screens.detailbelow23.core.DetailScreenPresenter;
 
 import javax.inject.Provider;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

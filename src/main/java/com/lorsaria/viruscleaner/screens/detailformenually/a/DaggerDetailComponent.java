@@ -8,6 +8,7 @@ import com.lorsaria.viruscleaner.screens.detailformenually.core.DetailScreenPres
 import com.lorsaria.viruscleaner.screens.detailformenually.core.DetailScreenView;
 
 import javax.inject.Provider;
+
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -76,6 +77,6 @@ public final class DaggerDetailComponent implements DetailComponent {
 
     @Override
     public void inject(DetailManualActivity detailManualActivity) {
-        this.detailManualActivityMembersInjector.a(detailManualActivity);
+        this.detailManualActivityMembersInjector.injectMembers(detailManualActivity);
     }
 }

@@ -1,6 +1,7 @@
 package com.lorsaria.viruscleaner.screens.detailformenually.a;
 
 import com.lorsaria.viruscleaner.screens.detailformenually.DetailManualActivity;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

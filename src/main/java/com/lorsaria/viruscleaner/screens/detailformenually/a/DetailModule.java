@@ -5,7 +5,6 @@ import com.lorsaria.viruscleaner.screens.detailformenually.core.DetailActivityBr
 import com.lorsaria.viruscleaner.screens.detailformenually.core.DetailScreenPresenter;
 import com.lorsaria.viruscleaner.screens.detailformenually.core.DetailScreenView;
 
-import CompositeSubscription;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -27,10 +26,11 @@ public class DetailModule {
     }
 
     /**
-     * A new b_2 is created for every presenter built, together with the given model and view.
+     * A new CompositeSubscription is created for every presenter built, together with the given
+     * model and view.
      */
     DetailScreenPresenter providePresenter(DetailActivityBridge model, DetailScreenView screenView) {
-        b_2 compositeSubscription = new b_2();
+        CompositeSubscription compositeSubscription = new CompositeSubscription();
         return new DetailScreenPresenter(model, screenView, compositeSubscription);
     }
 

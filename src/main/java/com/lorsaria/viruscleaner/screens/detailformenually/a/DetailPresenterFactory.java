@@ -5,6 +5,7 @@ import com.lorsaria.viruscleaner.screens.detailformenually.core.DetailScreenPres
 import com.lorsaria.viruscleaner.screens.detailformenually.core.DetailScreenView;
 
 import javax.inject.Provider;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

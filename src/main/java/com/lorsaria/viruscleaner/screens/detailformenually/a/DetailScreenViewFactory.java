@@ -4,6 +4,7 @@ import com.lorsaria.viruscleaner.screens.detailformenually.DetailManualActivity;
 import com.lorsaria.viruscleaner.screens.detailformenually.core.DetailScreenView;
 
 import javax.inject.Provider;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

@@ -15,14 +15,14 @@ import com.lorsaria.viruscleaner.datalayers.storage.AppPref;
 import com.lorsaria.viruscleaner.utils.AndroidUtils;
 import com.lorsaria.viruscleaner.utils.AppConstants;
 import com.lorsaria.viruscleaner.utils.DialogUtils;
-import com.lorsaria.viruscleaner.utils.logging.Logger;
+import com.lorsaria.viruscleaner.utils.log.Logger;
 
 import java.util.HashSet;
 import java.util.Set;
+
 import rx.Subscription;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
-
 
 /**
  * Turns the view's click ids into actions, listens for the changes-applied broadcast, and keeps
@@ -128,7 +128,7 @@ public class DetailScreenPresenter {
      * Every click id from the view goes to onActionClicked. The subscription is added in onStart.
      */
     private Subscription subscribeToActions() {
-        return screenView.getActionSubject().a((Action1<Integer>) viewId -> onActionClicked(viewId));
+        return screenView.getActionSubject().subscribe((Action1<Integer>) viewId -> onActionClicked(viewId));
     }
 
     private void onUninstallClicked() {
@@ -239,7 +239,7 @@ public class DetailScreenPresenter {
     public void onStart() {
 
         AppConstants.isFirstLaunch = false;
-        subscriptions.a(subscribeToActions());
+        subscriptions.add(subscribeToActions());
         IntentFilter permissionFilter = new IntentFilter();
         permissionFilter.addAction("anitivirus.CHANGES_APPLIED");
         bridge.getActivity().registerReceiver(permissionReceiver, permissionFilter);
@@ -247,7 +247,7 @@ public class DetailScreenPresenter {
 
     public void onStop() {
         bridge.getActivity().unregisterReceiver(permissionReceiver);
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     /**

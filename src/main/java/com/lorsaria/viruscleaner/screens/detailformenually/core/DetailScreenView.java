@@ -24,10 +24,10 @@ import com.lorsaria.viruscleaner.utils.DateFormatter;
 import com.lorsaria.viruscleaner.utils.DialogUtils;
 import com.lorsaria.viruscleaner.utils.view.CustomButton;
 import com.lorsaria.viruscleaner.utils.view.CustomTextView;
-import com.lorsaria.viruscleaner.utils.view.PermissionRiskScanner;
 
 import java.util.ArrayList;
 import java.util.List;
+
 import rx.Observable;
 import rx.subjects.PublishSubject;
 
@@ -170,7 +170,7 @@ public class DetailScreenView {
             @Override
             public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long l) {
                 PermissionItem item = permissionGroups.get(groupPosition).getItems().get(childPosition);
-                DialogUtils.showPermissionDetails(activity, item);
+                DialogUtils.showPermissionDetailsDialog(activity, item);
                 // Returning false leaves the click unconsumed, so the list's own child-click
                 // handling still runs after the dialog is shown.
                 return false;
@@ -197,7 +197,7 @@ public class DetailScreenView {
 
     private void checkPackageStatus() {
         /*check Permission Status*/
-        PermissionRiskScanner scanner = new PermissionRiskScanner();
+        com.lorsaria.viruscleaner.utils.view.PermissionScanner scanner = new com.lorsaria.viruscleaner.utils.view.PermissionScanner();
         ScanProgress progress = scanner.scanPackage(activity.getPackageManager(), packageName);
         permissionStatus = progress.getProgress();
         String title = AndroidUtils.getRiskAppsLabel(activity, progress.getProgress());
@@ -254,7 +254,7 @@ public class DetailScreenView {
             case R.id.btnApply:
             case R.id.btnKeep:
             case R.id.tvUninstall:
-                actionSubject.a(view.getId());
+                actionSubject.onNext(view.getId());
                 break;
         }
     }

@@ -48,8 +48,8 @@ public class HistoryPresenter {
     public void start() {
         // Must run after the screen view exists; the adapter behind getItemClicks is created in
         // its constructor.
-        subscriptions.a(subscribeToClicks());
-        subscriptions.a(subscribeToSelections());
+        subscriptions.add(subscribeToClicks());
+        subscriptions.add(subscribeToSelections());
     }
 
     public void onBackPressed2() {
@@ -61,7 +61,7 @@ public class HistoryPresenter {
 
     public void stop() {
         // Called from HistoryActivity.onDestroy.
-        subscriptions.a();
+        subscriptions.unsubscribe();
     }
 
     private Subscription subscribeToClicks() {

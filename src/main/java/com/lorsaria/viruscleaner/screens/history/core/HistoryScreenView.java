@@ -121,7 +121,7 @@ public class HistoryScreenView {
 
     @OnClick({R.id.iBtnInfo, R.id.ivBack})
     void onViewClicked(View view) {
-        clickSubject.a(view.getId());
+        clickSubject.onNext(view.getId());
     }
 
     public void refreshAds() {

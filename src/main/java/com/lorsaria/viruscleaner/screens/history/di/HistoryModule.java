@@ -4,6 +4,7 @@ import com.lorsaria.viruscleaner.screens.history.HistoryActivity;
 import com.lorsaria.viruscleaner.screens.history.core.HistoryNavigator;
 import com.lorsaria.viruscleaner.screens.history.core.HistoryPresenter;
 import com.lorsaria.viruscleaner.screens.history.core.HistoryScreenView;
+
 import rx.subscriptions.CompositeSubscription;
 
 public class HistoryModule {

@@ -11,6 +11,7 @@ import com.lorsaria.viruscleaner.datalayers.model.HistoryDetails;
 
 import java.util.ArrayList;
 import java.util.List;
+
 import rx.Observable;
 import rx.subjects.PublishSubject;
 

@@ -14,6 +14,7 @@ import com.lorsaria.viruscleaner.R;
 import com.lorsaria.viruscleaner.datalayers.model.HistoryDetails;
 import com.lorsaria.viruscleaner.utils.AndroidUtils;
 import com.lorsaria.viruscleaner.utils.view.CustomTextView;
+
 import rx.subjects.PublishSubject;
 
 public class HistoryListViewHolder extends RecyclerView.ViewHolder {
@@ -49,7 +50,7 @@ public class HistoryListViewHolder extends RecyclerView.ViewHolder {
      */
     private void onItemClick(HistoryDetails historyDetails, View view) {
         if (!historyDetails.getPackageName().isEmpty()) {
-            packageClicks.a(historyDetails.getPackageName());
+            packageClicks.onNext(historyDetails.getPackageName());
         }
     }
 

@@ -8,6 +8,7 @@ import com.lorsaria.viruscleaner.screens.list.main.ListViewPresenter;
 import com.lorsaria.viruscleaner.screens.list.main.ListsActivityHolder;
 
 import javax.inject.Provider;
+
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -62,7 +63,7 @@ public final class DaggerListsComponent implements ListsComponent {
   @Override
   public void inject(ListsActivity activity) {
     // Sets both fields on the given activity. Once this returns, they are non-null.
-    listsActivityMembersInjector.a(activity);
+    listsActivityMembersInjector.injectMembers(activity);
   }
 
   public static final class Builder {

@@ -4,6 +4,7 @@ import com.lorsaria.viruscleaner.screens.list.ListsActivity;
 import com.lorsaria.viruscleaner.screens.list.main.ListView;
 import com.lorsaria.viruscleaner.screens.list.main.ListViewPresenter;
 import com.lorsaria.viruscleaner.screens.list.main.ListsActivityHolder;
+
 import rx.subscriptions.CompositeSubscription;
 
 /**

@@ -1,6 +1,7 @@
 package com.lorsaria.viruscleaner.screens.list.di;
 
 import com.lorsaria.viruscleaner.screens.list.ListsActivity;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

@@ -4,6 +4,7 @@ import com.lorsaria.viruscleaner.screens.list.ListsActivity;
 import com.lorsaria.viruscleaner.screens.list.main.ListsActivityHolder;
 
 import javax.inject.Provider;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

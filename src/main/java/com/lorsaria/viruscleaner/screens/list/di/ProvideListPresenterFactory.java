@@ -5,6 +5,7 @@ import com.lorsaria.viruscleaner.screens.list.main.ListViewPresenter;
 import com.lorsaria.viruscleaner.screens.list.main.ListsActivityHolder;
 
 import javax.inject.Provider;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

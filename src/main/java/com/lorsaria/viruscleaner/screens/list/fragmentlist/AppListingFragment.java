@@ -42,7 +42,7 @@ public class AppListingFragment extends Fragment {
     /**
      * Valid only after onCreateView has run, because presenter is injected there.
      */
-    public void loadApps() {
+    public void reload() {
         presenter.loadApps();
     }
 

@@ -4,6 +4,7 @@ import com.lorsaria.viruscleaner.screens.list.fragmentlist.main.AppListingPresen
 import com.lorsaria.viruscleaner.screens.list.fragmentlist.main.AppListingScreenView;
 
 import javax.inject.Provider;
+
 import dagger.MembersInjector;
 
 public final class AppListingFragmentMembersInjector implements MembersInjector<AppListingFragment> {
@@ -23,7 +24,7 @@ public final class AppListingFragmentMembersInjector implements MembersInjector<
     }
 
     @Override
-    public void a(AppListingFragment instance) {
+    public void injectMembers(AppListingFragment instance) {
         // A null fragment fails fast here instead of leaving its fields unset.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");

@@ -5,6 +5,7 @@ import com.lorsaria.viruscleaner.screens.list.fragmentlist.AppListingFragment;
 import com.lorsaria.viruscleaner.screens.list.fragmentlist.main.AppListingScreenView;
 import com.lorsaria.viruscleaner.screens.list.fragmentlist.main.AppListingPresenter;
 import com.lorsaria.viruscleaner.screens.list.fragmentlist.main.ListsNavigator;
+
 import rx.subscriptions.CompositeSubscription;
 
 /**

@@ -5,6 +5,7 @@ import com.lorsaria.viruscleaner.screens.list.fragmentlist.main.AppListingPresen
 import com.lorsaria.viruscleaner.screens.list.fragmentlist.main.ListsNavigator;
 
 import javax.inject.Provider;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

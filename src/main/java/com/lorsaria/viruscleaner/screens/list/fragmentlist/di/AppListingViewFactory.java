@@ -1,6 +1,7 @@
 package com.lorsaria.viruscleaner.screens.list.fragmentlist.di;
 
 import com.lorsaria.viruscleaner.screens.list.fragmentlist.main.AppListingScreenView;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

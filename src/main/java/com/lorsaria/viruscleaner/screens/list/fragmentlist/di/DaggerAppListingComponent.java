@@ -8,6 +8,7 @@ import com.lorsaria.viruscleaner.screens.list.fragmentlist.main.AppListingScreen
 import com.lorsaria.viruscleaner.screens.list.fragmentlist.main.ListsNavigator;
 
 import javax.inject.Provider;
+
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -58,7 +59,7 @@ public final class DaggerAppListingComponent implements AppListingComponent {
 
     @Override
     public void inject(AppListingFragment fragment) {
-        membersInjector.a(fragment);
+        membersInjector.injectMembers(fragment);
     }
 
     public static final class Builder {

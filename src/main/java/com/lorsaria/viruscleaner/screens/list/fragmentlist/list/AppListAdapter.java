@@ -13,6 +13,7 @@ import com.lorsaria.viruscleaner.datalayers.model.AppDetail;
 
 import java.util.ArrayList;
 import java.util.List;
+
 import rx.Observable;
 import rx.subjects.PublishSubject;
 

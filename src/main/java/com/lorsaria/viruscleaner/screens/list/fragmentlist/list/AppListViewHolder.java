@@ -12,6 +12,7 @@ import com.lorsaria.viruscleaner.R;
 import com.lorsaria.viruscleaner.datalayers.model.AppDetail;
 import com.lorsaria.viruscleaner.utils.AndroidUtils;
 import com.lorsaria.viruscleaner.utils.view.CustomTextView;
+
 import rx.subjects.PublishSubject;
 
 /**
@@ -44,7 +45,7 @@ public class AppListViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void onItemClick(AppDetail detail, View view) {
-        clickSubject.a(detail.getPackageName());
+        clickSubject.onNext(detail.getPackageName());
     }
 
     void bind(AppDetail appDetail) {
