@@ -661,7 +661,7 @@ public class AntiThreftMainActivity extends BaseActivity implements SensorEventL
 
     @Override
     public void registerActivity() {
-        AdUtils.showBanner(rlAds, this);
+        AdUtils.loadBannerAd(rlAds, this);
     }
 
     /**
@@ -721,7 +721,7 @@ public class AntiThreftMainActivity extends BaseActivity implements SensorEventL
     protected void onResume() {
         // The banner is shown only once the ads consent flag has been stored.
         if (AppPref.getInstance(AntiThreftMainActivity.this).getValue("ADS_CONSENT_SET_KEY", false)) {
-            AdUtils.showBanner(rlAds, AntiThreftMainActivity.this);
+            AdUtils.loadBannerAd(rlAds, AntiThreftMainActivity.this);
         }
         super.onResume();
     }

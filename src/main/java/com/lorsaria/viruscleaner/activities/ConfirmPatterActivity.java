@@ -71,7 +71,7 @@ public class ConfirmPatterActivity extends BaseActivity implements CleanCallback
 
     @Override
     public void registerActivity() {
-        AdUtils.loadAds(rlAds, this);
+        AdUtils.loadBannerAd(rlAds, this);
     }
 
     @OnClick({R.id.tvConfirm, R.id.tvRetry})
@@ -157,7 +157,7 @@ public class ConfirmPatterActivity extends BaseActivity implements CleanCallback
         // The ads reload on every resume only once the consent flag is stored. The flag reads as
         // false when absent.
         if (AppPref.getInstance(this).getValue("ADS_CONSENT_SET_KEY", false)) {
-            AdUtils.loadAds(rlAds, this);
+            AdUtils.loadBannerAd(rlAds, this);
         }
         super.onResume();
     }

@@ -94,7 +94,7 @@ public class ConfirmPinActivity extends BaseActivity implements CleanCallback {
 
     @Override
     public void registerActivity() {
-        AdUtils.showBanner(rlAds, ConfirmPinActivity.this);
+        AdUtils.loadBannerAd(rlAds, ConfirmPinActivity.this);
     }
 
     @Override
@@ -276,7 +276,7 @@ public class ConfirmPinActivity extends BaseActivity implements CleanCallback {
         if (Build.VERSION.SDK_INT >= 21) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary));
         }
-        AdUtils.showBanner(rlAds, this);
+        AdUtils.loadBannerAd(rlAds, this);
         appPref = AppPref.getInstance(this);
         if (getIntent().hasExtra("Pin")) {
             storedPin = getIntent().getStringExtra("Pin");
@@ -290,7 +290,7 @@ public class ConfirmPinActivity extends BaseActivity implements CleanCallback {
         // The banner is shown on resume only when ad consent has been recorded. A missing key
         // counts as false.
         if (AppPref.getInstance(this).getValue("ADS_CONSENT_SET_KEY", false)) {
-            AdUtils.showBanner(rlAds, this);
+            AdUtils.loadBannerAd(rlAds, this);
         }
 
         super.onResume();

@@ -86,7 +86,7 @@ public class PinLockActivity extends BaseActivity implements CleanCallback {
 
     @Override
     public void registerActivity() {
-        AdUtils.loadAds(rlAds, this);
+        AdUtils.loadBannerAd(rlAds, this);
     }
 
     /**
@@ -235,7 +235,7 @@ public class PinLockActivity extends BaseActivity implements CleanCallback {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        AdUtils.loadAds(rlAds, this);
+        AdUtils.loadBannerAd(rlAds, this);
         // setStatusBarColor exists only from API 21.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary));
@@ -246,7 +246,7 @@ public class PinLockActivity extends BaseActivity implements CleanCallback {
     protected void onResume() {
         // On resume, ads are reloaded only once the consent flag has been stored.
         if (AppPref.getInstance(this).getValue("ADS_CONSENT_SET_KEY", false)) {
-            AdUtils.loadAds(rlAds, this);
+            AdUtils.loadBannerAd(rlAds, this);
         }
         super.onResume();
     }

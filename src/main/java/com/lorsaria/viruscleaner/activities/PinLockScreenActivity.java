@@ -23,7 +23,7 @@ import com.lorsaria.viruscleaner.R;
 import com.lorsaria.viruscleaner.ads.CleanCallback;
 import com.lorsaria.viruscleaner.datalayers.storage.AppPref;
 import com.lorsaria.viruscleaner.utils.AdUtils;
-import com.lorsaria.viruscleaner.utils.Logger.Logger;
+import com.lorsaria.viruscleaner.utils.log.Logger;
 import com.lorsaria.viruscleaner.utils.view.CustomEditText;
 import com.lorsaria.viruscleaner.utils.view.CustomTextView;
 

@@ -402,6 +402,10 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
     startService(serviceIntent);
   }
 
+  private void stopFloatingService() {
+    stopService(new Intent(this, FloatingViewService.class));
+  }
+
   /**
    * Precondition: appIndex < selectedApps.size(). The flags keep the details screen out of recents
    * and history. Request code 100 is not handled in onActivityResult, so returning here does not

@@ -76,6 +76,14 @@ public class ScanResult implements Parcelable {
         this.count = count;
     }
 
+    public int getSize() {
+        return size;
+    }
+
+    public void setSize(int size) {
+        this.size = size;
+    }
+
     public List<PermissionItem> getItems() {
         return items;
     }

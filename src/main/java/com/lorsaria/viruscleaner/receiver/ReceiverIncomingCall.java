@@ -8,7 +8,7 @@ import android.telephony.TelephonyManager;
 import com.android.internal.telephony.ITelephony;
 import com.lorsaria.viruscleaner.datalayers.storage.AppPref;
 import com.lorsaria.viruscleaner.datalayers.storage.Sql.DBHelper;
-import com.lorsaria.viruscleaner.utils.Logger.Logger;
+import com.lorsaria.viruscleaner.utils.log.Logger;
 
 import java.lang.reflect.Method;
 

@@ -42,7 +42,7 @@ import com.lorsaria.viruscleaner.datalayers.model.AppDetail;
 import com.lorsaria.viruscleaner.datalayers.model.Contact;
 import com.lorsaria.viruscleaner.datalayers.storage.AppPref;
 import com.lorsaria.viruscleaner.service.CleanerAccessibilityService;
-import com.lorsaria.viruscleaner.utils.logging.Logger;
+import com.lorsaria.viruscleaner.utils.log.Logger;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.lorsaria.viruscleaner.R;
 import com.lorsaria.viruscleaner.datalayers.model.AdsOfThisCategory;
 import com.lorsaria.viruscleaner.model.PermissionItem;
-import com.lorsaria.viruscleaner.utils.logging.Logger;
+import com.lorsaria.viruscleaner.utils.log.Logger;
 import com.lorsaria.viruscleaner.utils.view.CustomTextView;
 import com.pnikosis.materialishprogress.ProgressWheel;
 

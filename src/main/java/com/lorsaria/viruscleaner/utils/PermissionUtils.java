@@ -19,7 +19,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.lorsaria.viruscleaner.R;
-import com.lorsaria.viruscleaner.utils.logger.Logger;
+import com.lorsaria.viruscleaner.utils.log.Logger;
 import com.lorsaria.viruscleaner.utils.view.CustomTextView;
 
 public class PermissionUtils {

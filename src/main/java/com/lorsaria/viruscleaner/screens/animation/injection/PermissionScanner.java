@@ -22,11 +22,11 @@ import java.util.List;
 public class PermissionScanner {
 
     private static int compareByCount(PermissionItem item1, PermissionItem item2) {
-        return Integer.compare(item2.getCount(), item1.getCount());
+        return Integer.compare(item2.getRiskLevel(), item1.getRiskLevel());
     }
 
     private static int compareByScore(PermissionItem item1, PermissionItem item2) {
-        return Integer.compare(item2.getCount(), item1.getCount());
+        return Integer.compare(item2.getRiskLevel(), item1.getRiskLevel());
     }
 
     /**

@@ -42,7 +42,7 @@ public class PackageScanTask extends AsyncTask<Void,Void,Void> {
             PermissionScanner scanner = new PermissionScanner();
             // A category outside 0..3 matches no case and is not counted, so the four totals can
             // sum to less than packages.size().
-            switch (scanner.scanPackage(packageManager, packages.get(i)).getCategory()) {
+            switch (scanner.scanPackage(packageManager, packages.get(i)).getProgress()) {
                 case 0: category0Count++; break;
                 case 1: category1Count++; break;
                 case 2: category2Count++; break;

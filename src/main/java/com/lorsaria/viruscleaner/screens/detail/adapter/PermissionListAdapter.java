@@ -70,7 +70,7 @@ public class PermissionListAdapter extends BaseExpandableListAdapter {
         ImageView ivInfo = convertView.findViewById(R.id.ivInfo);
         // The icon tint follows the item's level, on the same colour scale used for the header
         // text.
-        ivInfo.setColorFilter(AndroidUtils.getRiskColor(context, permission.getLevel()));
+        ivInfo.setColorFilter(AndroidUtils.getRiskColor(context, permission.getRiskLevel()));
         return convertView;
     }
 

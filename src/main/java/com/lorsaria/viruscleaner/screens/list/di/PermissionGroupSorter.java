@@ -28,7 +28,7 @@ public class PermissionGroupSorter {
             int size = 0;
             for (PermissionItem perms :
                     scanResults.get(s1).getItems()) {
-                size += perms.getCount();
+                size += perms.getRiskLevel();
             }
             scanResults.get(s1).setSize(size);
         }
@@ -36,7 +36,7 @@ public class PermissionGroupSorter {
             // count is the first item's count. A result with no items keeps whatever count it
             // already had.
             if (scanResults.get(s1).getItems().size()>0)
-                scanResults.get(s1).setCount(scanResults.get(s1).getItems().get(0).getCount());
+                scanResults.get(s1).setCount(scanResults.get(s1).getItems().get(0).getRiskLevel());
         }
 
         // Sorts descending by count, with ties broken by size descending. Example: (count 3, size
