@@ -45,6 +45,10 @@ public class BatteryService extends Service {
             float temp = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
             // For example, a raw value of 325 becomes "32.5".
             temperature = String.valueOf(temp / 10.0f);
+            // Names the charging source that the full-battery check below asks for; other sources name none.
+            int plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
+            chargeStatus = plugged == BatteryManager.BATTERY_PLUGGED_USB ? getString(R.string.status_charging_over_usb)
+                    : plugged == BatteryManager.BATTERY_PLUGGED_AC ? getString(R.string.status_charge_over_plugged) : null;
 
             if (batteryLevel == 100) {
                 if (prefs.getValue(getString(R.string.shared_charge_complete_screen_on_off_flag), true) && !TextUtils.isEmpty(chargeStatus) && (chargeStatus.equals(getString(R.string.status_charging_over_usb)) || chargeStatus.equals(getString(R.string.status_charge_over_plugged))) && prefs.getValue(getString(R.string.shared_is_notification_posted_for_full_charge), true)) {
