@@ -40,7 +40,7 @@ public class ReceiverIncomingCall extends BroadcastReceiver {
             telephony.endCall();
 
 
-        } catch (Exception e) {
+        } catch (Exception | NoSuchMethodError e) {
             e.printStackTrace();
 
         }
