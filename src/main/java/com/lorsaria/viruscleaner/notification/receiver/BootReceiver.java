@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.lorsaria.viruscleaner.notification.service.NotificationService;
+
 /**
  * Boot-time hook; all handling is delegated to handleBoot.
  */
@@ -19,6 +21,8 @@ public class BootReceiver extends BroadcastReceiver {
     }
 
     private void handleBoot(Context context) {
+        // Alarms do not survive a reboot: starting the service sets the daily reminder again.
+        context.startService(new Intent(context, NotificationService.class));
     }
 
 }

@@ -26,7 +26,7 @@ public class ConnectionReceiver extends BroadcastReceiver {
             Intent notificationIntent = AndroidUtils.createSplashIntent(context);
             String tittle = context.getResources().getString(R.string.app_name);
             String description = context.getResources().getString(R.string.notification_description);
-            AndroidUtils.showNotification(context, channelId, ((BaseApplication) context).generateUniqueId(), tittle, description, notificationIntent);
+            AndroidUtils.showNotification(context, channelId, ((BaseApplication) context.getApplicationContext()).generateUniqueId(), tittle, description, notificationIntent);
             // Unregistering on the application context matches where NotificationReceiver
             // registered this instance.
             context.getApplicationContext().unregisterReceiver(this);
