@@ -482,7 +482,9 @@ boolean    launchedFromIntent;
     private void openCacheResult() {
         stopService(new Intent(this, FloatingViewService.class));
         Intent intent = new Intent(this, ResultActivity.class);
-        intent.putExtra("cleanedMsg", getString(R.string.cache_app_result, String.valueOf(selectedApps.size())));
+        intent.putExtra(AndroidUtils.calledFromKey, 2);
+        intent.putExtra(AndroidUtils.dataClearedKey, FetchMemoryDetails.formatSize(cacheBytes));
+        intent.putExtra("count", selectedApps.size());
         startActivity(intent);
         finish();
     }
