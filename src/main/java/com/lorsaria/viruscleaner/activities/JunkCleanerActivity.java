@@ -190,13 +190,13 @@ public class JunkCleanerActivity extends BaseActivity implements CleanCallback {
                     if (file.getPath().toLowerCase().contains("log")) {
                         junkFiles.add(file1);
                     }
-                    if (file.getName().toLowerCase().endsWith(".apk")) {
+                    else if (file.getName().toLowerCase().endsWith(".apk")) {
                         junkFiles.add(file1);
                     }
-                    if (file.getPath().toLowerCase().contains("thumb")) {
+                    else if (file.getPath().toLowerCase().contains("thumb")) {
                         junkFiles.add(file1);
                     }
-                    if (file.getPath().toLowerCase().contains("cache")) {
+                    else if (file.getPath().toLowerCase().contains("cache")) {
                         junkFiles.add(file1);
                     }
                 }
