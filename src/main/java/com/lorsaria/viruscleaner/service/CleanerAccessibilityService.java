@@ -124,12 +124,22 @@ public class CleanerAccessibilityService extends AccessibilityService {
         }
     }
 
-    /** The first node whose text starts with the given text, ignoring case. */
+    /**
+     * The first node, root first, whose text starts with the given text, ignoring case. The tree is
+     * walked child by child, so it needs no search by the system beyond reading the nodes.
+     */
     private static AccessibilityNodeInfo findNode(AccessibilityNodeInfo root, String text) {
-        for (AccessibilityNodeInfo node : root.findAccessibilityNodeInfosByText(text)) {
-            CharSequence nodeText = node.getText() != null ? node.getText() : node.getContentDescription();
-            if (nodeText != null && nodeText.toString().toLowerCase().startsWith(text.toLowerCase())) {
-                return node;
+        if (root == null) {
+            return null;
+        }
+        CharSequence nodeText = root.getText() != null ? root.getText() : root.getContentDescription();
+        if (nodeText != null && nodeText.toString().toLowerCase().startsWith(text.toLowerCase())) {
+            return root;
+        }
+        for (int i = 0; i < root.getChildCount(); i++) {
+            AccessibilityNodeInfo found = findNode(root.getChild(i), text);
+            if (found != null) {
+                return found;
             }
         }
         return null;
