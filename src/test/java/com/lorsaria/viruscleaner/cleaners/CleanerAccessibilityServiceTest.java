@@ -1,12 +1,16 @@
 package com.lorsaria.viruscleaner.cleaners;
 
 import android.accessibilityservice.AccessibilityService;
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.accessibility.AccessibilityWindowInfo;
 
+import com.lorsaria.viruscleaner.R;
 import com.lorsaria.viruscleaner.datalayers.storage.AppPref;
 import com.lorsaria.viruscleaner.service.CleanerAccessibilityService;
 import com.lorsaria.viruscleaner.utils.AppConstants;
@@ -109,6 +113,10 @@ public class CleanerAccessibilityServiceTest {
         assertEquals(1, shadowOf(forceStop).getPerformedActions().size());
         assertEquals(1, backs());
         assertEquals(1, forstops());
+        ServiceInfo declared = app.getPackageManager().resolveService(new Intent(AccessibilityService.SERVICE_INTERFACE)
+                .setPackage(app.getPackageName()), PackageManager.GET_META_DATA).serviceInfo;
+        assertEquals(Manifest.permission.BIND_ACCESSIBILITY_SERVICE, declared.permission);
+        assertEquals(R.xml.accessibility_service_config, declared.metaData.getInt(AccessibilityService.SERVICE_META_DATA));
     }
 
     @Test
