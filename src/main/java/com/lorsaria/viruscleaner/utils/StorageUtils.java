@@ -23,9 +23,9 @@ public class StorageUtils {
     public static String readDataFile(Context context) {
         String strTag = "";
         try {
-            // Hard-coded path inside the app's data directory. A missing or unreadable file is
-            // caught and yields an empty string.
-            String strAdDataFilePath = "/data/data/" + context.getPackageName() + "/" + AppConstants.adDataFileKey;
+            // Path inside the app's data directory. A missing or unreadable file is caught and
+            // yields an empty string.
+            String strAdDataFilePath = context.getApplicationInfo().dataDir + "/" + AppConstants.adDataFileKey;
             File fileData = new File(strAdDataFilePath);
 
             FileInputStream fileInputStream = new FileInputStream(fileData);
@@ -46,8 +46,8 @@ public class StorageUtils {
 
     public static void writeDataFile(Context context, String data) {
         try {
-            String strAdDataFilePath = "/data/data/" + context.getApplicationContext()
-                    .getPackageName() + "/" + AppConstants.adDataFileKey;
+            String strAdDataFilePath = context.getApplicationContext()
+                    .getApplicationInfo().dataDir + "/" + AppConstants.adDataFileKey;
             // FileWriter replaces any existing content instead of appending.
             FileWriter fileWriter = new FileWriter(strAdDataFilePath);
             fileWriter.write(data);
@@ -73,7 +73,7 @@ public class StorageUtils {
     }
 
     public static boolean deleteDataFile(Context context) {
-        String strAdDataFilePath = "/data/data/" + context.getPackageName() + "/" + AppConstants.adDataFileKey;
+        String strAdDataFilePath = context.getApplicationInfo().dataDir + "/" + AppConstants.adDataFileKey;
         File fileData = new File(strAdDataFilePath);
         // The return value tells whether the file existed; the result of delete() is ignored.
         if (fileData.exists()) {

@@ -1,5 +1,8 @@
 package com.lorsaria.viruscleaner.datalayers.retrofit;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -18,6 +21,7 @@ public class RetrofitProvider {
     private static Retrofit retrofit;
     private static Retrofit analysisRetrofit;
     private static Retrofit adRetrofit;
+    private static String adBaseUrl = "http://ads.example/";
     private static OkHttpClient okHttpClient;
     private static HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
         @Override
@@ -27,6 +31,15 @@ public class RetrofitProvider {
 
     public <S> S createService(Class<S> serviceClass) {
         return getRetrofit().create(serviceClass);
+    }
+
+    /**
+     * Points the ads calls at another server (the local ads stand-in); the next ad service is
+     * built for it.
+     */
+    public static void setAdBaseUrl(String baseUrl) {
+        adBaseUrl = baseUrl;
+        adRetrofit = null;
     }
 
     public static <S> S createAdService(Class<S> serviceClass) {
@@ -41,8 +54,10 @@ public class RetrofitProvider {
         if (adRetrofit != null)
             return adRetrofit;
 
+        // Callbacks are delivered on the main thread, as Retrofit does by itself on Android only.
         adRetrofit = new Retrofit.Builder()
-                .baseUrl("http://ads.example/")
+                .baseUrl(adBaseUrl)
+                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .client(getHttpClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
