@@ -36,7 +36,7 @@ public class LaunchApp {
         Activity activity = null;
         while (intent != null) {
             activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            TestDevice.idle();
             intent = shadowOf(activity).getNextStartedActivity();
         }
         return activity;

@@ -24,6 +24,11 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.lorsaria.viruscleaner.TestDevice.app;
+import static com.lorsaria.viruscleaner.TestDevice.click;
+import static com.lorsaria.viruscleaner.TestDevice.idle;
+import static com.lorsaria.viruscleaner.TestDevice.prefs;
+import static com.lorsaria.viruscleaner.TestDevice.waitMs;
 import static com.lorsaria.viruscleaner.antitheft.AntiTheft.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,10 +1,8 @@
 package com.lorsaria.viruscleaner.antitheft;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
@@ -15,7 +13,6 @@ import com.lorsaria.viruscleaner.R;
 import com.lorsaria.viruscleaner.datalayers.storage.AppPref;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -24,11 +21,14 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.lorsaria.viruscleaner.TestDevice.app;
+import static com.lorsaria.viruscleaner.TestDevice.click;
+import static com.lorsaria.viruscleaner.TestDevice.idle;
+import static com.lorsaria.viruscleaner.TestDevice.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,14 +43,6 @@ final class AntiTheft {
     static final List<MediaPlayer> players = new ArrayList<>();
 
     private AntiTheft() {
-    }
-
-    static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    static AppPref prefs() {
-        return AppPref.getInstance(app());
     }
 
     /**
@@ -124,11 +116,6 @@ final class AntiTheft {
         return activity;
     }
 
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
     static void type(Activity activity, String digits) {
         for (char c : digits.toCharArray()) {
             click(activity, KEYS[c - '0']);
@@ -163,19 +150,10 @@ final class AntiTheft {
     }
 
     static void tapButton(int button) {
-        dialog().getButton(button).performClick();
-        idle();
+        click(dialog().getButton(button));
     }
 
     static boolean visible(Activity activity, int id) {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void waitMs(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 }

@@ -18,6 +18,10 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import static com.lorsaria.viruscleaner.TestDevice.app;
+import static com.lorsaria.viruscleaner.TestDevice.click;
+import static com.lorsaria.viruscleaner.TestDevice.idle;
+import static com.lorsaria.viruscleaner.TestDevice.prefs;
 import static com.lorsaria.viruscleaner.antitheft.AntiTheft.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

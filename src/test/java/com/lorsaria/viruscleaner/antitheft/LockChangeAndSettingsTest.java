@@ -15,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
+import static com.lorsaria.viruscleaner.TestDevice.click;
+import static com.lorsaria.viruscleaner.TestDevice.prefs;
 import static com.lorsaria.viruscleaner.antitheft.AntiTheft.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

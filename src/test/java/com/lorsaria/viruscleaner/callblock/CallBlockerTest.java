@@ -9,11 +9,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
-import android.widget.TextView;
 
 import com.lorsaria.viruscleaner.R;
 import com.lorsaria.viruscleaner.activities.AddContactToBlockListActivity;
@@ -35,6 +33,9 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.lorsaria.viruscleaner.TestDevice.click;
+import static com.lorsaria.viruscleaner.TestDevice.idle;
+import static com.lorsaria.viruscleaner.TestDevice.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -102,13 +103,13 @@ public class CallBlockerTest {
 
         Contacts.rows.add(new Object[]{"Ann Lee", "555 0101", null});
         Contacts.rows.add(new Object[]{"Bob", "5550102", null});
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         activity.findViewById(R.id.tvAdd).performClick();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(AddContactToBlockListActivity.class.getName(), started.intent.getComponent().getClassName());
 
         AddContactToBlockListActivity picker = Robolectric.buildActivity(AddContactToBlockListActivity.class, started.intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         RecyclerView contacts = picker.findViewById(R.id.rvContacts);
         assertEquals(2, contacts.getAdapter().getItemCount());
         contacts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cbIsAdded).performClick();
@@ -117,7 +118,7 @@ public class CallBlockerTest {
         assertTrue(picker.isFinishing());
 
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("1", text(activity, R.id.tvAppCount));
         assertEquals("Ann Lee", row(activity, 0, R.id.tvName));
         assertTrue(db.isNumberIsExit("5550101"));
@@ -130,9 +131,8 @@ public class CallBlockerTest {
         db.insertToBlockListTable("Bob", "5550102");
         CallBlockActivity activity = open();
 
-        ((RecyclerView) activity.findViewById(R.id.rvBlockList)).findViewHolderForAdapterPosition(0)
-                .itemView.findViewById(R.id.tvUnblock).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(((RecyclerView) activity.findViewById(R.id.rvBlockList)).findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.tvUnblock));
 
         assertEquals("1", text(activity, R.id.tvAppCount));
         assertEquals("Bob", row(activity, 0, R.id.tvName));
@@ -174,7 +174,7 @@ public class CallBlockerTest {
         System.setErr(new PrintStream(printed, true));
         try {
             app.sendBroadcast(intent);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         } finally {
             System.setErr(err);
         }
@@ -183,7 +183,7 @@ public class CallBlockerTest {
 
     private CallBlockActivity open() {
         CallBlockActivity activity = Robolectric.buildActivity(CallBlockActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return activity;
     }
 
@@ -192,12 +192,8 @@ public class CallBlockerTest {
                 Manifest.permission.CALL_PHONE);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String row(Activity activity, int position, int id) {
         RecyclerView list = activity.findViewById(R.id.rvBlockList);
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+        return text(list.findViewHolderForAdapterPosition(position).itemView, id);
     }
 }

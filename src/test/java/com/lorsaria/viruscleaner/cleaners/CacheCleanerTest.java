@@ -31,6 +31,11 @@ import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
 
+import static com.lorsaria.viruscleaner.TestDevice.click;
+import static com.lorsaria.viruscleaner.TestDevice.enableAccessibility;
+import static com.lorsaria.viruscleaner.TestDevice.idle;
+import static com.lorsaria.viruscleaner.TestDevice.text;
+import static com.lorsaria.viruscleaner.TestDevice.waitMs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,7 +70,7 @@ public class CacheCleanerTest {
 
     /** Presses the latest dialog's button and returns the settings screen that it opened. */
     private Intent openFromDialog(CacheCleanerActivity activity, int button) {
-        Ui.click(ShadowDialog.getLatestDialog().findViewById(button));
+        click(ShadowDialog.getLatestDialog().findViewById(button));
         return shadowOf(activity).getNextStartedActivityForResult().intent;
     }
 
@@ -77,7 +82,7 @@ public class CacheCleanerTest {
         assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, usage.getAction());
         usageAccess(AppOpsManager.MODE_ALLOWED);
         shadowOf(activity).receiveResult(usage, 0, null);
-        Ui.idle();
+        idle();
 
         RecyclerView list = activity.findViewById(R.id.rvJunkCleaner);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -85,14 +90,14 @@ public class CacheCleanerTest {
         assertEquals("700.00 KB", ((TextView) Ui.row(list, 0).findViewById(R.id.tvPackageName)).getText());
         assertEquals("1000", ((TextView) activity.findViewById(R.id.tvAppCount)).getText());
 
-        Ui.click(activity.findViewById(R.id.tvClean));
+        click(activity.findViewById(R.id.tvClean));
         Intent overlay = openFromDialog(activity, R.id.tvOk);
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, overlay.getAction());
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(activity).receiveResult(overlay, 0, null);
         Intent accessibility = openFromDialog(activity, R.id.tvOk);
         assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, accessibility.getAction());
-        Ui.enableAccessibility();
+        enableAccessibility();
         shadowOf(activity).receiveResult(accessibility, 0, null);
 
         assertEquals(FloatingViewService.class.getName(),
@@ -102,15 +107,14 @@ public class CacheCleanerTest {
             assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
             assertEquals(pkg, details.getData().getSchemeSpecificPart());
             Ui.broadcast(AndroidUtils.forstopValue);
-            Ui.wait(2000);
+            waitMs(2000);
         }
 
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(FloatingViewService.class.getName(),
                 shadowOf(app).getNextStoppedService().getComponent().getClassName());
         ResultActivity screen = Robolectric.buildActivity(ResultActivity.class, result).setup().get();
-        assertEquals("1000.00 KB", ((TextView) screen.findViewById(R.id.tvAppCount)).getText().toString());
-        assertTrue(((TextView) screen.findViewById(R.id.tvAppClear)).getText().toString()
-                .startsWith(screen.getString(R.string.released_from_your_storage)));
+        assertEquals("1000.00 KB", text(screen, R.id.tvAppCount));
+        assertTrue(text(screen, R.id.tvAppClear).startsWith(screen.getString(R.string.released_from_your_storage)));
     }
 }

@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.lorsaria.viruscleaner.TestDevice.idle;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -22,7 +23,7 @@ public class CleanupControllerTest {
 
     private void press(String reason) {
         app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", reason));
-        Ui.idle();
+        idle();
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.lorsaria.viruscleaner.cleaners;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.lorsaria.viruscleaner.R;
 import com.lorsaria.viruscleaner.activities.EMPTYFolderActivity;
@@ -22,6 +21,10 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 
+import static com.lorsaria.viruscleaner.TestDevice.click;
+import static com.lorsaria.viruscleaner.TestDevice.idle;
+import static com.lorsaria.viruscleaner.TestDevice.text;
+import static com.lorsaria.viruscleaner.TestDevice.waitMs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,17 +51,17 @@ public class EmptyFolderTest {
         new File(dir("Music"), "song.mp3").createNewFile();
 
         EMPTYFolderActivity activity = Robolectric.buildActivity(EMPTYFolderActivity.class).setup().get();
-        Ui.idle();
+        idle();
         RecyclerView list = activity.findViewById(R.id.rvEmptyFolder);
         assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals("3", ((TextView) activity.findViewById(R.id.tvAppCount)).getText().toString());
-        assertEquals("[3 Folder selected ]", ((TextView) activity.findViewById(R.id.tvSize)).getText().toString());
+        assertEquals("3", text(activity, R.id.tvAppCount));
+        assertEquals("[3 Folder selected ]", text(activity, R.id.tvSize));
 
         // The rows follow the file system's order; the test keeps whichever folder is in row 1.
-        String kept = ((TextView) Ui.row(list, 1).findViewById(R.id.tvFolderName)).getText().toString();
-        Ui.click(Ui.row(list, 1).findViewById(R.id.cbFolder));
-        assertEquals("[2 Folder selected ]", ((TextView) activity.findViewById(R.id.tvSize)).getText().toString());
-        Ui.click(activity.findViewById(R.id.tvClean));
+        String kept = text(Ui.row(list, 1), R.id.tvFolderName);
+        click(Ui.row(list, 1).findViewById(R.id.cbFolder));
+        assertEquals("[2 Folder selected ]", text(activity, R.id.tvSize));
+        click(activity.findViewById(R.id.tvClean));
 
         for (File f : new File[]{a, b, nested}) {
             assertEquals(f.getName(), f.getName().equals(kept), f.exists());
@@ -69,9 +72,9 @@ public class EmptyFolderTest {
         assertTrue(activity.isFinishing());
 
         ProcessAnnimationActivity process = Robolectric.buildActivity(ProcessAnnimationActivity.class, next).setup().get();
-        Ui.wait(3000);
+        waitMs(3000);
         ResultActivity result = Robolectric.buildActivity(ResultActivity.class,
                 shadowOf(process).getNextStartedActivity()).setup().get();
-        assertTrue(((TextView) result.findViewById(R.id.tvAppClear)).getText().toString().contains("Folder Clean Successfully"));
+        assertTrue(text(result, R.id.tvAppClear).contains("Folder Clean Successfully"));
     }
 }

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import static com.lorsaria.viruscleaner.TestDevice.waitMs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,7 +62,7 @@ public class FloatingViewServiceTest {
         // The first app's icon has slid in and left the grid.
         assertEquals(2, icons());
         Ui.broadcast(AppConstants.defaultTitle);
-        Ui.wait(700);
+        waitMs(700);
         assertEquals(1, icons());
     }
 
@@ -69,7 +70,7 @@ public class FloatingViewServiceTest {
     public void closeButtonStopsTheRun() {
         overlay.findViewById(R.id.ivClose).performClick();
         assertTrue(CacheCleanerActivity.scanFinished && PowerBoosterActivity.boostInProgress);
-        Ui.wait(1000);
+        waitMs(1000);
         assertTrue(overlays().isEmpty());
         assertTrue(shadowOf(controller.get()).isStoppedBySelf());
     }

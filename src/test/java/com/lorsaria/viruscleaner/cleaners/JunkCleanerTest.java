@@ -23,9 +23,13 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
+import static com.lorsaria.viruscleaner.TestDevice.click;
+import static com.lorsaria.viruscleaner.TestDevice.idle;
+import static com.lorsaria.viruscleaner.TestDevice.text;
+import static com.lorsaria.viruscleaner.TestDevice.waitMs;
+import static com.lorsaria.viruscleaner.TestDevice.writeFile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -46,16 +50,7 @@ public class JunkCleanerTest {
     }
 
     private static File file(String path, int size) throws IOException {
-        File f = new File(Environment.getExternalStorageDirectory(), path);
-        f.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(new byte[size]);
-        }
-        return f;
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return writeFile(Environment.getExternalStorageDirectory(), path, size);
     }
 
     @Test
@@ -66,17 +61,17 @@ public class JunkCleanerTest {
         File keep = file("Music/song.mp3", 5000);
 
         JunkCleanerActivity activity = Robolectric.buildActivity(JunkCleanerActivity.class).setup().get();
-        Ui.idle();
+        idle();
         RecyclerView list = activity.findViewById(R.id.rvJunkCleaner);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("game.apk", ((TextView) Ui.row(list, 0).findViewById(R.id.tvFileName)).getText());
         assertEquals("t.jpg", ((TextView) Ui.row(list, 1).findViewById(R.id.tvFileName)).getText());
         assertEquals("5 KB Total Junk", text(activity, R.id.tvAppCount) + " " + text(activity, R.id.tvSizeMessage));
 
-        Ui.click(Ui.row(list, 0).findViewById(R.id.cbJunkFile));
-        Ui.click(Ui.row(list, 2).findViewById(R.id.cbJunkFile));
+        click(Ui.row(list, 0).findViewById(R.id.cbJunkFile));
+        click(Ui.row(list, 2).findViewById(R.id.cbJunkFile));
         assertEquals("[3.91 KB selected]", text(activity, R.id.tvSize));
-        Ui.click(activity.findViewById(R.id.tvClean));
+        click(activity.findViewById(R.id.tvClean));
 
         assertFalse(apk.exists() || log.exists());
         assertTrue(thumb.exists() && keep.exists());
@@ -86,7 +81,7 @@ public class JunkCleanerTest {
 
         ProcessAnnimationActivity process = Robolectric.buildActivity(ProcessAnnimationActivity.class, next).setup().get();
         assertEquals(process.getString(R.string.txt_junk_message), text(process, R.id.tvMessage));
-        Ui.wait(3000);
+        waitMs(3000);
         ResultActivity result = Robolectric.buildActivity(ResultActivity.class,
                 shadowOf(process).getNextStartedActivity()).setup().get();
         assertEquals("3.91 KB", text(result, R.id.tvAppCount));
@@ -97,9 +92,9 @@ public class JunkCleanerTest {
     public void cleanWithNothingCheckedOnlyTellsTheUser() throws Exception {
         File apk = file("old.apk", 100);
         JunkCleanerActivity activity = Robolectric.buildActivity(JunkCleanerActivity.class).setup().get();
-        Ui.idle();
+        idle();
 
-        Ui.click(activity.findViewById(R.id.tvClean));
+        click(activity.findViewById(R.id.tvClean));
 
         assertEquals("Please Select Files To Clear !", ShadowToast.getTextOfLatestToast());
         assertTrue(apk.exists());
@@ -110,7 +105,7 @@ public class JunkCleanerTest {
     public void fileMatchingSeveralRulesIsListedOnce() throws Exception {
         file("Android/data/app/cache/thumbs/log.apk", 2048);
         JunkCleanerActivity activity = Robolectric.buildActivity(JunkCleanerActivity.class).setup().get();
-        Ui.idle();
+        idle();
 
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.rvJunkCleaner)).getAdapter().getItemCount());
         assertEquals("2 KB Total Junk", text(activity, R.id.tvAppCount) + " " + text(activity, R.id.tvSizeMessage));

@@ -25,6 +25,11 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.lorsaria.viruscleaner.TestDevice.click;
+import static com.lorsaria.viruscleaner.TestDevice.enableAccessibility;
+import static com.lorsaria.viruscleaner.TestDevice.idle;
+import static com.lorsaria.viruscleaner.TestDevice.text;
+import static com.lorsaria.viruscleaner.TestDevice.waitMs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -38,13 +43,13 @@ public class PowerBoosterTest {
     public void setUp() {
         ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
         ShadowSettings.setCanDrawOverlays(true);
-        Ui.enableAccessibility();
+        enableAccessibility();
         PowerBoosterActivity.selectedCount = 0; // static: a test that ends mid-boost leaves it set
     }
 
     private PowerBoosterActivity start() {
         PowerBoosterActivity activity = Robolectric.buildActivity(PowerBoosterActivity.class).setup().get();
-        Ui.idle();
+        idle();
         return activity;
     }
 
@@ -62,30 +67,29 @@ public class PowerBoosterTest {
         PowerBoosterActivity activity = start();
         RecyclerView list = activity.findViewById(R.id.rvBooster);
         assertEquals(3, list.getAdapter().getItemCount());
-        Ui.click(Ui.row(list, 0).findViewById(R.id.cbApp));
-        Ui.click(Ui.row(list, 2).findViewById(R.id.cbApp));
-        assertEquals("2", ((TextView) activity.findViewById(R.id.tvAppCount)).getText().toString());
+        click(Ui.row(list, 0).findViewById(R.id.cbApp));
+        click(Ui.row(list, 2).findViewById(R.id.cbApp));
+        assertEquals("2", text(activity, R.id.tvAppCount));
 
-        Ui.click(activity.findViewById(R.id.tvBoost));
+        click(activity.findViewById(R.id.tvBoost));
 
         assertEquals(FloatingViewService.class.getName(),
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertEquals("com.example.alpha,com.example.gamma,", AppPref.getInstance(app).getValue("appSelected", ""));
         assertEquals("com.example.alpha", details(activity));
         Ui.broadcast(AndroidUtils.forstopValue);
-        Ui.wait(500);
+        waitMs(500);
         assertEquals("com.example.gamma", details(activity));
         Ui.broadcast(AndroidUtils.forstopValue);
 
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Beta", ((TextView) Ui.row(list, 0).findViewById(R.id.tvAppName)).getText());
         Intent result = shadowOf(activity).getNextStartedActivity();
-        Ui.wait(1000);
+        waitMs(1000);
         assertEquals(FloatingViewService.class.getName(),
                 shadowOf(app).getNextStoppedService().getComponent().getClassName());
         ResultActivity screen = Robolectric.buildActivity(ResultActivity.class, result).setup().get();
-        assertTrue(((TextView) screen.findViewById(R.id.tvAppClear)).getText().toString()
-                .startsWith("2 Applications Boost Successfully"));
+        assertTrue(text(screen, R.id.tvAppClear).startsWith("2 Applications Boost Successfully"));
     }
 
     @Test
@@ -94,13 +98,13 @@ public class PowerBoosterTest {
             Ui.install("com.example.app" + i, "App " + i, true);
         }
         PowerBoosterActivity activity = start();
-        Ui.click(activity.findViewById(R.id.tvBoost));
+        click(activity.findViewById(R.id.tvBoost));
         assertEquals(app.getString(R.string.please_select_app_first), ShadowToast.getTextOfLatestToast());
 
         ((android.widget.CheckBox) activity.findViewById(R.id.cbSelectAll)).setChecked(true);
-        Ui.click(activity.findViewById(R.id.tvBoost));
+        click(activity.findViewById(R.id.tvBoost));
         assertNull(shadowOf(app).getNextStartedService());
-        Ui.click(ShadowDialog.getLatestDialog().findViewById(R.id.tvRateNow));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvRateNow));
         assertEquals("com.example.app0", details(activity));
     }
 
@@ -110,12 +114,12 @@ public class PowerBoosterTest {
         Ui.install("com.example.beta", "Beta", true);
         PowerBoosterActivity activity = start();
         ((android.widget.CheckBox) activity.findViewById(R.id.cbSelectAll)).setChecked(true);
-        Ui.click(activity.findViewById(R.id.tvBoost));
+        click(activity.findViewById(R.id.tvBoost));
         shadowOf(activity).clearNextStartedActivities();
 
         app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         Ui.broadcast(AndroidUtils.forstopValue);
-        Ui.wait(500);
+        waitMs(500);
 
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());

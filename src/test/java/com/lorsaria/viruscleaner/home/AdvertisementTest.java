@@ -2,7 +2,6 @@ package com.lorsaria.viruscleaner.home;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.lorsaria.viruscleaner.R;
 import com.lorsaria.viruscleaner.activities.AdvertisementActivity;
@@ -11,6 +10,7 @@ import com.lorsaria.viruscleaner.datalayers.storage.AppPref;
 
 import org.junit.Test;
 
+import static com.lorsaria.viruscleaner.TestDevice.text;
 import static org.junit.Assert.assertEquals;
 
 public class AdvertisementTest extends HomeTestBase {
@@ -26,7 +26,7 @@ public class AdvertisementTest extends HomeTestBase {
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
         assertEquals(2, list.getChildCount());
-        assertEquals("App Two", ((TextView) list.getChildAt(1).findViewById(R.id.tvAdvAppName)).getText().toString());
+        assertEquals("App Two", text(list.getChildAt(1), R.id.tvAdvAppName));
         click(list.getChildAt(1).findViewById(R.id.tvBtnDownLoad));
         Intent store = nextStarted(ads);
         assertEquals(Intent.ACTION_VIEW, store.getAction());

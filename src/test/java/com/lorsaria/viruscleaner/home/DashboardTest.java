@@ -22,6 +22,7 @@ import org.junit.Test;
 
 import github.hellocsl.cursorwheel.CursorWheelLayout;
 
+import static com.lorsaria.viruscleaner.TestDevice.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;

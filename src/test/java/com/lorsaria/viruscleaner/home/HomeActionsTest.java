@@ -13,6 +13,7 @@ import com.lorsaria.viruscleaner.datalayers.storage.AppPref;
 
 import org.junit.Test;
 
+import static com.lorsaria.viruscleaner.TestDevice.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 

@@ -4,10 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
+import com.lorsaria.viruscleaner.TestDevice;
 import com.lorsaria.viruscleaner.adserver.AdsServer;
 import com.lorsaria.viruscleaner.datalayers.retrofit.RetrofitProvider;
 import com.lorsaria.viruscleaner.datalayers.storage.AppPref;
@@ -28,9 +27,10 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import static com.lorsaria.viruscleaner.TestDevice.idle;
+import static com.lorsaria.viruscleaner.TestDevice.waitMs;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,27 +85,18 @@ public abstract class HomeTestBase {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    protected static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     protected static String startedClass(Activity activity) {
         return nextStarted(activity).getComponent().getClassName();
     }
 
     /** Lets a second pass (debounced taps take one a second). */
     protected static void later() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        waitMs(1100);
     }
 
-    protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Clicks as a user does; the looper runs so that the next click is taken too. */
+    /** Clicks as a user does (see TestDevice.click) and checks that a listener took the click. */
     protected static void click(View view) {
-        assertTrue(view.performClick());
-        idle();
+        assertTrue(TestDevice.click(view));
     }
 
     protected static void clickIn(Dialog dialog, int id) {

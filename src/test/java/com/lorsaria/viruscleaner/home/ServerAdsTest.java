@@ -3,7 +3,6 @@ package com.lorsaria.viruscleaner.home;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.lorsaria.viruscleaner.R;
 import com.lorsaria.viruscleaner.activities.ExitActivity;
@@ -15,6 +14,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.HashSet;
 
+import static com.lorsaria.viruscleaner.TestDevice.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +36,7 @@ public class ServerAdsTest extends HomeTestBase {
         String name = text(home, R.id.tvAds3);
         click(home.findViewById(R.id.llAds3));
         Dialog ask = latestDialog();
-        assertEquals(name, ((TextView) ask.findViewById(R.id.tvAdvAppName)).getText().toString());
+        assertEquals(name, text(ask, R.id.tvAdvAppName));
         clickIn(ask, R.id.tvYes);
         Intent store = nextStarted(home);
         assertEquals(Intent.ACTION_VIEW, store.getAction());

@@ -10,6 +10,7 @@ import com.lorsaria.viruscleaner.datalayers.storage.AppPref;
 
 import org.junit.Test;
 
+import static com.lorsaria.viruscleaner.TestDevice.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

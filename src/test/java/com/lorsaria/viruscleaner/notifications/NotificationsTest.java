@@ -8,14 +8,11 @@ import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.PermissionInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Looper;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.lorsaria.viruscleaner.R;
@@ -40,6 +37,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.lorsaria.viruscleaner.TestDevice.appPackage;
+import static com.lorsaria.viruscleaner.TestDevice.definePermission;
+import static com.lorsaria.viruscleaner.TestDevice.idle;
+import static com.lorsaria.viruscleaner.TestDevice.packages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -73,7 +74,7 @@ public class NotificationsTest {
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(1, notifications.size());
         assertEquals(app.getString(R.string.app_name), shadowOf(notifications.getAllNotifications().get(0)).getContentTitle());
     }
@@ -82,7 +83,7 @@ public class NotificationsTest {
     public void bootSetsTheDailyReminderAgain() {
         assertNull(alarms.peekNextScheduledAlarm());
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         ShadowAlarmManager.ScheduledAlarm alarm = startReminderService();
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
@@ -112,7 +113,7 @@ public class NotificationsTest {
         assertTrue(tap.getBooleanExtra("LAUNCHED_FROM_INSTALL_NOTIFICATION", false));
 
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, tap).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         detail.onBackPressed();
         assertEquals(MainActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         assertTrue(detail.isFinishing());
@@ -158,25 +159,16 @@ public class NotificationsTest {
 
     private void fire() {
         alarms.fireAlarm(alarms.peekNextScheduledAlarm());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static Intent opens(Notification notification) {
         return shadowOf(notification.contentIntent).getSavedIntent();
     }
 
+    /** Installs an app, without a launcher activity, that was granted the dangerous permission. */
     private void install(String packageName, String label, String permission) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = label;
-        info.requestedPermissions = new String[]{permission};
-        info.requestedPermissionsFlags = new int[]{PackageInfo.REQUESTED_PERMISSION_GRANTED};
-        shadowOf(app.getPackageManager()).installPackage(info);
-        PermissionInfo permissionInfo = new PermissionInfo();
-        permissionInfo.name = permission;
-        permissionInfo.protectionLevel = PermissionInfo.PROTECTION_DANGEROUS;
-        shadowOf(app.getPackageManager()).addPermissionInfo(permissionInfo);
+        packages().installPackage(appPackage(packageName, label, permission));
+        definePermission(permission, PermissionInfo.PROTECTION_DANGEROUS);
     }
 }

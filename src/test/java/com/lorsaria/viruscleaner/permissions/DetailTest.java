@@ -7,13 +7,11 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import com.lorsaria.viruscleaner.R;
 import com.lorsaria.viruscleaner.activities.MainActivity;
 import com.lorsaria.viruscleaner.model.ScanResult;
 import com.lorsaria.viruscleaner.screens.detail.DetailActivity;
-import com.lorsaria.viruscleaner.service.CleanerAccessibilityService;
 import com.lorsaria.viruscleaner.service.OverlayServiceForPermission;
 import com.lorsaria.viruscleaner.utils.DateFormatter;
 
@@ -34,11 +32,13 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 
-import static com.lorsaria.viruscleaner.permissions.Device.app;
-import static com.lorsaria.viruscleaner.permissions.Device.click;
-import static com.lorsaria.viruscleaner.permissions.Device.idle;
+import static com.lorsaria.viruscleaner.TestDevice.app;
+import static com.lorsaria.viruscleaner.TestDevice.click;
+import static com.lorsaria.viruscleaner.TestDevice.enableAccessibility;
+import static com.lorsaria.viruscleaner.TestDevice.idle;
+import static com.lorsaria.viruscleaner.TestDevice.prefs;
+import static com.lorsaria.viruscleaner.TestDevice.text;
 import static com.lorsaria.viruscleaner.permissions.Device.install;
-import static com.lorsaria.viruscleaner.permissions.Device.pref;
 import static com.lorsaria.viruscleaner.permissions.Device.rowWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,14 +64,8 @@ public class DetailTest {
 
     private static void proceed(String expectedText) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(expectedText, ((TextView) dialog.findViewById(R.id.tvDesc)).getText().toString());
+        assertEquals(expectedText, text(dialog, R.id.tvDesc));
         click(dialog.findViewById(R.id.tvProceed));
-    }
-
-    private static void enableAccessibilityService() {
-        Settings.Secure.putInt(app().getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
-        Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
-                app().getPackageName() + "/" + CleanerAccessibilityService.class.getName());
     }
 
     @Test
@@ -80,9 +74,8 @@ public class DetailTest {
         ActivityController<DetailActivity> controller = open("com.photo");
         DetailActivity activity = controller.get();
         ShadowActivity shadow = shadowOf(activity);
-        assertEquals("Photo", ((TextView) activity.findViewById(R.id.tvAppName)).getText().toString());
-        assertEquals(DateFormatter.formatDate(Device.INSTALLED),
-                ((TextView) activity.findViewById(R.id.tvInstalledDate)).getText().toString());
+        assertEquals("Photo", text(activity, R.id.tvAppName));
+        assertEquals(DateFormatter.formatDate(Device.INSTALLED), text(activity, R.id.tvInstalledDate));
         ExpandableListView groups = activity.findViewById(R.id.elvPermissions);
         View camera = rowWithText(groups, R.id.tvListHeader, "Camera");
         assertNotNull(rowWithText(groups, R.id.tvListHeader, "Calendar"));
@@ -93,7 +86,7 @@ public class DetailTest {
         assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, started.intent.getAction());
         assertEquals(11, started.requestCode);
 
-        enableAccessibilityService();
+        enableAccessibility();
         click(activity.findViewById(R.id.btnApply));
         proceed(activity.getString(R.string.dialog_overlay_desc));
         started = shadow.getNextStartedActivityForResult();
@@ -107,7 +100,7 @@ public class DetailTest {
         click(camera.findViewById(R.id.switchPermission));
         click(activity.findViewById(R.id.btnApply));
         assertEquals(new HashSet<>(Arrays.asList("Camera,false", "Calendar,true")),
-                pref().getStringSet("PERMISSION_LIST_FOR_ACCESSIBILITY", null));
+                prefs().getStringSet("PERMISSION_LIST_FOR_ACCESSIBILITY", null));
         Intent service = shadowOf(app()).getNextStartedService();
         assertEquals(OverlayServiceForPermission.class.getName(), service.getComponent().getClassName());
         assertEquals("com.photo", service.getStringExtra("PACKAGE_NAME"));
@@ -124,9 +117,9 @@ public class DetailTest {
         idle();
 
         Dialog levelChange = ShadowDialog.getLatestDialog();
-        assertEquals("Medium Risk", ((TextView) levelChange.findViewById(R.id.tvPreLevel)).getText().toString());
-        assertEquals("Low Risk", ((TextView) levelChange.findViewById(R.id.tvPostLevel)).getText().toString());
-        String entry = pref().getStringSet("HISTORY_APPS", null).iterator().next();
+        assertEquals("Medium Risk", text(levelChange, R.id.tvPreLevel));
+        assertEquals("Low Risk", text(levelChange, R.id.tvPostLevel));
+        String entry = prefs().getStringSet("HISTORY_APPS", null).iterator().next();
         assertTrue(entry, entry.matches("com\\.photo,\\d+,2,1"));
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertFalse(activity.isFinishing());
@@ -140,7 +133,7 @@ public class DetailTest {
         ExpandableListView groups = activity.findViewById(R.id.elvPermissions);
         String[] order = {"Camera", "Calendar", "Phone", activity.getString(R.string.other_permissions)};
         for (int i = 0; i < order.length; i++) {
-            assertEquals(order[i], ((TextView) groups.getChildAt(i).findViewById(R.id.tvListHeader)).getText().toString());
+            assertEquals(order[i], text(groups.getChildAt(i), R.id.tvListHeader));
         }
         assertFalse(((CompoundButton) groups.getChildAt(2).findViewById(R.id.switchPermission)).isChecked());
         assertEquals(View.GONE, groups.getChildAt(3).findViewById(R.id.switchPermission).getVisibility());
@@ -149,9 +142,9 @@ public class DetailTest {
         idle();
         groups.performItemClick(groups.getChildAt(1), 1, groups.getItemIdAtPosition(1));
         Dialog details = ShadowDialog.getLatestDialog();
-        assertEquals("CAMERA", ((TextView) details.findViewById(R.id.tvPermissionName)).getText().toString());
-        assertEquals("Camera", ((TextView) details.findViewById(R.id.tvPermissionLabel)).getText().toString());
-        assertEquals("Allows CAMERA", ((TextView) details.findViewById(R.id.tvPermissionDesc)).getText().toString());
+        assertEquals("CAMERA", text(details, R.id.tvPermissionName));
+        assertEquals("Camera", text(details, R.id.tvPermissionLabel));
+        assertEquals("Allows CAMERA", text(details, R.id.tvPermissionDesc));
     }
 
     @Test
@@ -167,13 +160,13 @@ public class DetailTest {
 
         click(activity.findViewById(R.id.btnKeep));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tvKeep));
-        assertEquals(Collections.singleton("com.photo"), pref().getStringSet("KEEP_APPS", null));
+        assertEquals(Collections.singleton("com.photo"), prefs().getStringSet("KEEP_APPS", null));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
 
         DetailActivity again = open("com.photo").get();
         click(again.findViewById(R.id.btnKeep));
-        assertTrue(pref().getStringSet("KEEP_APPS", null).isEmpty());
+        assertTrue(prefs().getStringSet("KEEP_APPS", null).isEmpty());
         assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
         assertTrue(again.isFinishing());
     }
@@ -182,8 +175,7 @@ public class DetailTest {
     public void appWithoutKnownPermissionsOrNotInstalledHasNothingToApply() {
         install("com.bare", "Bare", 30);
         DetailActivity bare = open("com.bare").get();
-        assertEquals(bare.getString(R.string.app_does_not_have_permissions),
-                ((TextView) bare.findViewById(R.id.tvPackageNotFound)).getText().toString());
+        assertEquals(bare.getString(R.string.app_does_not_have_permissions), text(bare, R.id.tvPackageNotFound));
         assertEquals(View.GONE, bare.findViewById(R.id.elvPermissions).getVisibility());
         assertFalse(bare.findViewById(R.id.btnApply).isEnabled());
         assertFalse(bare.findViewById(R.id.btnKeep).isEnabled());

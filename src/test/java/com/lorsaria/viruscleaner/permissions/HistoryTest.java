@@ -5,7 +5,6 @@ import android.graphics.PorterDuffColorFilter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.lorsaria.viruscleaner.R;
 import com.lorsaria.viruscleaner.screens.detail.DetailActivity;
@@ -26,10 +25,11 @@ import java.util.GregorianCalendar;
 import java.util.HashSet;
 import java.util.List;
 
-import static com.lorsaria.viruscleaner.permissions.Device.click;
-import static com.lorsaria.viruscleaner.permissions.Device.idle;
+import static com.lorsaria.viruscleaner.TestDevice.click;
+import static com.lorsaria.viruscleaner.TestDevice.idle;
+import static com.lorsaria.viruscleaner.TestDevice.prefs;
+import static com.lorsaria.viruscleaner.TestDevice.text;
 import static com.lorsaria.viruscleaner.permissions.Device.install;
-import static com.lorsaria.viruscleaner.permissions.Device.pref;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,7 +49,7 @@ public class HistoryTest {
     private static List<String> names(RecyclerView list) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            names.add(((TextView) list.getChildAt(i).findViewById(R.id.tvAppName)).getText().toString());
+            names.add(text(list.getChildAt(i), R.id.tvAppName));
         }
         return names;
     }
@@ -58,7 +58,7 @@ public class HistoryTest {
     public void listsChangesNewestFirstUnderDayHeadersOpensDetailAndClearsAfterAsking() {
         install("com.photo", "Photo", 30, "CAMERA");
         install("com.dialer", "Dialer", 30, "CALL_PHONE");
-        pref().setStringSet("HISTORY_APPS", new HashSet<>(Arrays.asList(
+        prefs().setStringSet("HISTORY_APPS", new HashSet<>(Arrays.asList(
                 "com.photo," + at(10, 10) + ",2,1",
                 "com.photo," + at(12, 9) + ",3,2",
                 "com.dialer," + at(12, 18) + ",3,0")));
@@ -82,7 +82,7 @@ public class HistoryTest {
 
         click(activity.findViewById(R.id.iBtnInfo));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tvYes));
-        assertTrue(pref().getStringSet("HISTORY_APPS", null).isEmpty());
+        assertTrue(prefs().getStringSet("HISTORY_APPS", null).isEmpty());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.llEmptyViewMain).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.iBtnInfo).getVisibility());
     }

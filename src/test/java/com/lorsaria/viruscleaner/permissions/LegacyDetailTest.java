@@ -7,7 +7,6 @@ import android.content.pm.PackageInfo;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import com.lorsaria.viruscleaner.R;
 import com.lorsaria.viruscleaner.screens.detailbelow23.DetailBelow23Activity;
@@ -24,11 +23,13 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 import java.util.HashSet;
 
-import static com.lorsaria.viruscleaner.permissions.Device.app;
-import static com.lorsaria.viruscleaner.permissions.Device.click;
-import static com.lorsaria.viruscleaner.permissions.Device.idle;
+import static com.lorsaria.viruscleaner.TestDevice.app;
+import static com.lorsaria.viruscleaner.TestDevice.click;
+import static com.lorsaria.viruscleaner.TestDevice.idle;
+import static com.lorsaria.viruscleaner.TestDevice.packages;
+import static com.lorsaria.viruscleaner.TestDevice.prefs;
+import static com.lorsaria.viruscleaner.TestDevice.text;
 import static com.lorsaria.viruscleaner.permissions.Device.install;
-import static com.lorsaria.viruscleaner.permissions.Device.pref;
 import static com.lorsaria.viruscleaner.permissions.Device.rowWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,10 +50,6 @@ public class LegacyDetailTest {
         return activity;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static void confirmKeep() {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tvKeep));
     }
@@ -61,7 +58,7 @@ public class LegacyDetailTest {
     public void below23ScreenTogglesASystemAppInSettingsUninstallsAndKeeps() {
         PackageInfo clock = install("com.clock", "Clock", 30, "CAMERA");
         clock.applicationInfo.flags |= ApplicationInfo.FLAG_SYSTEM;
-        Device.pm().installPackage(clock);
+        packages().installPackage(clock);
         DetailBelow23Activity activity = open(DetailBelow23Activity.class, "com.clock");
         ShadowActivity shadow = shadowOf(activity);
         assertEquals("Clock", text(activity, R.id.tvAppName));
@@ -74,7 +71,7 @@ public class LegacyDetailTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
         assertEquals("package:com.clock", settings.intent.getDataString());
         clock.applicationInfo.enabled = false;
-        Device.pm().installPackage(clock);
+        packages().installPackage(clock);
         shadow.receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
         assertEquals(activity.getString(R.string.enable), text(activity, R.id.btnApply));
 
@@ -86,7 +83,7 @@ public class LegacyDetailTest {
 
         click(activity.findViewById(R.id.btnKeep));
         confirmKeep();
-        assertEquals(Collections.singleton("com.clock"), pref().getStringSet("KEEP_APPS", null));
+        assertEquals(Collections.singleton("com.clock"), prefs().getStringSet("KEEP_APPS", null));
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertTrue(activity.isFinishing());
     }
@@ -110,13 +107,13 @@ public class LegacyDetailTest {
 
         click(activity.findViewById(R.id.btnKeep));
         confirmKeep();
-        assertEquals(Collections.singleton("com.old"), pref().getStringSet("KEEP_APPS", null));
+        assertEquals(Collections.singleton("com.old"), prefs().getStringSet("KEEP_APPS", null));
         assertTrue(activity.isFinishing());
 
         DetailManualActivity again = open(DetailManualActivity.class, "com.old");
         assertEquals("UnTrusted", text(again, R.id.btnKeep));
         click(again.findViewById(R.id.btnKeep));
-        assertEquals(new HashSet<String>(), pref().getStringSet("KEEP_APPS", null));
+        assertEquals(new HashSet<String>(), prefs().getStringSet("KEEP_APPS", null));
         assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
         assertTrue(again.isFinishing());
     }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.lorsaria.viruscleaner.R;
 import com.lorsaria.viruscleaner.screens.detail.DetailActivity;
@@ -21,7 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import static com.lorsaria.viruscleaner.permissions.Device.idle;
+import static com.lorsaria.viruscleaner.TestDevice.idle;
+import static com.lorsaria.viruscleaner.TestDevice.prefs;
+import static com.lorsaria.viruscleaner.TestDevice.text;
 import static com.lorsaria.viruscleaner.permissions.Device.install;
 import static com.lorsaria.viruscleaner.permissions.Device.rowWithText;
 import static org.junit.Assert.assertEquals;
@@ -55,7 +56,7 @@ public class ListsTest {
     private static String count(Activity activity, int tab) {
         ((TabLayout) activity.findViewById(R.id.tlApp)).getTabAt(tab).select();
         idle();
-        return ((TextView) activity.findViewById(R.id.tvAppCount)).getText().toString();
+        return text(activity, R.id.tvAppCount);
     }
 
     @Test
@@ -84,7 +85,7 @@ public class ListsTest {
         }
 
         activity.onBackPressed();
-        assertEquals(2, Device.pref().getValue("RiskValue", -1));
+        assertEquals(2, prefs().getValue("RiskValue", -1));
         assertEquals(true, activity.isFinishing());
     }
 

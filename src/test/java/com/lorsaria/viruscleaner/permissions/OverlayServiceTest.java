@@ -3,11 +3,9 @@ package com.lorsaria.viruscleaner.permissions;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.lorsaria.viruscleaner.R;
 import com.lorsaria.viruscleaner.model.ScanResult;
@@ -21,12 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.lorsaria.viruscleaner.permissions.Device.app;
-import static com.lorsaria.viruscleaner.permissions.Device.click;
+import static com.lorsaria.viruscleaner.TestDevice.app;
+import static com.lorsaria.viruscleaner.TestDevice.click;
+import static com.lorsaria.viruscleaner.TestDevice.text;
+import static com.lorsaria.viruscleaner.TestDevice.waitMs;
 import static com.lorsaria.viruscleaner.permissions.Device.install;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,8 +52,8 @@ public class OverlayServiceTest {
         Robolectric.buildService(OverlayServiceForPermission.class, intent).create().startCommand(0, 1);
         List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(app().getSystemService(Context.WINDOW_SERVICE))).getViews();
         View overlay = views.get(views.size() - 1);
-        assertEquals("Photo", ((TextView) overlay.findViewById(R.id.tvAppName)).getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertEquals("Photo", text(overlay, R.id.tvAppName));
+        waitMs(15000);
         return overlay;
     }
 
@@ -67,10 +66,9 @@ public class OverlayServiceTest {
         install("com.photo", "Photo", 30, "-CAMERA", "READ_CALENDAR");
         View overlay = start("com.photo", cameraTurnedOff());
 
-        assertEquals(app().getString(R.string.result_success_text),
-                ((TextView) overlay.findViewById(R.id.tvStatusText)).getText().toString());
+        assertEquals(app().getString(R.string.result_success_text), text(overlay, R.id.tvStatusText));
         RecyclerView result = overlay.findViewById(R.id.rvResult);
-        assertEquals("Camera", ((TextView) result.getChildAt(0).findViewById(R.id.tvGroupName)).getText().toString());
+        assertEquals("Camera", text(result.getChildAt(0), R.id.tvGroupName));
         assertEquals(View.VISIBLE, overlay.findViewById(R.id.btnDone).getVisibility());
         click(overlay.findViewById(R.id.btnDone));
 
@@ -84,8 +82,7 @@ public class OverlayServiceTest {
     public void failureOffersManualStepsThatOpenSettingsAndOldTargetsGetTheirOwnText() {
         install("com.photo", "Photo", 30, "CAMERA");
         View overlay = start("com.photo", cameraTurnedOff());
-        assertEquals(app().getString(R.string.result_failed_text),
-                ((TextView) overlay.findViewById(R.id.tvStatusText)).getText().toString());
+        assertEquals(app().getString(R.string.result_failed_text), text(overlay, R.id.tvStatusText));
         click(overlay.findViewById(R.id.btnDoManually));
         assertEquals(View.VISIBLE, overlay.findViewById(R.id.rlManualSteps).getVisibility());
         click(overlay.findViewById(R.id.btnProceed));
@@ -97,7 +94,6 @@ public class OverlayServiceTest {
 
         install("com.photo", "Photo", 22, "CAMERA");
         overlay = start("com.photo", cameraTurnedOff());
-        assertEquals(app().getString(R.string.result_success_text_for_below_23),
-                ((TextView) overlay.findViewById(R.id.tvStatusText)).getText().toString());
+        assertEquals(app().getString(R.string.result_success_text_for_below_23), text(overlay, R.id.tvStatusText));
     }
 }

@@ -3,10 +3,8 @@ package com.lorsaria.viruscleaner.scan;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.TextView;
 
 import com.lorsaria.viruscleaner.R;
 import com.lorsaria.viruscleaner.activities.DetailUsbAndUnknowActivity;
@@ -19,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.lorsaria.viruscleaner.TestDevice.click;
+import static com.lorsaria.viruscleaner.TestDevice.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,16 +33,6 @@ public class DetailUsbAndUnknownTest {
         return Robolectric.buildActivity(DetailUsbAndUnknowActivity.class, intent).setup().get();
     }
 
-    /** Clicks the button and runs the main looper, which lets ButterKnife take the next click. */
-    private static void openSettings(Activity detail) {
-        detail.findViewById(R.id.tvOpenSetting).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void usbDebuggingOnShowsWarningAndOpensDeveloperOptions() {
         Settings.Secure.putInt(app.getContentResolver(), Settings.Global.ADB_ENABLED, 1);
@@ -50,7 +40,7 @@ public class DetailUsbAndUnknownTest {
 
         assertEquals(app.getString(R.string.usb_debugging_enabled), text(detail, R.id.tvName));
         assertEquals(app.getString(R.string.message_usb), text(detail, R.id.tvMessage));
-        openSettings(detail);
+        click(detail, R.id.tvOpenSetting);
 
         ShadowActivity.IntentForResult settings = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS, settings.intent.getAction());
@@ -67,7 +57,7 @@ public class DetailUsbAndUnknownTest {
         DetailUsbAndUnknowActivity unknown = open(false);
         assertEquals(app.getString(R.string.unknown_sources_enabled), text(unknown, R.id.tvName));
         assertEquals(app.getString(R.string.message_unkonw), text(unknown, R.id.tvMessage));
-        openSettings(unknown);
+        click(unknown, R.id.tvOpenSetting);
         ShadowActivity.IntentForResult security = shadowOf(unknown).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_SECURITY_SETTINGS, security.intent.getAction());
 
@@ -86,7 +76,7 @@ public class DetailUsbAndUnknownTest {
         for (boolean isUsb : new boolean[]{true, false}) {
             ShadowToast.reset();
             DetailUsbAndUnknowActivity detail = open(isUsb);
-            openSettings(detail);
+            click(detail, R.id.tvOpenSetting);
             assertEquals("path not found", ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(detail).getNextStartedActivity());
         }

@@ -2,6 +2,7 @@ package com.lorsaria.viruscleaner.scan;
 
 import android.content.pm.PackageManager;
 
+import com.lorsaria.viruscleaner.TestDevice;
 import com.lorsaria.viruscleaner.model.ScanProgress;
 import com.lorsaria.viruscleaner.utils.view.PermissionScanner;
 
@@ -25,8 +26,9 @@ public class RiskLevelTest {
 
     private final PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
 
-    private ScanProgress scan(String pkg, boolean granted, String... permissions) {
-        ScanDevice.installApp(pkg, granted, permissions);
+    /** Installs the app, named after its package's last part, and scores it. */
+    private ScanProgress scan(String pkg, String... permissions) {
+        TestDevice.installApp(pkg, pkg.substring(pkg.lastIndexOf('.') + 1), permissions);
         return new PermissionScanner().scanPackage(pm, pkg);
     }
 
@@ -34,16 +36,16 @@ public class RiskLevelTest {
     public void grantedPermissionLevelsGiveHighMediumAndLowRisk() {
         ScanDevice.definePlatformPermissions();
 
-        ScanProgress high = scan("org.example.caller", true, CALL_PHONE);
+        ScanProgress high = scan("org.example.caller", CALL_PHONE);
         assertEquals(3, high.getProgress());
         assertEquals(3, high.getTotal());
 
         // 1, then lifted to the low threshold 8 before adding 2: 10 lies in (8, 28].
-        ScanProgress medium = scan("org.example.camera", true, READ_SMS, CAMERA);
+        ScanProgress medium = scan("org.example.camera", READ_SMS, CAMERA);
         assertEquals(2, medium.getProgress());
         assertEquals(3, medium.getTotal());
 
-        ScanProgress low = scan("org.example.sms", true, READ_SMS, INTERNET);
+        ScanProgress low = scan("org.example.sms", READ_SMS, INTERNET);
         assertEquals(1, low.getProgress());
         assertEquals(1, low.getTotal());
     }
@@ -52,17 +54,17 @@ public class RiskLevelTest {
     public void deniedOrUnlistedPermissionsScoreNoRiskAndNoPermissionsNoScore() {
         ScanDevice.definePlatformPermissions();
 
-        ScanProgress denied = scan("org.example.denied", false, CALL_PHONE);
+        ScanProgress denied = scan("org.example.denied", "-" + CALL_PHONE);
         assertEquals(0, denied.getProgress());
         assertEquals(0, denied.getTotal());
 
-        assertEquals(0, scan("org.example.web", true, INTERNET).getProgress());
+        assertEquals(0, scan("org.example.web", INTERNET).getProgress());
 
-        ScanProgress none = scan("org.example.plain", true);
+        ScanProgress none = scan("org.example.plain");
         assertEquals(-1, none.getProgress());
         assertEquals(-1, none.getTotal());
 
         // A permission the system does not define adds no level at all.
-        assertEquals(-1, scan("org.example.custom", true, "org.example.permission.SECRET").getProgress());
+        assertEquals(-1, scan("org.example.custom", "org.example.permission.SECRET").getProgress());
     }
 }

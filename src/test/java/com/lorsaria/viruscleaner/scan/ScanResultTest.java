@@ -6,13 +6,12 @@ import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.lorsaria.viruscleaner.R;
+import com.lorsaria.viruscleaner.TestDevice;
 import com.lorsaria.viruscleaner.activities.DetailUsbAndUnknowActivity;
 import com.lorsaria.viruscleaner.activities.JunkCleanerActivity;
 import com.lorsaria.viruscleaner.activities.MainActivity;
@@ -27,8 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-
+import static com.lorsaria.viruscleaner.TestDevice.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,9 +44,8 @@ public class ScanResultTest {
         Settings.Secure.putInt(resolver, Settings.Global.ADB_ENABLED, 1);
         Settings.Secure.putInt(resolver, Settings.Secure.INSTALL_NON_MARKET_APPS, 0);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        main.findViewById(R.id.ivScan).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestDevice.waitMs(1000);
+        TestDevice.click(main, R.id.ivScan);
         Intent scan = shadowOf(main).getNextStartedActivity();
 
         Intent figures = new Intent(app, ScanResultMainActivity.class)
@@ -107,13 +104,9 @@ public class ScanResultTest {
         return new PorterDuffColorFilter(app.getColor(color), PorterDuff.Mode.SRC_ATOP);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
+    /** Clicks as the user does and returns the activity that the click started. */
     private static Intent click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestDevice.click(activity, id);
         return shadowOf(activity).getNextStartedActivity();
     }
 }

@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
+import com.lorsaria.viruscleaner.TestDevice;
 import com.lorsaria.viruscleaner.datalayers.storage.AppPref;
 import com.lorsaria.viruscleaner.screens.animation.scan.FileSizeTask;
 import com.lorsaria.viruscleaner.screens.animation.scan.ItemCountTask;
@@ -39,14 +40,14 @@ public class ScanTasksTest {
     @Test
     public void packageScanCountsEachRiskLevelAndSkipsKeptSystemAndOwnApps() throws Exception {
         ScanDevice.definePlatformPermissions();
-        ScanDevice.installApp("org.example.none", false, CALL_PHONE);
-        ScanDevice.installApp("org.example.low", true, READ_SMS);
-        ScanDevice.installApp("org.example.medium", true, CAMERA);
-        ScanDevice.installApp("org.example.high", true, CALL_PHONE);
-        ScanDevice.installApp("org.example.plain", true);
-        ScanDevice.installApp("org.example.kept", true, CALL_PHONE);
-        ScanDevice.installApp("com.android.dialer", true, CALL_PHONE);
-        ScanDevice.addLauncher(new ComponentName(app, "com.lorsaria.viruscleaner.activities.SplashActivity"));
+        TestDevice.installApp("org.example.none", "none", "-" + CALL_PHONE);
+        TestDevice.installApp("org.example.low", "low", READ_SMS);
+        TestDevice.installApp("org.example.medium", "medium", CAMERA);
+        TestDevice.installApp("org.example.high", "high", CALL_PHONE);
+        TestDevice.installApp("org.example.plain", "plain");
+        TestDevice.installApp("org.example.kept", "kept", CALL_PHONE);
+        TestDevice.installApp("com.android.dialer", "dialer", CALL_PHONE);
+        TestDevice.addLauncher(new ComponentName(app, "com.lorsaria.viruscleaner.activities.SplashActivity"));
         AppPref appPref = AppPref.getInstance(app);
         appPref.setStringSet("KEEP_APPS", Collections.singleton("org.example.kept"));
 
@@ -60,13 +61,13 @@ public class ScanTasksTest {
 
     @Test
     public void launcherCountLeavesOutStoppedAppsStoreAndRepeatsOfOnePackage() throws Exception {
-        ScanDevice.installApp("org.example.game", true);
-        ScanDevice.addLauncher(new ComponentName("org.example.game", "org.example.game.Settings"));
-        ScanDevice.installApp("org.example.maps", true);
-        ScanDevice.installApp("com.android.vending", true);
-        PackageInfo stopped = ScanDevice.app("org.example.stopped", true);
+        TestDevice.installApp("org.example.game", "game");
+        TestDevice.addLauncher(new ComponentName("org.example.game", "org.example.game.Settings"));
+        TestDevice.installApp("org.example.maps", "maps");
+        TestDevice.installApp("com.android.vending", "vending");
+        PackageInfo stopped = TestDevice.appPackage("org.example.stopped", "stopped");
         stopped.applicationInfo.flags |= ApplicationInfo.FLAG_STOPPED;
-        ScanDevice.install(stopped);
+        TestDevice.installApp(stopped);
 
         AtomicReference<Integer> count = new AtomicReference<>();
         new ItemCountTask(count::set, new InstalledAppLoader(app)).execute();
@@ -78,12 +79,12 @@ public class ScanTasksTest {
     @Test
     public void junkSizeSumsApksAndFilesUnderLogThumbAndCacheFolders() throws Exception {
         File sdcard = ScanDevice.useStorage(temp.newFolder("sdcard"));
-        ScanDevice.writeFile(sdcard, "Download/Old.APK", 100);
-        ScanDevice.writeFile(sdcard, "Android/data/org.example/cache/a/b.tmp", 20);
-        ScanDevice.writeFile(sdcard, "Logs/today.txt", 3);
-        ScanDevice.writeFile(sdcard, "Pictures/.thumbnails/x.jpg", 4000);
-        ScanDevice.writeFile(sdcard, "Download/apk-guide.pdf", 50000);
-        ScanDevice.writeFile(sdcard, "Music/song.mp3", 70000);
+        TestDevice.writeFile(sdcard, "Download/Old.APK", 100);
+        TestDevice.writeFile(sdcard, "Android/data/org.example/cache/a/b.tmp", 20);
+        TestDevice.writeFile(sdcard, "Logs/today.txt", 3);
+        TestDevice.writeFile(sdcard, "Pictures/.thumbnails/x.jpg", 4000);
+        TestDevice.writeFile(sdcard, "Download/apk-guide.pdf", 50000);
+        TestDevice.writeFile(sdcard, "Music/song.mp3", 70000);
 
         AtomicReference<Long> size = new AtomicReference<>();
         new FileSizeTask(size::set).execute();

@@ -2,9 +2,9 @@ package com.lorsaria.viruscleaner.scan;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.lorsaria.viruscleaner.R;
+import com.lorsaria.viruscleaner.TestDevice;
 import com.lorsaria.viruscleaner.activities.MainActivity;
 import com.lorsaria.viruscleaner.activities.ScanResultMainActivity;
 import com.lorsaria.viruscleaner.datalayers.storage.AppPref;
@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.time.Duration;
 
 import static com.lorsaria.viruscleaner.scan.ScanDevice.CALL_PHONE;
 import static com.lorsaria.viruscleaner.scan.ScanDevice.CAMERA;
@@ -39,24 +38,23 @@ public class ScanTest {
         Application app = RuntimeEnvironment.getApplication();
         AppPref.getInstance(app).clear();
         ScanDevice.definePlatformPermissions();
-        ScanDevice.installApp("org.example.tracker", true, CALL_PHONE, CAMERA);
-        ScanDevice.installApp("org.example.notes", true);
+        TestDevice.installApp("org.example.tracker", "tracker", CALL_PHONE, CAMERA);
+        TestDevice.installApp("org.example.notes", "notes");
         File sdcard = ScanDevice.useStorage(temp.newFolder("sdcard"));
-        ScanDevice.writeFile(sdcard, "Download/game.apk", 1000);
-        ScanDevice.writeFile(sdcard, "DCIM/.thumbnails/1.jpg", 200);
-        ScanDevice.writeFile(sdcard, "Documents/notes.txt", 300);
+        TestDevice.writeFile(sdcard, "Download/game.apk", 1000);
+        TestDevice.writeFile(sdcard, "DCIM/.thumbnails/1.jpg", 200);
+        TestDevice.writeFile(sdcard, "Documents/notes.txt", 300);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        main.findViewById(R.id.ivScan).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestDevice.waitMs(1000);
+        TestDevice.click(main, R.id.ivScan);
         Intent scan = shadowOf(main).getNextStartedActivity();
         assertEquals(AnimtionsActivity.class.getName(), scan.getComponent().getClassName());
 
         AnimtionsActivity animation = Robolectric.buildActivity(AnimtionsActivity.class, scan).setup().get();
         ScanDevice.finishBackgroundWork();
         assertNull(shadowOf(animation).getNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        TestDevice.waitMs(3100);
 
         Intent result = shadowOf(animation).getNextStartedActivity();
         assertEquals(ScanResultMainActivity.class.getName(), result.getComponent().getClassName());
