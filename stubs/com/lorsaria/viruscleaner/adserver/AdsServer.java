@@ -1,7 +1,9 @@
 // Stand-in for the cross-promotion ads server (an ad service, not rebuilt here): a small HTTP
 // server on 127.0.0.1 at a free port that answers GET /app/getAds (any query) with the JSON file
-// it was started with, read afresh on each request, and 404 to anything else. Point the app at it
-// with RetrofitProvider.setAdBaseUrl(server.baseUrl()).
+// it was started with, read afresh on each request, "{baseUrl}" in it standing for baseUrl(); a GET
+// for a file in the JSON's folder (an app logo) answers that file, and anything else 404. Point the
+// app at it with RetrofitProvider.setAdBaseUrl(server.baseUrl()). sample/ holds an answer to start it
+// with.
 package com.lorsaria.viruscleaner.adserver;
 
 import java.io.BufferedReader;
@@ -12,6 +14,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -58,11 +61,23 @@ public final class AdsServer {
             // headers are not needed
         }
         String[] parts = requestLine == null ? new String[0] : requestLine.split(" ");
-        boolean ads = parts.length > 1 && parts[0].equals("GET")
-                && parts[1].split("\\?")[0].equals("/app/getAds");
-        byte[] body = ads ? Files.readAllBytes(jsonFile.toPath()) : new byte[0];
-        String head = (ads ? "HTTP/1.1 200 OK" : "HTTP/1.1 404 Not Found") + "\r\n"
-                + "Content-Type: application/json; charset=utf-8\r\n"
+        String path = parts.length > 1 && parts[0].equals("GET") ? parts[1].split("\\?")[0] : "";
+        File beside = new File(jsonFile.getParentFile(), path.substring(Math.min(1, path.length())));
+        byte[] body = new byte[0];
+        String type = "application/json; charset=utf-8";
+        boolean found = true;
+        if (path.equals("/app/getAds")) {
+            body = new String(Files.readAllBytes(jsonFile.toPath()), StandardCharsets.UTF_8)
+                    .replace("{baseUrl}", baseUrl()).getBytes(StandardCharsets.UTF_8);
+        } else if (path.lastIndexOf('/') == 0 && !path.contains("..") && beside.isFile()) {
+            body = Files.readAllBytes(beside.toPath());
+            String guessed = URLConnection.guessContentTypeFromName(beside.getName());
+            type = guessed != null ? guessed : "application/octet-stream";
+        } else {
+            found = false;
+        }
+        String head = (found ? "HTTP/1.1 200 OK" : "HTTP/1.1 404 Not Found") + "\r\n"
+                + "Content-Type: " + type + "\r\n"
                 + "Content-Length: " + body.length + "\r\n"
                 + "Connection: close\r\n\r\n";
         OutputStream out = socket.getOutputStream();

@@ -5,8 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
+import com.lorsaria.viruscleaner.adserver.AdsServer;
+import com.lorsaria.viruscleaner.datalayers.retrofit.RetrofitProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,13 +25,18 @@ import java.io.FileOutputStream;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The host's part of starting the app: Robolectric creates BaseApplication, then this starts the
- * manifest's MAIN/LAUNCHER activity as Android does, follows each activity that it starts, prints
- * the name of the one that it ends on and saves its screen as target/screen.png.
+ * The host's part of starting the app: Robolectric creates BaseApplication, then start() runs the
+ * ads-server stand-in with its sample answer and points the app at it, starts the manifest's
+ * MAIN/LAUNCHER activity as Android does, follows each activity that it starts, lets the ads and
+ * their logos load, prints the name of the activity that it ends on and saves its screen as
+ * target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchApp {
+
+    /** The sample answer that the ads-server stand-in starts with. */
+    public static final File SAMPLE_ADS = new File("stubs/com/lorsaria/viruscleaner/adserver/sample/ads.json");
 
     /** Starts the launcher and returns the activity that the chain of starts ends on. */
     public static Activity launch() {
@@ -63,10 +72,31 @@ public class LaunchApp {
         return file;
     }
 
+    /** Runs the main looper until the ad tiles that the activity has show their loaded logos. */
+    public static void awaitAdLogos(Activity activity) throws InterruptedException {
+        int[] ids = {R.id.ivAds1, R.id.ivAds2, R.id.ivAds3, R.id.ivAds4};
+        long end = System.currentTimeMillis() + 20000;
+        for (int id : ids) {
+            ImageView logo = activity.findViewById(id);
+            while (logo != null && !(logo.getDrawable() instanceof BitmapDrawable)
+                    && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+                TestDevice.waitMs(20);
+            }
+        }
+    }
+
     @Test
     public void start() throws Exception {
-        Activity activity = launch();
-        saveScreen(activity);
-        System.out.println("Started " + activity.getClass().getName() + "; screen saved as target/screen.png");
+        AdsServer server = AdsServer.start(SAMPLE_ADS);
+        try {
+            RetrofitProvider.setAdBaseUrl(server.baseUrl());
+            Activity activity = launch();
+            awaitAdLogos(activity);
+            saveScreen(activity);
+            System.out.println("Started " + activity.getClass().getName() + "; screen saved as target/screen.png");
+        } finally {
+            server.stop();
+        }
     }
 }

@@ -1,9 +1,16 @@
 package com.lorsaria.viruscleaner;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.ImageView;
 
+import com.lorsaria.viruscleaner.activities.PrivacyPolicyActivity;
 import com.lorsaria.viruscleaner.activities.StartActivity;
+import com.lorsaria.viruscleaner.adserver.AdsServer;
+import com.lorsaria.viruscleaner.datalayers.retrofit.RetrofitProvider;
 import com.lorsaria.viruscleaner.datalayers.storage.AppPref;
 
 import org.junit.Test;
@@ -12,7 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -27,5 +36,27 @@ public class StartTest {
         assertEquals(StartActivity.class, activity.getClass());
         assertTrue(AppPref.getInstance(app).getValue(AppPref.IS_FROM_PLAY_STORE, false));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rlPolicy).getVisibility());
+    }
+
+    @Test
+    public void startWithSampleAdsShowsFourTilesUnderOneBarAndOpensItsPolicy() throws Exception {
+        AdsServer server = AdsServer.start(LaunchApp.SAMPLE_ADS);
+        try {
+            RetrofitProvider.setAdBaseUrl(server.baseUrl());
+            Activity activity = LaunchApp.launch();
+            LaunchApp.awaitAdLogos(activity);
+
+            assertNull(((AppCompatActivity) activity).getSupportActionBar());
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.llHorizontal2).getVisibility());
+            for (int id : new int[]{R.id.ivAds1, R.id.ivAds2, R.id.ivAds3, R.id.ivAds4}) {
+                assertTrue(((ImageView) activity.findViewById(id)).getDrawable() instanceof BitmapDrawable);
+            }
+            assertTrue(TestDevice.click(activity, R.id.rlPolicy));
+            Intent policy = shadowOf(activity).getNextStartedActivity();
+            assertEquals(PrivacyPolicyActivity.class.getName(), policy.getComponent().getClassName());
+            assertEquals("https://www.example.com/privacy", policy.getStringExtra("url"));
+        } finally {
+            server.stop();
+        }
     }
 }
