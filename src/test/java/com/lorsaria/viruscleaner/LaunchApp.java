@@ -38,6 +38,9 @@ public class LaunchApp {
     /** The sample answer that the ads-server stand-in starts with. */
     public static final File SAMPLE_ADS = new File("stubs/com/lorsaria/viruscleaner/adserver/sample/ads.json");
 
+    /** StartActivity's four ad tiles' logos. */
+    public static final int[] AD_LOGO_IDS = {R.id.ivAds1, R.id.ivAds2, R.id.ivAds3, R.id.ivAds4};
+
     /** Starts the launcher and returns the activity that the chain of starts ends on. */
     public static Activity launch() {
         Context context = RuntimeEnvironment.getApplication();
@@ -72,11 +75,15 @@ public class LaunchApp {
         return file;
     }
 
-    /** Runs the main looper until the ad tiles that the activity has show their loaded logos. */
-    public static void awaitAdLogos(Activity activity) throws InterruptedException {
-        int[] ids = {R.id.ivAds1, R.id.ivAds2, R.id.ivAds3, R.id.ivAds4};
+    /**
+     * Points the app's ads calls at the given server, starts the launcher as launch() does, and runs
+     * the main looper until the ad logos of the activity that it ends on have loaded.
+     */
+    public static Activity launchWithAds(AdsServer server) throws InterruptedException {
+        RetrofitProvider.setAdBaseUrl(server.baseUrl());
+        Activity activity = launch();
         long end = System.currentTimeMillis() + 20000;
-        for (int id : ids) {
+        for (int id : AD_LOGO_IDS) {
             ImageView logo = activity.findViewById(id);
             while (logo != null && !(logo.getDrawable() instanceof BitmapDrawable)
                     && System.currentTimeMillis() < end) {
@@ -84,15 +91,14 @@ public class LaunchApp {
                 TestDevice.waitMs(20);
             }
         }
+        return activity;
     }
 
     @Test
     public void start() throws Exception {
         AdsServer server = AdsServer.start(SAMPLE_ADS);
         try {
-            RetrofitProvider.setAdBaseUrl(server.baseUrl());
-            Activity activity = launch();
-            awaitAdLogos(activity);
+            Activity activity = launchWithAds(server);
             saveScreen(activity);
             System.out.println("Started " + activity.getClass().getName() + "; screen saved as target/screen.png");
         } finally {

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import com.lorsaria.viruscleaner.activities.PrivacyPolicyActivity;
 import com.lorsaria.viruscleaner.activities.StartActivity;
 import com.lorsaria.viruscleaner.adserver.AdsServer;
-import com.lorsaria.viruscleaner.datalayers.retrofit.RetrofitProvider;
 import com.lorsaria.viruscleaner.datalayers.storage.AppPref;
 
 import org.junit.Test;
@@ -42,13 +41,11 @@ public class StartTest {
     public void startWithSampleAdsShowsFourTilesUnderOneBarAndOpensItsPolicy() throws Exception {
         AdsServer server = AdsServer.start(LaunchApp.SAMPLE_ADS);
         try {
-            RetrofitProvider.setAdBaseUrl(server.baseUrl());
-            Activity activity = LaunchApp.launch();
-            LaunchApp.awaitAdLogos(activity);
+            Activity activity = LaunchApp.launchWithAds(server);
 
             assertNull(((AppCompatActivity) activity).getSupportActionBar());
             assertEquals(View.VISIBLE, activity.findViewById(R.id.llHorizontal2).getVisibility());
-            for (int id : new int[]{R.id.ivAds1, R.id.ivAds2, R.id.ivAds3, R.id.ivAds4}) {
+            for (int id : LaunchApp.AD_LOGO_IDS) {
                 assertTrue(((ImageView) activity.findViewById(id)).getDrawable() instanceof BitmapDrawable);
             }
             assertTrue(TestDevice.click(activity, R.id.rlPolicy));
