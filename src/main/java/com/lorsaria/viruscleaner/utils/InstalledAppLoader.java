@@ -68,13 +68,13 @@ public class InstalledAppLoader {
                 e.printStackTrace();
             }
         }
-        // One package can have several launcher activities, so entries whose package name repeats
-        // are dropped.
+        // One package can have several launcher activities, so later entries whose package name
+        // repeats are dropped.
         for (int i = 0; i < applicationList.size(); i++) {
             for (int j = 0; j < applicationList.size(); j++) {
                 if (i != j) {
                     if (applicationList.get(i).packageName.equals(applicationList.get(j).packageName)) {
-                        applicationList.remove(i);
+                        applicationList.remove(j--);
                     }
                 }
             }

@@ -62,8 +62,12 @@ public class ScanTasksTest {
     @Test
     public void launcherCountLeavesOutStoppedAppsStoreAndRepeatsOfOnePackage() throws Exception {
         TestDevice.installApp("org.example.game", "game");
-        TestDevice.addLauncher(new ComponentName("org.example.game", "org.example.game.Settings"));
         TestDevice.installApp("org.example.maps", "maps");
+        // Each app has a second launcher activity, listed after both main ones: game, maps, game, maps.
+        for (String pkg : new String[]{"org.example.game", "org.example.maps"}) {
+            TestDevice.packages().getIntentFiltersForActivity(new ComponentName(pkg, pkg + ".Main")).get(0).setPriority(1);
+            TestDevice.addLauncher(new ComponentName(pkg, pkg + ".Settings"));
+        }
         TestDevice.installApp("com.android.vending", "vending");
         PackageInfo stopped = TestDevice.appPackage("org.example.stopped", "stopped");
         stopped.applicationInfo.flags |= ApplicationInfo.FLAG_STOPPED;
