@@ -54,12 +54,11 @@ public abstract class FolderAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The new list is reported as rows inserted from index 0, not as a full change. For example, 5
-     * folders report rows 0 to 4 as inserted.
+     * The new list is reported as a full change, so it replaces every row shown before.
      */
     public void setFolders(ArrayList<FolderData> folders) {
         this.folders = folders;
-        notifyItemRangeInserted(0, folders.size());
+        notifyDataSetChanged();
     }
 
     @Override

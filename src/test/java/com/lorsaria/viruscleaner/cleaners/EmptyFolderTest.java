@@ -7,6 +7,8 @@ import com.lorsaria.viruscleaner.R;
 import com.lorsaria.viruscleaner.activities.EMPTYFolderActivity;
 import com.lorsaria.viruscleaner.activities.ProcessAnnimationActivity;
 import com.lorsaria.viruscleaner.activities.ResultActivity;
+import com.lorsaria.viruscleaner.adapter.FolderAdapter;
+import com.lorsaria.viruscleaner.datalayers.model.FolderData;
 import com.lorsaria.viruscleaner.utils.AndroidUtils;
 import com.lorsaria.viruscleaner.utils.AppConstants;
 
@@ -20,6 +22,7 @@ import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import static com.lorsaria.viruscleaner.TestDevice.click;
 import static com.lorsaria.viruscleaner.TestDevice.idle;
@@ -76,5 +79,23 @@ public class EmptyFolderTest {
         ResultActivity result = Robolectric.buildActivity(ResultActivity.class,
                 shadowOf(process).getNextStartedActivity()).setup().get();
         assertTrue(text(result, R.id.tvAppClear).contains("Folder Clean Successfully"));
+    }
+
+    @Test
+    public void aNewFolderListReplacesTheRowsShown() {
+        ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
+        AppConstants.externalStorageDir = storage.getRoot().getPath();
+        dir("Alarms");
+        dir("Books");
+        EMPTYFolderActivity activity = Robolectric.buildActivity(EMPTYFolderActivity.class).setup().get();
+        idle();
+        RecyclerView list = activity.findViewById(R.id.rvEmptyFolder);
+        Ui.row(list, 1);
+
+        ArrayList<FolderData> rescan = new ArrayList<>();
+        rescan.add(new FolderData(dir("Maps")));
+        ((FolderAdapter) list.getAdapter()).setFolders(rescan);
+        assertEquals("Maps", text(Ui.row(list, 0), R.id.tvFolderName));
+        assertEquals(1, list.getChildCount());
     }
 }
