@@ -605,27 +605,31 @@ public class AndroidUtils {
         // Rows are ordered by display name, so deduplication keeps the alphabetically first name
         // for each number.
         Cursor cursor = context.getContentResolver().query(uri, projection, null, null, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME + " ASC");
-        int indexName = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
-        int indexNumber = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
+        try {
+            int indexName = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
+            int indexNumber = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
 
-        HashSet<String> hashSet = new HashSet<>();
-        if (cursor.moveToFirst()) {
-            do {
-                String name = cursor.getString(indexName);
-                String number = cursor.getString(indexNumber);
-                String uriImage = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.PHOTO_URI));
-                // The dedup key is the number with spaces removed, so "12 34" and "1234" count as
-                // one contact. The stored number keeps its original spacing.
-                if (hashSet.add(number.replace(" ", ""))) {
-                    Contact contact = new Contact();
-                    contact.setName(name);
-                    contact.setNumber(number);
-                    contact.setImageUri(uriImage);
-                    contacts.add(contact);
-                }
-            } while (cursor.moveToNext());
+            HashSet<String> hashSet = new HashSet<>();
+            if (cursor.moveToFirst()) {
+                do {
+                    String name = cursor.getString(indexName);
+                    String number = cursor.getString(indexNumber);
+                    String uriImage = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.PHOTO_URI));
+                    // The dedup key is the number with spaces removed, so "12 34" and "1234" count
+                    // as one contact. The stored number keeps its original spacing.
+                    if (hashSet.add(number.replace(" ", ""))) {
+                        Contact contact = new Contact();
+                        contact.setName(name);
+                        contact.setNumber(number);
+                        contact.setImageUri(uriImage);
+                        contacts.add(contact);
+                    }
+                } while (cursor.moveToNext());
+            }
+            return contacts;
+        } finally {
+            cursor.close();
         }
-        return contacts;
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)

@@ -49,11 +49,13 @@ public class CallBlockerTest {
     /** The phone's address book: the rows AndroidUtils.getContacts reads, in its projection order. */
     public static class Contacts extends ContentProvider {
         static final List<Object[]> rows = new ArrayList<>();
+        static final List<Cursor> served = new ArrayList<>();
 
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String s, String[] a, String o) {
             MatrixCursor cursor = new MatrixCursor(projection);
             for (Object[] row : rows) cursor.addRow(row);
+            served.add(cursor);
             return cursor;
         }
         @Override public String getType(Uri uri) { return null; }
@@ -73,6 +75,7 @@ public class CallBlockerTest {
         instance.set(null, null);
         db = DBHelper.getInstance(app);
         Contacts.rows.clear();
+        Contacts.served.clear();
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
     }
 
@@ -123,6 +126,9 @@ public class CallBlockerTest {
         assertEquals("Ann Lee", row(activity, 0, R.id.tvName));
         assertTrue(db.isNumberIsExit("5550101"));
         assertFalse(db.isNumberIsExit("5550102"));
+        for (Cursor read : Contacts.served) {
+            assertTrue(read.isClosed());
+        }
     }
 
     @Test
