@@ -350,6 +350,7 @@ public class DialogUtils {
         CustomTextView tvAppName = dialog.findViewById(R.id.tvAppName);
         CustomTextView tvDiscard = dialog.findViewById(R.id.tvDiscard);
         CustomTextView tvKeep = dialog.findViewById(R.id.tvKeep);
+        tvAppName.setText(appName);
 
         tvDiscard.setOnClickListener(v -> dialog.dismiss());
         tvKeep.setOnClickListener(v -> {

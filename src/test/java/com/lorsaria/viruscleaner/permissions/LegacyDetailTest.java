@@ -82,6 +82,7 @@ public class LegacyDetailTest {
         assertEquals(1, uninstall.requestCode);
 
         click(activity.findViewById(R.id.btnKeep));
+        assertEquals("Clock", text(ShadowDialog.getLatestDialog(), R.id.tvAppName));
         confirmKeep();
         assertEquals(Collections.singleton("com.clock"), prefs().getStringSet("KEEP_APPS", null));
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
