@@ -60,6 +60,7 @@ public class OverlayResultAdapter extends RecyclerView.Adapter<OverlayResultAdap
         final ScanResult scanResult = items.get(position);
 
         holder.groupName.setText(scanResult.getPath());
+        holder.statusView.clearColorFilters();
         if (scanResult.isSelected()) {
             holder.statusView.addColorFilter(new PorterDuffColorFilter(context.getResources().getColor(R.color.color_low), PorterDuff.Mode.SRC));
             holder.statusView.setProgress(0.47f);

@@ -79,8 +79,9 @@ public class AppListAdapter extends RecyclerView.Adapter implements Filterable {
                 // Case-insensitive substring match on the trimmed text, so "cal" matches
                 // "Calculator". Blank input shows every item.
                 String charString = constraint.toString().trim();
+                List<AppDetail> matches;
                 if (charString.isEmpty()) {
-                    filteredItems = items;
+                    matches = items;
                 } else {
                     List<AppDetail> filteredList = new ArrayList<>();
                     for (AppDetail appModel : items) {
@@ -88,18 +89,18 @@ public class AppListAdapter extends RecyclerView.Adapter implements Filterable {
                             filteredList.add(appModel);
                         }
                     }
-                    filteredItems = filteredList;
+                    matches = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredItems;
+                filterResults.values = matches;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                // This assigns the same list that performFiltering already stored, then refreshes
-                // the rows.
+                // Runs on the UI thread: the shown list changes only here, just before the rows
+                // are refreshed.
                 filteredItems = (List<AppDetail>) results.values;
                 notifyDataSetChanged();
             }
