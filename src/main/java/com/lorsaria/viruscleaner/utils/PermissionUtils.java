@@ -48,7 +48,7 @@ public class PermissionUtils {
      * Non-cancelable dialog whose second button reads "Exit"; only its two buttons close it.
      */
     public static void showExitPermissionDialog(Activity activity, String msg, String setting, final View.OnClickListener yesClickListener, final View.OnClickListener noClickListener) {
-        exitPermissionDialog = new Dialog(activity);
+        final Dialog dialog = exitPermissionDialog = new Dialog(activity);
         exitPermissionDialog.setContentView(R.layout.dialog_external_permisions);
 
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
@@ -83,7 +83,7 @@ public class PermissionUtils {
             public void onClick(View view) {
                 // The dialog is dismissed before the callback runs, so the callback may open
                 // another dialog.
-                exitPermissionDialog.dismiss();
+                dialog.dismiss();
                 yesClickListener.onClick(view);
             }
         });
@@ -91,7 +91,7 @@ public class PermissionUtils {
         skipTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                exitPermissionDialog.dismiss();
+                dialog.dismiss();
                 noClickListener.onClick(view);
             }
         });
@@ -167,7 +167,7 @@ public class PermissionUtils {
      * dialog is kept in permissionDialog so dismissPermissionDialog can close it.
      */
     public static void showPermissionDialog(Activity activity, String msg, String setting, final View.OnClickListener yesClickListener, final View.OnClickListener noClickListener) {
-        permissionDialog = new Dialog(activity);
+        final Dialog dialog = permissionDialog = new Dialog(activity);
         permissionDialog.setContentView(R.layout.dialog_external_permisions);
 
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
@@ -196,7 +196,7 @@ public class PermissionUtils {
         allowTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                permissionDialog.dismiss();
+                dialog.dismiss();
                 yesClickListener.onClick(view);
             }
         });
@@ -204,7 +204,7 @@ public class PermissionUtils {
         skipTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                permissionDialog.dismiss();
+                dialog.dismiss();
                 noClickListener.onClick(view);
             }
         });
