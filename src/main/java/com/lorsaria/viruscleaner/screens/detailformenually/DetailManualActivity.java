@@ -120,7 +120,7 @@ public class DetailManualActivity extends BaseConsentActivity implements CleanCa
 
     @Override
     protected void onResume() {
-        this.screenView.onPause();
+        this.screenView.onResume();
         this.presenter.onResume();
         super.onResume();
     }

@@ -48,12 +48,12 @@ public class CustomButton extends AppCompatButton {
             setTextFont(fontName);
             if (underlined)
                 underline();
-            attributes.recycle();
         }
+        attributes.recycle();
     }
 
     public void underline() {
-        setPaintFlags(getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        setPaintFlags(getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
     public void setEntireTextUnderlined(String text) {

@@ -55,12 +55,12 @@ public class CustomTextView extends AppCompatTextView {
             setTextFont(fontName);
             if (underlined)
                 underline();
-            attributes.recycle();
         }
+        attributes.recycle();
     }
 
     public void underline() {
-        setPaintFlags(getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        setPaintFlags(getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
     public void setEntireTextUnderlined(String text) {
