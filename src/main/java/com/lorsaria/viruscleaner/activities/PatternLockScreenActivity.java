@@ -54,9 +54,7 @@ public class PatternLockScreenActivity extends BaseActivity implements CleanCall
      * sounds in that case.
      */
     private void playRingtone(String ringtoneName) {
-        try {
-            AssetFileDescriptor afd;
-            afd = getAssets().openFd(ringtoneName);
+        try (AssetFileDescriptor afd = getAssets().openFd(ringtoneName)) {
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_RING);
             audioManager.setStreamVolume(AudioManager.STREAM_RING, audioManager.getStreamMaxVolume(AudioManager.STREAM_RING),
@@ -74,6 +72,7 @@ public class PatternLockScreenActivity extends BaseActivity implements CleanCall
     }
 
     private void checkAdFreePurchase() {
+        fetchFcmToken();
         startActivity(new Intent(this, ChoiceActivity.class));
         finish();
     }
@@ -81,7 +80,11 @@ public class PatternLockScreenActivity extends BaseActivity implements CleanCall
     // Flashes the background between red and blue
     private void applyNonEeaConsent() {
         // 60000 * 1000 ms is 60,000,000 ms, about 16.7 hours, so in practice this runs until
-        // cancelled. A tick every 300 ms flips the colour about 3.3 times a second.
+        // cancelled. A tick every 300 ms flips the colour about 3.3 times a second. A timer left by
+        // an earlier wrong pattern is cancelled first, so only one flips the colour.
+        if (blinkTimer != null) {
+            blinkTimer.cancel();
+        }
         blinkTimer = new CountDownTimer(60000 * 1000, 300) {
             public void onTick(long millisUntilFinished) {
                 // Skips the colour change if the bound view field has been cleared while the timer
@@ -249,7 +252,14 @@ public class PatternLockScreenActivity extends BaseActivity implements CleanCall
 
     @Override
     protected void onDestroy() {
+        fetchFcmToken();
+        if (blinkTimer != null) {
+            blinkTimer.cancel();
+        }
         unregisterActivity();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         super.onDestroy();
     }
 

@@ -227,8 +227,7 @@ public class PinLockScreenActivity extends BaseActivity implements CleanCallback
 
 
     private void playRingtone(String ringtone) {
-        try {
-            AssetFileDescriptor descriptor = getAssets().openFd(ringtone);
+        try (AssetFileDescriptor descriptor = getAssets().openFd(ringtone)) {
             mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor
                     .getStartOffset(), descriptor.getLength());
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_RING);
@@ -253,7 +252,11 @@ public class PinLockScreenActivity extends BaseActivity implements CleanCallback
     }
 
     private void checkAdFreePurchase() {
-        // flash the background red and blue for ten minutes
+        // flash the background red and blue for ten minutes, with one timer only: the one left by an
+        // earlier wrong PIN is cancelled first
+        if (blinkTimer != null) {
+            blinkTimer.cancel();
+        }
         blinkTimer = new CountDownTimer(10 * 60 * 1000, 300) {
 
             public void onTick(long millisUntilFinished) {
@@ -292,6 +295,7 @@ public class PinLockScreenActivity extends BaseActivity implements CleanCallback
     }
 
     private void startRemoveAdsPurchase() {
+        cancelGraceTimer();
         Intent intent = new Intent(this, ChoiceActivity.class);
         startActivity(intent);
         finish();
@@ -364,7 +368,14 @@ public class PinLockScreenActivity extends BaseActivity implements CleanCallback
 
     @Override
     protected void onDestroy() {
+        cancelGraceTimer();
+        if (blinkTimer != null) {
+            blinkTimer.cancel();
+        }
         unregisterActivity();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         super.onDestroy();
 
     }
