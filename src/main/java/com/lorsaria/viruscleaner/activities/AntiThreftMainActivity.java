@@ -336,6 +336,7 @@ public class AntiThreftMainActivity extends BaseActivity implements SensorEventL
                 break;
         }
         appPref.setValue("SensorSpeed", sensorSpeed);
+        applyNonEeaConsent();
     }
 
     // Method to handle dialog dismissal for proximity settings
@@ -444,6 +445,7 @@ public class AntiThreftMainActivity extends BaseActivity implements SensorEventL
                 ringtonePlayer.prepare();
                 ringtonePlayer.start();
                 ringtonePlaying = true;
+                ringtoneStopped = false;
                 ringtonePlayer.setLooping(true);
             }
         } catch (Exception e) {
@@ -467,6 +469,7 @@ public class AntiThreftMainActivity extends BaseActivity implements SensorEventL
 
         lockSet = appPref.getValue("isLockSet", false);
         registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        receiverRegistered = true;
         proximitySensorManager = (SensorManager) getSystemService(Activity.SENSOR_SERVICE);
         assets = getAssets();
         if (appPref.getValue("isLockSet", false))
@@ -688,7 +691,8 @@ public class AntiThreftMainActivity extends BaseActivity implements SensorEventL
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        if (batteryReceiver != null) {
+        if (receiverRegistered) {
+            receiverRegistered = false;
             unregisterReceiver(batteryReceiver);
         }
     }
