@@ -179,8 +179,9 @@ public class ConfirmPinActivity extends BaseActivity implements CleanCallback {
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
                         // A mismatch resets entry to box 1, so the user must type all four digits
-                        // again.
+                        // again, and dims Confirm as Retry does.
                         clearPin();
+                        tvConfirm.setBackgroundColor(getResources().getColor(R.color.lightPrimery));
                     }
                 } else {
                     toast = Toast.makeText(getApplicationContext(), "Please fill 4 digit", Toast.LENGTH_SHORT);

@@ -212,6 +212,8 @@ public class PinLockActivity extends BaseActivity implements CleanCallback {
                 pinIndex--;
                 break;
             case 4:
+                // The pin is no longer full, so Apply is no longer marked ready.
+                tvApply.setBackgroundColor(getResources().getColor(R.color.lightPrimery));
                 edtPin4.setText("");
                 pinIndex--;
                 break;
