@@ -1,5 +1,6 @@
 package com.lorsaria.viruscleaner.antitheft;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -17,12 +18,16 @@ import com.lorsaria.viruscleaner.activities.PinLockScreenActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static com.lorsaria.viruscleaner.TestDevice.app;
 import static com.lorsaria.viruscleaner.TestDevice.click;
@@ -32,9 +37,11 @@ import static com.lorsaria.viruscleaner.TestDevice.waitMs;
 import static com.lorsaria.viruscleaner.antitheft.AntiTheft.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlarmTest {
@@ -63,8 +70,16 @@ public class AlarmTest {
         idle();
     }
 
-    private static int background(PinLockScreenActivity lock) {
-        return ((ColorDrawable) lock.findViewById(R.id.content_pin_lock_screen).getBackground()).getColor();
+    /** Arms the motion alarm of main, lets its countdown run out and shakes the device a little. */
+    private void shakeArmed(AntiThreftMainActivity main, Sensor accelerometer) {
+        click(main, R.id.llMotionMoving);
+        waitMs(6000);
+        send(accelerometer, 0f, 0f, 11.1f);
+    }
+
+    private static int background(Activity lock) {
+        int id = lock instanceof PinLockScreenActivity ? R.id.content_pin_lock_screen : R.id.content_pattern_lock_screen;
+        return ((ColorDrawable) lock.findViewById(id).getBackground()).getColor();
     }
 
     @Test
@@ -143,17 +158,20 @@ public class AlarmTest {
         lockWithPin("1234");
         Sensor accelerometer = addSensor(Sensor.TYPE_ACCELEROMETER);
         AntiThreftMainActivity low = start(AntiThreftMainActivity.class);
-        click(low, R.id.llMotionMoving);
-        waitMs(6000);
-        send(accelerometer, 0f, 0f, 11.1f);
+        shakeArmed(low, accelerometer);
         assertNull(shadowOf(low).getNextStartedActivity());
 
         prefs().setValue("SensorSpeed", 1f);
         AntiThreftMainActivity high = start(AntiThreftMainActivity.class);
-        click(high, R.id.llMotionMoving);
-        waitMs(6000);
-        send(accelerometer, 0f, 0f, 11.1f);
+        shakeArmed(high, accelerometer);
         follow(high, PinLockScreenActivity.class);
+
+        prefs().setValue("SensorSpeed", 1.5f);
+        AntiThreftMainActivity chosen = start(AntiThreftMainActivity.class);
+        click(chosen, R.id.tvSensitivity);
+        choose(0);
+        shakeArmed(chosen, accelerometer);
+        follow(chosen, PinLockScreenActivity.class);
     }
 
     @Test
@@ -184,5 +202,34 @@ public class AlarmTest {
         draw(lock, "1478");
         assertEquals(State.END, state(lastPlayer()));
         assertFalse(prefs().getValue("isSensorActivate", true));
+    }
+
+    @Test
+    public void repeatedWrongPatternsKeepOneSteadyBlink() {
+        lockWithPattern("1478");
+        PatternLockScreenActivity lock = start(PatternLockScreenActivity.class);
+        draw(lock, "1475");
+        draw(lock, "1475");
+        int flash = background(lock);
+        waitMs(300);
+        assertNotEquals(flash, background(lock));
+    }
+
+    @Test
+    public void destroyedLockScreensLeaveNoTimerRunning() {
+        lockWithPattern("1478");
+        prefs().setValue("Gracetime", 5);
+        prefs().setValue("isSensorActivate", true);
+        Robolectric.buildActivity(PatternLockScreenActivity.class).setup().pause().stop().destroy();
+        idle();
+        assertEquals(Duration.ZERO, shadowMainLooper().getNextScheduledTaskTime());
+
+        lockWithPin("1234");
+        prefs().setValue("isSensorActivate", false);
+        ActivityController<PinLockScreenActivity> pin = Robolectric.buildActivity(PinLockScreenActivity.class).setup();
+        type(pin.get(), "4321");
+        pin.pause().stop().destroy();
+        idle();
+        assertEquals(Duration.ZERO, shadowMainLooper().getNextScheduledTaskTime());
     }
 }

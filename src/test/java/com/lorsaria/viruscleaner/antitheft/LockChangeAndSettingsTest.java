@@ -16,7 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
 import static com.lorsaria.viruscleaner.TestDevice.click;
+import static com.lorsaria.viruscleaner.TestDevice.idle;
 import static com.lorsaria.viruscleaner.TestDevice.prefs;
+import static com.lorsaria.viruscleaner.TestDevice.waitMs;
 import static com.lorsaria.viruscleaner.antitheft.AntiTheft.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -115,5 +117,36 @@ public class LockChangeAndSettingsTest {
         tapButton(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(State.END, state(lastPlayer()));
         assertEquals("none", prefs().getValue("Ringtone", "none"));
+    }
+
+    @Test
+    public void rightPinOrPatternInChangeModeStopsTheGraceAlarm() {
+        prefs().setValue("Gracetime", 5);
+        prefs().setValue("isSensorActivate", true);
+        lockWithPin("1234");
+        AntiThreftMainActivity main = start(AntiThreftMainActivity.class);
+        click(main, R.id.tvChangePassword);
+        type(follow(main, PinLockScreenActivity.class), "1234");
+        waitMs(6000);
+        assertEquals(State.IDLE, state(lastPlayer()));
+
+        prefs().setValue("isSensorActivate", true);
+        lockWithPattern("3578");
+        main = start(AntiThreftMainActivity.class);
+        click(main, R.id.tvChangePassword);
+        draw(follow(main, PatternLockScreenActivity.class), "3578");
+        waitMs(6000);
+        assertEquals(State.IDLE, state(lastPlayer()));
+    }
+
+    @Test
+    public void tappingOutsideTheToneDialogStopsTheSecondPreview() {
+        AntiThreftMainActivity main = start(AntiThreftMainActivity.class);
+        click(main, R.id.tvChangeTone);
+        choose(0);
+        choose(3);
+        dialog().cancel();
+        idle();
+        assertEquals(State.END, state(lastPlayer()));
     }
 }
