@@ -87,8 +87,8 @@ public class PatternLockScreenActivity extends BaseActivity implements CleanCall
         }
         blinkTimer = new CountDownTimer(60000 * 1000, 300) {
             public void onTick(long millisUntilFinished) {
-                // Skips the colour change if the bound view field has been cleared while the timer
-                // still ticks.
+                // Skips the colour change if the bound view field has been cleared. onDestroy
+                // cancels this timer before the views are unbound.
                 if(contentPatternLockScreen != null){
                     if (!blinkRed) {
                         contentPatternLockScreen.setBackgroundColor(Color.RED);

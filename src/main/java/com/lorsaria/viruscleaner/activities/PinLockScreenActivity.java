@@ -260,8 +260,8 @@ public class PinLockScreenActivity extends BaseActivity implements CleanCallback
         blinkTimer = new CountDownTimer(10 * 60 * 1000, 300) {
 
             public void onTick(long millisUntilFinished) {
-                // The view is nulled by unbind, and the timer can still tick after that, so each
-                // tick checks first.
+                // The view is nulled by unbind. onDestroy cancels this timer before that, and each
+                // tick still checks first.
                 if (contentPinLockScreen != null) {
                     if (!isRed) {
                         contentPinLockScreen.setBackgroundColor(Color.RED);
