@@ -227,8 +227,7 @@ public class PinLockScreenActivity extends BaseActivity implements CleanCallback
 
 
     private void playRingtone(String ringtone) {
-        try {
-            AssetFileDescriptor descriptor = getAssets().openFd(ringtone);
+        try (AssetFileDescriptor descriptor = getAssets().openFd(ringtone)) {
             mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor
                     .getStartOffset(), descriptor.getLength());
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_RING);
@@ -253,12 +252,16 @@ public class PinLockScreenActivity extends BaseActivity implements CleanCallback
     }
 
     private void checkAdFreePurchase() {
-        // flash the background red and blue for ten minutes
+        // flash the background red and blue for ten minutes, with one timer only: the one left by an
+        // earlier wrong PIN is cancelled first
+        if (blinkTimer != null) {
+            blinkTimer.cancel();
+        }
         blinkTimer = new CountDownTimer(10 * 60 * 1000, 300) {
 
             public void onTick(long millisUntilFinished) {
-                // The view is nulled by unbind, and the timer can still tick after that, so each
-                // tick checks first.
+                // The view is nulled by unbind. onDestroy cancels this timer before that, and each
+                // tick still checks first.
                 if (contentPinLockScreen != null) {
                     if (!isRed) {
                         contentPinLockScreen.setBackgroundColor(Color.RED);
@@ -292,6 +295,7 @@ public class PinLockScreenActivity extends BaseActivity implements CleanCallback
     }
 
     private void startRemoveAdsPurchase() {
+        cancelGraceTimer();
         Intent intent = new Intent(this, ChoiceActivity.class);
         startActivity(intent);
         finish();
@@ -364,7 +368,14 @@ public class PinLockScreenActivity extends BaseActivity implements CleanCallback
 
     @Override
     protected void onDestroy() {
+        cancelGraceTimer();
+        if (blinkTimer != null) {
+            blinkTimer.cancel();
+        }
         unregisterActivity();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         super.onDestroy();
 
     }
