@@ -131,9 +131,6 @@ boolean    launchedFromIntent;
             if (!volumes.isEmpty()) {
                 StorageVolume volume = volumes.get(0);
                 String uuidStr = volume.getUuid();
-                if (uuidStr != null) {
-                    uuidStr = uuidStr.replace("-", "");
-                }
                 uuid = uuidStr == null ?
                         StorageManager.UUID_DEFAULT : UUID.fromString(uuidStr);
             }
@@ -158,20 +155,19 @@ boolean    launchedFromIntent;
                     runOnUiThread(() -> updateProgressMessage());
                 }
 
-                processedCount++;
-                // The progress dialog closes only when every app has reported. A query that throws
-                // or is skipped never adds to processedCount.
-                if (processedCount == apps.size()) {
-                    if (progressDialog.isShowing())
-                        progressDialog.dismiss();
-
-                }
-
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        processedCount++;
+        // The progress dialog closes only when every app has reported. A query that throws or is
+        // skipped counts too, so a package removed during the scan does not keep it open.
+        if (processedCount == apps.size()) {
+            if (progressDialog.isShowing())
+                progressDialog.dismiss();
+
         }
 
 
@@ -383,9 +379,10 @@ boolean    launchedFromIntent;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // The run restarts from the first selected app, and the list is saved before the
-                // first details screen opens.
+                // The run restarts from the first selected app, with the flag an earlier run may
+                // have left set cleared, and the list is saved before the first details screen opens.
                 currentIndex = 0;
+                scanFinished = false;
                 savePreferences();
                 if (!isServiceRunning(FloatingViewService.class)) {
                     startFloatingService();
@@ -581,27 +578,36 @@ boolean    launchedFromIntent;
                         getPackageSizeInfo.invoke(pm, apps.get(position).getPackageName(), new IPackageStatsObserver.Stub() {
                             @Override
                             public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) throws RemoteException {
+                                // Callbacks arrive on binder threads, so the counts and totals are
+                                // updated under the activity's lock.
+                                synchronized (CacheCleanerActivity.this) {
+                                    if (pStats.cacheSize > 16384) {
+                                        apps.get(position).setDataSize(pStats.dataSize);
+                                        apps.get(position).setExternalDataSize(pStats.externalCodeSize + pStats.externalDataSize);
+                                        // Unlike the O path, this one also counts external cache, both
+                                        // in the totals and in the progress text.
+                                        cacheBytes +=pStats.cacheSize+pStats.externalCacheSize;
+                                        apps.get(position).setCacheSize(pStats.cacheSize);
+                                        apps.get(position).setExternalCacheSize(pStats.externalCacheSize);
+                                        scannedBytes += (pStats.cacheSize + pStats.externalCacheSize);
+                                        runOnUiThread(() -> {
+                                            progressDialog.setMessage(getString(R.string.calculating_cache) + " (" + FetchMemoryDetails.formatSize(scannedBytes) + ")");
 
-                                if (pStats.cacheSize > 16384) {
-                                    apps.get(position).setDataSize(pStats.dataSize);
-                                    apps.get(position).setExternalDataSize(pStats.externalCodeSize + pStats.externalDataSize);
-                                    // Unlike the O path, this one also counts external cache, both
-                                    // in the totals and in the progress text.
-                                    cacheBytes +=pStats.cacheSize+pStats.externalCacheSize;
-                                    apps.get(position).setCacheSize(pStats.cacheSize);
-                                    apps.get(position).setExternalCacheSize(pStats.externalCacheSize);
-                                    scannedBytes += (pStats.cacheSize + pStats.externalCacheSize);
-                                    runOnUiThread(() -> {
-                                        progressDialog.setMessage(getString(R.string.calculating_cache) + " (" + FetchMemoryDetails.formatSize(scannedBytes) + ")");
 
-
-                                    });
-                                }
-                                processedCount++;
-                                if (processedCount == apps.size()) {
-                                    if (progressDialog.isShowing())
-                                        progressDialog.dismiss();
-
+                                        });
+                                    }
+                                    processedCount++;
+                                    if (processedCount == apps.size()) {
+                                        if (progressDialog.isShowing())
+                                            progressDialog.dismiss();
+                                        // The list is built once the last size has arrived.
+                                        runOnUiThread(() -> {
+                                            if (!isFinishing()) {
+                                                computeCacheTotals();
+                                                setupRecyclerView();
+                                            }
+                                        });
+                                    }
                                 }
 
                             }
@@ -723,8 +729,9 @@ boolean    launchedFromIntent;
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // The list is built only while the activity is still alive.
-            if (!isFinishing()) {
+            // The list is built only while the activity is still alive. Below Android O the sizes
+            // are still arriving, and the last size callback builds it instead.
+            if (!isFinishing() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 computeCacheTotals();
                 setupRecyclerView();
             }

@@ -1,9 +1,11 @@
 package com.lorsaria.viruscleaner.cleaners;
 
+import android.app.ActivityManager;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.usage.StorageStats;
 import android.app.usage.StorageStatsManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Process;
 import android.os.storage.StorageManager;
@@ -21,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
@@ -30,6 +33,8 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.UUID;
 
 import static com.lorsaria.viruscleaner.TestDevice.click;
 import static com.lorsaria.viruscleaner.TestDevice.enableAccessibility;
@@ -116,5 +121,49 @@ public class CacheCleanerTest {
         ResultActivity screen = Robolectric.buildActivity(ResultActivity.class, result).setup().get();
         assertEquals("1000.00 KB", text(screen, R.id.tvAppCount));
         assertTrue(text(screen, R.id.tvAppClear).startsWith(screen.getString(R.string.released_from_your_storage)));
+    }
+
+    @Test
+    public void firstVolumeWithItsOwnUuidIsScanned() {
+        UUID volume = UUID.fromString("3b4d0bf8-4a2c-4b48-bfbc-e20b2a1e2c3a");
+        StorageManager storage = app.getSystemService(StorageManager.class);
+        shadowOf(storage).resetStorageVolumeList();
+        shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("adopted", new File("/storage"),
+                "Internal", Process.myUserHandle(), "mounted").setFsUuid(volume.toString()).build());
+        StorageStats stats = new StorageStats();
+        stats.cacheBytes = 500 * 1024;
+        shadowOf(app.getSystemService(StorageStatsManager.class))
+                .addStorageStats(volume, "com.example.beta", Process.myUserHandle(), stats);
+        usageAccess(AppOpsManager.MODE_ALLOWED);
+
+        CacheCleanerActivity activity = Robolectric.buildActivity(CacheCleanerActivity.class).setup().get();
+        idle();
+
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.rvJunkCleaner)).getAdapter().getItemCount());
+        assertEquals("500", ((TextView) activity.findViewById(R.id.tvAppCount)).getText());
+    }
+
+    @Test
+    public void runLeftMidwayDoesNotCutTheNextRunShort() {
+        usageAccess(AppOpsManager.MODE_ALLOWED);
+        ShadowSettings.setCanDrawOverlays(true);
+        enableAccessibility();
+        ActivityManager.RunningServiceInfo floating = new ActivityManager.RunningServiceInfo();
+        floating.service = new ComponentName(app, FloatingViewService.class);
+        ActivityController<CacheCleanerActivity> left = Robolectric.buildActivity(CacheCleanerActivity.class).setup();
+        idle();
+        click(left.get().findViewById(R.id.tvClean));
+        shadowOf(app.getSystemService(ActivityManager.class)).setServices(Collections.singletonList(floating));
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        shadowOf(app.getSystemService(ActivityManager.class)).setServices(Collections.emptyList());
+
+        CacheCleanerActivity activity = Robolectric.buildActivity(CacheCleanerActivity.class).setup().get();
+        idle();
+        click(activity.findViewById(R.id.tvClean));
+        assertEquals("com.example.beta", shadowOf(activity).getNextStartedActivityForResult().intent.getData().getSchemeSpecificPart());
+        Ui.broadcast(AndroidUtils.forstopValue);
+        waitMs(2000);
+        assertEquals("com.example.alpha", shadowOf(activity).getNextStartedActivityForResult().intent.getData().getSchemeSpecificPart());
     }
 }
