@@ -61,12 +61,13 @@ public class JunkCleanerActivity extends BaseActivity implements CleanCallback {
     CustomTextView tvSize;
     /**
      * Static running total, in bytes, of the checked files. It is kept in step by the select-all
-     * listener and onFileChecked, and reset to 0 after cleaning.
+     * listener and onFileChecked, and reset to 0 when the screen opens and after cleaning.
      */
     public static long selectedSize;
     public static int selectedCount;
     private long totalJunkSize = 0;
     private ArrayList<JunkFileDetail> junkFiles = new ArrayList<>();
+    private JunkScanTask scanTask;
     @BindView(R.id.tvAppCount)
     CustomTextView tvAppCount;
     JunkFileAdapter junkAdapter;
@@ -116,11 +117,14 @@ public class JunkCleanerActivity extends BaseActivity implements CleanCallback {
 
     /**
      * The adapter is created before the scan starts, so onPostExecute has an adapter to notify.
+     * Files checked on an earlier visit are gone with that list, so the static total starts at 0.
      */
     private void unregisterActivity() {
+        selectedSize = 0;
         AdHelper.loadFacebookBannerAd(fb_native_ad_container, (Context) this);
         checkAdFreePurchase();
-        new JunkScanTask().execute();
+        scanTask = new JunkScanTask();
+        scanTask.execute();
 
         cbSelectAll.setOnCheckedChangeListener(selectAllListener);
     }
@@ -173,31 +177,31 @@ public class JunkCleanerActivity extends BaseActivity implements CleanCallback {
     }
 
     /**
-     * Recursive walk. listFiles returns null for an unreadable directory, and such a directory is
-     * skipped.
+     * Recursive walk into found. listFiles returns null for an unreadable directory, and such a
+     * directory is skipped.
      */
-    public void collectJunkFiles(File dir) {
+    public void collectJunkFiles(File dir, ArrayList<JunkFileDetail> found) {
         File[] files = dir.listFiles();
         if (files != null) {
             for (int i = 0; i < files.length; i++) {
                 if (files[i].isDirectory()) {
-                    collectJunkFiles(files[i]);
+                    collectJunkFiles(files[i], found);
                 } else {
                     File file = files[i];
                     JunkFileDetail file1 = new JunkFileDetail(file, false);
                     // The tests use the full path, so any file under a folder whose name contains
                     // one of these words qualifies. The ".apk" test uses the name only.
                     if (file.getPath().toLowerCase().contains("log")) {
-                        junkFiles.add(file1);
+                        found.add(file1);
                     }
                     else if (file.getName().toLowerCase().endsWith(".apk")) {
-                        junkFiles.add(file1);
+                        found.add(file1);
                     }
                     else if (file.getPath().toLowerCase().contains("thumb")) {
-                        junkFiles.add(file1);
+                        found.add(file1);
                     }
                     else if (file.getPath().toLowerCase().contains("cache")) {
-                        junkFiles.add(file1);
+                        found.add(file1);
                     }
                 }
             }
@@ -206,21 +210,24 @@ public class JunkCleanerActivity extends BaseActivity implements CleanCallback {
     }
 
     /**
-     * doInBackground runs off the UI thread. The pre and post steps run on the UI thread behind a
-     * progress dialog that cannot be cancelled.
+     * doInBackground runs off the UI thread, into a list of its own that the adapter does not
+     * hold; onPostExecute moves the files into the adapter's list. The pre and post steps run on
+     * the UI thread behind a progress dialog that cannot be cancelled.
      */
     class JunkScanTask extends AsyncTask<Void, Void, Void> {
         ProgressDialog progressDialog;
+        private final ArrayList<JunkFileDetail> found = new ArrayList<>();
 
         @Override
         protected Void doInBackground(Void... voids) {
-            collectJunkFiles(Environment.getExternalStorageDirectory());
+            collectJunkFiles(Environment.getExternalStorageDirectory(), found);
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            junkFiles.addAll(found);
             // Sorts in descending size order: -1 when f1 is larger, 1 when f2 is larger.
             Collections.sort(junkFiles, new Comparator<JunkFileDetail>() {
                 @Override
@@ -295,6 +302,15 @@ public class JunkCleanerActivity extends BaseActivity implements CleanCallback {
             window.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
         }
         unregisterActivity();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A scan still running is cancelled with its dialog, so it neither holds this screen's
+        // window nor updates its views once they are gone.
+        scanTask.cancel(true);
+        scanTask.progressDialog.dismiss();
+        super.onDestroy();
     }
 
     @Override

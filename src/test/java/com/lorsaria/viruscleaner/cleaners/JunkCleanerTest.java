@@ -17,13 +17,17 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.lorsaria.viruscleaner.TestDevice.click;
 import static com.lorsaria.viruscleaner.TestDevice.idle;
@@ -109,5 +113,46 @@ public class JunkCleanerTest {
 
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.rvJunkCleaner)).getAdapter().getItemCount());
         assertEquals("2 KB Total Junk", text(activity, R.id.tvAppCount) + " " + text(activity, R.id.tvSizeMessage));
+    }
+
+    @Test
+    public void checksLeftWithoutCleaningAreNotCleanedOnTheNextVisit() throws Exception {
+        File apk = file("old.apk", 100);
+        ActivityController<JunkCleanerActivity> left = Robolectric.buildActivity(JunkCleanerActivity.class).setup();
+        idle();
+        click(Ui.row(left.get().findViewById(R.id.rvJunkCleaner), 0).findViewById(R.id.cbJunkFile));
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+
+        JunkCleanerActivity activity = Robolectric.buildActivity(JunkCleanerActivity.class).setup().get();
+        idle();
+        click(activity.findViewById(R.id.tvClean));
+
+        assertEquals("Please Select Files To Clear !", ShadowToast.getTextOfLatestToast());
+        assertTrue(apk.exists());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void listLaidOutDuringTheScanOrLeftBeforeItEndsStaysWhole() throws Exception {
+        file("a.apk", 200);
+        file("b.apk", 100);
+        List<Runnable> scans = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(scans::add);
+        JunkCleanerActivity activity = Robolectric.buildActivity(JunkCleanerActivity.class).setup().get();
+        idle();
+        RecyclerView list = activity.findViewById(R.id.rvJunkCleaner);
+        scans.get(0).run();
+        Ui.layout(list);
+        idle();
+        assertEquals("a.apk", ((TextView) Ui.row(list, 0).findViewById(R.id.tvFileName)).getText());
+        assertEquals("b.apk", ((TextView) Ui.row(list, 1).findViewById(R.id.tvFileName)).getText());
+
+        ActivityController<JunkCleanerActivity> left = Robolectric.buildActivity(JunkCleanerActivity.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        scans.get(1).run();
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
