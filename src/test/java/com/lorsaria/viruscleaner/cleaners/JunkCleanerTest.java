@@ -92,12 +92,7 @@ public class JunkCleanerTest {
         assertTrue(text(result, R.id.tvAppClear).startsWith(result.getString(R.string.released_from_your_storage_junk)));
     }
 
-    @Test
-    public void cleanWithNothingCheckedOnlyTellsTheUser() throws Exception {
-        File apk = file("old.apk", 100);
-        JunkCleanerActivity activity = Robolectric.buildActivity(JunkCleanerActivity.class).setup().get();
-        idle();
-
+    private static void cleanOnlyTellsTheUser(JunkCleanerActivity activity, File apk) {
         click(activity.findViewById(R.id.tvClean));
 
         assertEquals("Please Select Files To Clear !", ShadowToast.getTextOfLatestToast());
@@ -106,13 +101,12 @@ public class JunkCleanerTest {
     }
 
     @Test
-    public void fileMatchingSeveralRulesIsListedOnce() throws Exception {
-        file("Android/data/app/cache/thumbs/log.apk", 2048);
+    public void cleanWithNothingCheckedOnlyTellsTheUser() throws Exception {
+        File apk = file("old.apk", 100);
         JunkCleanerActivity activity = Robolectric.buildActivity(JunkCleanerActivity.class).setup().get();
         idle();
 
-        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.rvJunkCleaner)).getAdapter().getItemCount());
-        assertEquals("2 KB Total Junk", text(activity, R.id.tvAppCount) + " " + text(activity, R.id.tvSizeMessage));
+        cleanOnlyTellsTheUser(activity, apk);
     }
 
     @Test
@@ -126,11 +120,17 @@ public class JunkCleanerTest {
 
         JunkCleanerActivity activity = Robolectric.buildActivity(JunkCleanerActivity.class).setup().get();
         idle();
-        click(activity.findViewById(R.id.tvClean));
+        cleanOnlyTellsTheUser(activity, apk);
+    }
 
-        assertEquals("Please Select Files To Clear !", ShadowToast.getTextOfLatestToast());
-        assertTrue(apk.exists());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+    @Test
+    public void fileMatchingSeveralRulesIsListedOnce() throws Exception {
+        file("Android/data/app/cache/thumbs/log.apk", 2048);
+        JunkCleanerActivity activity = Robolectric.buildActivity(JunkCleanerActivity.class).setup().get();
+        idle();
+
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.rvJunkCleaner)).getAdapter().getItemCount());
+        assertEquals("2 KB Total Junk", text(activity, R.id.tvAppCount) + " " + text(activity, R.id.tvSizeMessage));
     }
 
     @Test
