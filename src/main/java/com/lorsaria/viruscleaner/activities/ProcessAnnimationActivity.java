@@ -60,6 +60,13 @@ public class ProcessAnnimationActivity extends AppCompatActivity {
     timer.start();
   }
 
+  @Override
+  protected void onDestroy() {
+    // Leaving before the 3 seconds are up opens no result screen and shows no ad.
+    timer.cancel();
+    super.onDestroy();
+  }
+
   private void launchResult() {
     Intent resultIntent = new Intent(ProcessAnnimationActivity.this, ResultActivity.class);
     resultIntent.putExtra(AndroidUtils.calledFromKey, resultType);

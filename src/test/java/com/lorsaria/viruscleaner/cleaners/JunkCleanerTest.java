@@ -9,6 +9,7 @@ import com.lorsaria.viruscleaner.R;
 import com.lorsaria.viruscleaner.activities.JunkCleanerActivity;
 import com.lorsaria.viruscleaner.activities.ProcessAnnimationActivity;
 import com.lorsaria.viruscleaner.activities.ResultActivity;
+import com.lorsaria.viruscleaner.utils.AndroidUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -90,6 +91,17 @@ public class JunkCleanerTest {
                 shadowOf(process).getNextStartedActivity()).setup().get();
         assertEquals("3.91 KB", text(result, R.id.tvAppCount));
         assertTrue(text(result, R.id.tvAppClear).startsWith(result.getString(R.string.released_from_your_storage_junk)));
+    }
+
+    @Test
+    public void leavingBeforeTheAnimationEndsOpensNoResult() {
+        Intent cleaned = new Intent(Intent.ACTION_MAIN).putExtra(AndroidUtils.calledFromKey, 3)
+                .putExtra(AndroidUtils.dataClearedKey, "1 KB");
+        ActivityController<ProcessAnnimationActivity> process = Robolectric.buildActivity(ProcessAnnimationActivity.class, cleaned).setup();
+        process.get().onBackPressed();
+        process.pause().stop().destroy();
+        waitMs(3000);
+        assertNull(shadowOf(process.get()).getNextStartedActivity());
     }
 
     private static void cleanOnlyTellsTheUser(JunkCleanerActivity activity, File apk) {
