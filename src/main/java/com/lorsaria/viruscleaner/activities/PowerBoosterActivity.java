@@ -54,7 +54,8 @@ import java.util.List;
 public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapter.AppCheckListener, CleanCallback {
   /**
    * This count is static and shared across instances. onAppChecked and selectAll keep it in step
-   * with the ticked apps, and resetCounters sets it back to 0 after each result.
+   * with the ticked apps; it is set back to 0 when the screen opens and by resetCounters after
+   * each result.
    */
   public static int selectedCount = 0;
   /**
@@ -119,9 +120,10 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
       PowerBoosterActivity.this.getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary));
     }
     launchedFromIntent = getIntent().hasExtra(getString(R.string.intent_id));
-    // The static flag may still be true from an earlier instance, so it is cleared before a new
-    // boost can start.
+    // The static flag and count may still hold an earlier instance's values, so they are cleared
+    // before a new boost can start.
     boostInProgress = false;
+    selectedCount = 0;
     IntentFilter filter = new IntentFilter();
     filter.addAction(AndroidUtils.forstopValue);
     registerReceiver(stateReceiver, filter);

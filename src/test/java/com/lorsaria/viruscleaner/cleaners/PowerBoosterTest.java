@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,6 +32,7 @@ import static com.lorsaria.viruscleaner.TestDevice.idle;
 import static com.lorsaria.viruscleaner.TestDevice.text;
 import static com.lorsaria.viruscleaner.TestDevice.waitMs;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -125,5 +127,21 @@ public class PowerBoosterTest {
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(1, result.getIntExtra("count", 0));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void ticksLeftWithoutBoostingAreNotCountedOnTheNextVisit() {
+        Ui.install("com.example.alpha", "Alpha", true);
+        Ui.install("com.example.beta", "Beta", true);
+        ActivityController<PowerBoosterActivity> left = Robolectric.buildActivity(PowerBoosterActivity.class).setup();
+        idle();
+        click(Ui.row(left.get().findViewById(R.id.rvBooster), 0).findViewById(R.id.cbApp));
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+
+        PowerBoosterActivity activity = start();
+        click(Ui.row(activity.findViewById(R.id.rvBooster), 0).findViewById(R.id.cbApp));
+        assertEquals("1", text(activity, R.id.tvAppCount));
+        assertFalse(((android.widget.CheckBox) activity.findViewById(R.id.cbSelectAll)).isChecked());
     }
 }
