@@ -16,8 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +37,9 @@ public class StartTest {
         assertEquals(StartActivity.class, activity.getClass());
         assertTrue(AppPref.getInstance(app).getValue(AppPref.IS_FROM_PLAY_STORE, false));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rlPolicy).getVisibility());
+        assertTrue(TestDevice.click(activity, R.id.rlPolicy));
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.ivClose));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

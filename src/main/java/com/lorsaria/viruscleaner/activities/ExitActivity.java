@@ -252,8 +252,13 @@ public class ExitActivity extends BaseActivity implements OnAdLoaded {
     }
 
     private void applyNonEeaConsent() {
+        // Needs adDataResponse, which is only assigned when cached ad data was parsed. Until the
+        // ads call has answered there is no URL, as in the settings screen.
+        if (adDataResponse == null) {
+            DialogUtils.showInternetConnectionDialog(this);
+            return;
+        }
         Intent intent = new Intent(this, PrivacyPolicyActivity.class);
-        // Needs adDataResponse, which is only assigned when cached ad data was parsed.
         intent.putExtra("url", adDataResponse.getPrivacyUrl());
         launchActivity(intent);
     }

@@ -383,8 +383,13 @@ public class StartActivity extends BaseActivity implements CleanCallback, OnAdLo
     }
 
     private void openPrivacyPolicy() {
+        // adDataResponse is set only after a cached file has been parsed. Until the ads call has
+        // answered there is no URL, as in the settings screen.
+        if (adDataResponse == null) {
+            DialogUtils.showInternetConnectionDialog(this);
+            return;
+        }
         Intent intent = new Intent(this, PrivacyPolicyActivity.class);
-        // adDataResponse is set only after a cached file has been parsed.
         intent.putExtra("url", adDataResponse.getPrivacyUrl());
         launchActivity(intent);
     }

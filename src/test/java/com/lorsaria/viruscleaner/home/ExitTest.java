@@ -5,6 +5,7 @@ import com.lorsaria.viruscleaner.activities.ExitActivity;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -24,5 +25,14 @@ public class ExitTest extends HomeTestBase {
             assertTrue(exit.isFinishing());
             assertNull(nextStarted(exit));
         }
+    }
+
+    @Test
+    public void policyBeforeAnyAdDataSaysThereIsNoConnection() throws Exception {
+        ExitActivity exit = start(ExitActivity.class);
+        awaitAdsCallback();
+        click(exit.findViewById(R.id.rlPolicy));
+        assertNotNull(latestDialog().findViewById(R.id.ivClose));
+        assertNull(nextStarted(exit));
     }
 }
