@@ -112,10 +112,9 @@ public class DemoActivity extends BaseActivity {
     }
 
     /**
-     * The binding calls this handler for tvNavigate as well as the overload below, so both run on
-     * one tap.
+     * Opens the store link. A tap on tvNavigate reaches only the overload below, which does the
+     * same, so the link opens once.
      */
-    @OnClick(R.id.tvNavigate)
     public void onViewClicked() {
         openUrl(adData.getChangeStatus().getPlayStoreUrl());
     }

@@ -15,7 +15,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class StatusChangedTest extends HomeTestBase {
 
@@ -35,7 +34,7 @@ public class StatusChangedTest extends HomeTestBase {
         Intent store = nextStarted(demo);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=new.cleaner", store.getDataString());
-        shadowOf(demo).clearNextStartedActivities();
+        assertNull(nextStarted(demo));
 
         click(demo.findViewById(R.id.tvSkip));
         Intent main = nextStarted(demo);
