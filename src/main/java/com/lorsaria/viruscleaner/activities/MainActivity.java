@@ -603,10 +603,8 @@ public class MainActivity extends BaseActivity implements WheelImageAdapter.Item
                 updateSessionFlag(0);
                 break;
             case 1:
+                // Toggles the ad flag itself when it opens the cleaner.
                 openCacheCleanerWithPermission();
-                if (PermissionUtils.hasUsageStatsPermission(this)) {
-                    updateSessionFlag(1);
-                }
                 break;
             case 2:
                 openCallBlocker();
