@@ -13,13 +13,18 @@ import android.content.pm.PermissionInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.lorsaria.viruscleaner.datalayers.storage.AppPref;
 import com.lorsaria.viruscleaner.service.CleanerAccessibilityService;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -176,5 +181,18 @@ public final class TestDevice {
 
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * A device where the app may not draw over other apps: adding an overlay window fails, as the
+     * window manager refuses it there. Used with @Config(shadows = NoOverlayPermission.class).
+     */
+    @Implements(className = "android.view.WindowManagerImpl", isInAndroidSdk = false)
+    public static class NoOverlayPermission extends ShadowWindowManagerImpl {
+        @Implementation
+        @Override
+        public void addView(View view, ViewGroup.LayoutParams params) {
+            throw new WindowManager.BadTokenException("permission denied for window type");
+        }
     }
 }

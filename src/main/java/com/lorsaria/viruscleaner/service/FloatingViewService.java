@@ -209,8 +209,9 @@ public class FloatingViewService extends Service {
 
         // Matches the registration in onCreate.
         unregisterReceiver(appRemovalReceiver);
-        // Skipped when the close button has already removed the overlay.
-        if (overlayView != null) {
+        // Skipped when the close button has already removed the overlay, or when it was never
+        // attached (a failed addView leaves it without a parent).
+        if (overlayView != null && overlayView.getParent() != null) {
             windowManager.removeView(overlayView);
             overlayView = null;
         }

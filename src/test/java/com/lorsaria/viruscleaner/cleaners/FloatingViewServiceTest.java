@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.lorsaria.viruscleaner.R;
+import com.lorsaria.viruscleaner.TestDevice;
 import com.lorsaria.viruscleaner.activities.CacheCleanerActivity;
 import com.lorsaria.viruscleaner.activities.PowerBoosterActivity;
 import com.lorsaria.viruscleaner.datalayers.storage.AppPref;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -40,7 +42,9 @@ public class FloatingViewServiceTest {
         Ui.install("com.example.gamma", "Gamma", false);
         AppPref.getInstance(app).setValue("appSelected", "com.example.alpha,com.example.beta,com.example.gamma,");
         controller = Robolectric.buildService(FloatingViewService.class).create().startCommand(0, 1);
-        overlay = overlays().get(0);
+        if (!overlays().isEmpty()) {
+            overlay = overlays().get(0);
+        }
     }
 
     @After
@@ -73,5 +77,12 @@ public class FloatingViewServiceTest {
         waitMs(1000);
         assertTrue(overlays().isEmpty());
         assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+    }
+
+    @Test
+    @Config(shadows = TestDevice.NoOverlayPermission.class)
+    public void withoutOverlayPermissionTheServiceStopsWithoutCrashing() {
+        assertTrue(overlays().isEmpty());
+        controller.destroy();
     }
 }
