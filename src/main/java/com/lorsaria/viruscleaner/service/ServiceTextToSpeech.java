@@ -119,8 +119,9 @@ public class ServiceTextToSpeech extends Service implements TextToSpeech.OnInitL
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Without the extra, the text from the previous start command is kept.
-        if (intent.hasExtra(getString(R.string.speechText))) {
+        // Without the extra, or on a sticky restart's null intent, the text from the previous
+        // start command is kept.
+        if (intent != null && intent.hasExtra(getString(R.string.speechText))) {
             speechText = (intent.getStringExtra(getString(R.string.speechText)));
         }
         try {

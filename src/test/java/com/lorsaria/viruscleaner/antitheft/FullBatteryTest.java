@@ -100,4 +100,11 @@ public class FullBatteryTest {
         tts.getUtteranceProgressListener().onDone("1");
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }
+
+    @Test
+    public void speechServiceRestartedByTheSystemWithoutAnIntentStartsItsEngine() {
+        // A sticky service that was killed is started again with a null intent.
+        Robolectric.buildService(ServiceTextToSpeech.class).create().get().onStartCommand(null, 0, 2);
+        assertNotNull(ShadowTextToSpeech.getLastTextToSpeechInstance());
+    }
 }
