@@ -7,11 +7,16 @@ import android.view.View;
 import com.lorsaria.viruscleaner.R;
 import com.lorsaria.viruscleaner.activities.ExitActivity;
 import com.lorsaria.viruscleaner.activities.StartActivity;
+import com.lorsaria.viruscleaner.datalayers.retrofit.ApiInterface;
+import com.lorsaria.viruscleaner.datalayers.retrofit.RetrofitProvider;
 import com.lorsaria.viruscleaner.utils.StorageUtils;
+
+import okhttp3.HttpUrl;
 
 import org.junit.Test;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 
 import static com.lorsaria.viruscleaner.TestDevice.text;
@@ -68,5 +73,13 @@ public class ServerAdsTest extends HomeTestBase {
         cacheAds("ads3.json");
         StartActivity home = start(StartActivity.class);
         assertEquals(View.GONE, home.findViewById(R.id.rlAdLayout).getVisibility());
+    }
+
+    @Test
+    public void consentCallsGoToTheConsentServerAfterTheGeneralServiceIsBuilt() {
+        new RetrofitProvider().createService(ApiInterface.class);
+        HttpUrl consent = RetrofitProvider.createConsentService(ApiInterface.class)
+                .getConsent(new HashMap<>()).request().url();
+        assertEquals("consent.example:8081", consent.host() + ":" + consent.port());
     }
 }

@@ -20,6 +20,7 @@ public class RetrofitProvider {
 
     private static Retrofit retrofit;
     private static Retrofit analysisRetrofit;
+    private static Retrofit consentRetrofit;
     private static Retrofit adRetrofit;
     private static String adBaseUrl = "http://ads.example/";
     private static OkHttpClient okHttpClient;
@@ -91,32 +92,32 @@ public class RetrofitProvider {
     }
 
     private static Retrofit getRetrofitForConsent() {
-        if (retrofit != null)
-            return retrofit;
+        if (consentRetrofit != null)
+            return consentRetrofit;
 
-        retrofit = new Retrofit.Builder()
+        consentRetrofit = new Retrofit.Builder()
                 .baseUrl("http://consent.example:8081/")
                 .client(getHttpClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
 
-        return retrofit;
+        return consentRetrofit;
 
     }
 
     private static Retrofit getRetrofitForConstrain() {
-        if (retrofit != null)
-            return retrofit;
+        if (consentRetrofit != null)
+            return consentRetrofit;
 
-        retrofit = new Retrofit.Builder()
+        consentRetrofit = new Retrofit.Builder()
                 .baseUrl("http://consent.example:8081/")
                 .client(getHttpClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
 
-        return retrofit;
+        return consentRetrofit;
 
     }
 
