@@ -67,6 +67,7 @@ public class OverlayServiceForPermission extends Service {
     String pkgName = "";
     private boolean animationDone;
     private boolean worked;
+    private boolean attached;
 
     private void initOverlay() {
 
@@ -189,6 +190,7 @@ public class OverlayServiceForPermission extends Service {
     private void addOverlay() {
         try {
             windowManager.addView(overlayView, layoutParams);
+            attached = true;
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -203,7 +205,10 @@ public class OverlayServiceForPermission extends Service {
 
     private void removeOverlay() {
         try {
-            windowManager.removeView(overlayView);
+            if (attached) {
+                windowManager.removeView(overlayView);
+                attached = false;
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -216,8 +221,7 @@ public class OverlayServiceForPermission extends Service {
 
     /**
      * Sends the last computed worked value, which is false if no result was shown yet. stopSelf
-     * leads to onDestroy, which calls this again, so the broadcast goes out twice. The second
-     * removeView fails and is only logged.
+     * leads to onDestroy, which calls this again only while the overlay is still attached.
      */
     private void finishService() {
         try {
@@ -261,7 +265,9 @@ public class OverlayServiceForPermission extends Service {
 
     @Override
     public void onDestroy() {
-        finishService();
+        if (attached) {
+            finishService();
+        }
         super.onDestroy();
     }
 
@@ -274,10 +280,16 @@ public class OverlayServiceForPermission extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        // Every start inflates and attaches a new overlay.
+        // Every start replaces the overlay with a new one. If it cannot be attached, the
+        // service finishes at once and broadcasts that nothing worked.
         animationDone = false;
+        removeOverlay();
         initOverlay();
         addOverlay();
+        if (!attached) {
+            finishService();
+            return START_NOT_STICKY;
+        }
 
         CustomTextView appNameTextView = overlayView.findViewById(R.id.tvAppName);
         ImageView appIconView = overlayView.findViewById(R.id.ivAppIcon);

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.lorsaria.viruscleaner.R;
+import com.lorsaria.viruscleaner.TestDevice;
 import com.lorsaria.viruscleaner.model.ScanResult;
 import com.lorsaria.viruscleaner.service.OverlayServiceForPermission;
 
@@ -16,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -40,8 +43,8 @@ public class OverlayServiceTest {
         Device.setUp();
     }
 
-    /** Starts the service with the groups the detail screen changed and plays its animations. */
-    private static View start(String pkg, ScanResult... changed) {
+    /** The start that the detail screen sends, with the groups it changed. */
+    private static ServiceController<OverlayServiceForPermission> service(String pkg, ScanResult... changed) {
         ArrayList<ScanResult> list = new ArrayList<>();
         for (ScanResult r : changed) {
             list.add(r);
@@ -49,8 +52,17 @@ public class OverlayServiceTest {
         Intent intent = new Intent(app(), OverlayServiceForPermission.class)
                 .putExtra("PACKAGE_NAME", pkg)
                 .putParcelableArrayListExtra("PERMISSION_LIST", list);
-        Robolectric.buildService(OverlayServiceForPermission.class, intent).create().startCommand(0, 1);
-        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(app().getSystemService(Context.WINDOW_SERVICE))).getViews();
+        return Robolectric.buildService(OverlayServiceForPermission.class, intent).create();
+    }
+
+    private static List<View> windows() {
+        return ((ShadowWindowManagerImpl) Shadow.extract(app().getSystemService(Context.WINDOW_SERVICE))).getViews();
+    }
+
+    /** Starts the service with the groups the detail screen changed and plays its animations. */
+    private static View start(String pkg, ScanResult... changed) {
+        service(pkg, changed).startCommand(0, 1);
+        List<View> views = windows();
         View overlay = views.get(views.size() - 1);
         assertEquals("Photo", text(overlay, R.id.tvAppName));
         waitMs(15000);
@@ -95,5 +107,22 @@ public class OverlayServiceTest {
         install("com.photo", "Photo", 22, "CAMERA");
         overlay = start("com.photo", cameraTurnedOff());
         assertEquals(app().getString(R.string.result_success_text_for_below_23), text(overlay, R.id.tvStatusText));
+    }
+
+    @Test
+    public void aSecondStartReplacesTheOverlayThatIsShown() {
+        install("com.photo", "Photo", 30, "-CAMERA");
+        service("com.photo", cameraTurnedOff()).startCommand(0, 1).startCommand(0, 2);
+        assertEquals(1, windows().size());
+    }
+
+    @Test
+    @Config(shadows = TestDevice.NoOverlayPermission.class)
+    public void anOverlayThatCannotBeShownFinishesAtOnceReportingNothingWorked() {
+        install("com.photo", "Photo", 30, "-CAMERA");
+        ServiceController<OverlayServiceForPermission> service = service("com.photo", cameraTurnedOff()).startCommand(0, 1);
+        assertFalse(OverlayServiceForPermission.isRunning);
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        assertFalse(shadowOf(app()).getBroadcastIntents().get(0).getBooleanExtra("ACCESSIBILITY_WORKED", true));
     }
 }
