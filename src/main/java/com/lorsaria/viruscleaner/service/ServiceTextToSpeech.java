@@ -24,6 +24,7 @@ public class ServiceTextToSpeech extends Service implements TextToSpeech.OnInitL
     public static TextToSpeech tts = null;
 
     String speechText = "";
+    int lastStartId;
 
     AudioManager audioManager = null;
     final int streamVolume[] = new int[1];
@@ -46,17 +47,18 @@ public class ServiceTextToSpeech extends Service implements TextToSpeech.OnInitL
 
     @Override
     public void onInit(int status) {
-        // Does nothing when the engine failed to start. The null check covers onInit arriving
-        // after onDestroy has already shut the engine down and cleared the field.
+        // Stops the service when the engine failed to start. The null check covers onInit
+        // arriving after onDestroy has already shut the engine down and cleared the field.
         if (status == TextToSpeech.SUCCESS) {
             if (tts == null) {
                 return;
             }
 
             int result;
-            // UK English is used only when fully available. Otherwise generic English is set and
-            // result is forced to LANG_AVAILABLE, so the text is still spoken.
-            if (tts.isLanguageAvailable(Locale.UK) == TextToSpeech.LANG_AVAILABLE) {
+            // UK English is used whenever the engine has it, at language, country or variant
+            // level. Otherwise generic English is set and result is forced to LANG_AVAILABLE, so
+            // the text is still spoken.
+            if (tts.isLanguageAvailable(Locale.UK) >= TextToSpeech.LANG_AVAILABLE) {
                 result = tts.setLanguage(Locale.UK);
             } else {
                 if (tts.isLanguageAvailable(Locale.UK) == TextToSpeech.LANG_MISSING_DATA || tts.isLanguageAvailable(Locale.UK) == TextToSpeech.LANG_NOT_SUPPORTED) {
@@ -64,13 +66,16 @@ public class ServiceTextToSpeech extends Service implements TextToSpeech.OnInitL
                 }
                 result = TextToSpeech.LANG_AVAILABLE;
             }
-            // Reached with a failing result only from setLanguage(UK); then English is set and
-            // nothing is spoken in this call.
+            // Reached with a failing result only from setLanguage(UK); then English is set,
+            // nothing is spoken in this call and the service stops.
             if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                 tts.setLanguage(Locale.ENGLISH);
+                stopSelf(lastStartId);
             } else {
                 speakText(speechText);
             }
+        } else {
+            stopSelf(lastStartId);
         }
     }
 
@@ -96,7 +101,9 @@ public class ServiceTextToSpeech extends Service implements TextToSpeech.OnInitL
             }
         }
 
-        // onDone and onError call stopSelf, which reaches onDestroy and shuts the engine down.
+        // onDone and onError call stopSelf, which reaches onDestroy and shuts the engine down,
+        // unless a newer start command has arrived since this text was spoken.
+        final int speechStartId = lastStartId;
         tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
             @Override
             public void onStart(String utteranceId) {
@@ -105,12 +112,12 @@ public class ServiceTextToSpeech extends Service implements TextToSpeech.OnInitL
 
             @Override
             public void onDone(String utteranceId) {
-                stopSelf();
+                stopSelf(speechStartId);
             }
 
             @Override
             public void onError(String utteranceId) {
-                stopSelf();
+                stopSelf(speechStartId);
             }
         });
 
@@ -124,9 +131,13 @@ public class ServiceTextToSpeech extends Service implements TextToSpeech.OnInitL
         if (intent != null && intent.hasExtra(getString(R.string.speechText))) {
             speechText = (intent.getStringExtra(getString(R.string.speechText)));
         }
+        lastStartId = startId;
         try {
-            // Every start command builds a new engine and overwrites the static reference;
-            // speaking waits for onInit.
+            // Every start command shuts the previous engine down and builds a new one in the
+            // static reference; speaking waits for onInit.
+            if (tts != null) {
+                tts.shutdown();
+            }
             tts = new TextToSpeech(ServiceTextToSpeech.this, this);
         } catch (Exception e) {
         }
