@@ -50,6 +50,9 @@ public class DBHelper extends Helper {
             blockModel.setNumber(cursor.getString(cursor.getColumnIndex(clmNumber)));
 
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return blockModel;
     }
 
@@ -74,6 +77,9 @@ public class DBHelper extends Helper {
 
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return contacts;
     }
 
@@ -81,7 +87,9 @@ public class DBHelper extends Helper {
         tblBlockList = "SELECT * FROM " + BLOCKLIST_TABLENAME + " Where " + clmNumber + " = ?";
         Cursor cursor = sqLiteDatabase.rawQuery(tblBlockList, new String[]{number});
 
-        return cursor.getCount() != 0;
+        boolean found = cursor.getCount() != 0;
+        cursor.close();
+        return found;
 
     }
 
