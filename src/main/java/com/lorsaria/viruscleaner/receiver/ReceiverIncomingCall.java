@@ -64,12 +64,12 @@ public class ReceiverIncomingCall extends BroadcastReceiver {
 
                 Logger.debug("incomming Call",incomingNumber);
 
-                // Tries the number with spaces removed first, then without its first three
+                // Tries the number with spaces removed first, then that without its first three
                 // characters. For example, a 13-character number is matched by its last 10. A
                 // number shorter than three characters throws and is caught below.
                 if (dbHelper.isNumberIsExit(incomingNumber.replace(" ", ""))) {
                     endCall(this.context);
-                } else if (dbHelper.isNumberIsExit(incomingNumber.substring(3, incomingNumber.length()))) {
+                } else if (dbHelper.isNumberIsExit(incomingNumber.replace(" ", "").substring(3))) {
                     endCall(this.context);
                 }
             }
