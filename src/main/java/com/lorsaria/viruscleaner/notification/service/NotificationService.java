@@ -105,9 +105,8 @@ public class NotificationService extends Service {
      */
     private Calendar getTargetTime() {
         Calendar calendar = Calendar.getInstance();
-        // Calendar.HOUR is the 12-hour field, so the result is 9:00 in the current AM/PM half.
-        // Milliseconds keep their current value.
-        calendar.set(Calendar.HOUR, 9);
+        // 9:00 in the morning of the current day. Milliseconds keep their current value.
+        calendar.set(Calendar.HOUR_OF_DAY, 9);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         return calendar;
