@@ -30,6 +30,7 @@ public class ConnectionReceiver extends BroadcastReceiver {
             // Unregistering on the application context matches where NotificationReceiver
             // registered this instance.
             context.getApplicationContext().unregisterReceiver(this);
+            NotificationReceiver.connectionReceiver = null;
 
         }
 

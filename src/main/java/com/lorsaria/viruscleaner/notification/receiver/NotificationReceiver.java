@@ -21,7 +21,7 @@ public class NotificationReceiver extends BroadcastReceiver {
      * Connection receiver
      *
      */
-    public ConnectionReceiver connectionReceiver;
+    public static ConnectionReceiver connectionReceiver;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -42,7 +42,8 @@ public class NotificationReceiver extends BroadcastReceiver {
 
         } else {
 
-            // The null check keeps at most one listener per instance of this receiver.
+            // The field is static because each broadcast gets a new instance of this receiver, so
+            // the null check keeps at most one listener until it fires.
             if (connectionReceiver == null) {
                 connectionReceiver = new ConnectionReceiver();
                 final IntentFilter intentFilter = new IntentFilter();
