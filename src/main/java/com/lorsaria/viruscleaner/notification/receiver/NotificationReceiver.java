@@ -35,7 +35,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             // The notification has already been shown, so any pending connection listener is
             // dropped.
             if (connectionReceiver != null) {
-                context.unregisterReceiver(connectionReceiver);
+                context.getApplicationContext().unregisterReceiver(connectionReceiver);
                 connectionReceiver = null;
             }
 
