@@ -22,7 +22,7 @@ public class ReceiverIncomingCall extends BroadcastReceiver {
 
     Context context;
 
-    com.android.internal.telephony.ITelephony telephony;
+    ITelephony telephony;
 
     /**
      * Reaches the hidden getITelephony method through reflection. Any failure is only printed, and
@@ -33,10 +33,10 @@ public class ReceiverIncomingCall extends BroadcastReceiver {
                 context.getSystemService(Context.TELEPHONY_SERVICE);
 
         try {
-            Class cold = Class.forName(telephonyManager.getClass().getName());
-            Method mthEndCall = cold.getDeclaredMethod("getITelephony");
-            mthEndCall.setAccessible(true);
-            telephony = (ITelephony) mthEndCall.invoke(telephonyManager);
+            Class telephonyClass = Class.forName(telephonyManager.getClass().getName());
+            Method getITelephony = telephonyClass.getDeclaredMethod("getITelephony");
+            getITelephony.setAccessible(true);
+            telephony = (ITelephony) getITelephony.invoke(telephonyManager);
             telephony.endCall();
 
 
