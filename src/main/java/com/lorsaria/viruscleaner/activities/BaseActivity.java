@@ -100,7 +100,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 StorageUtils.writeDataFile(BaseActivity.this, new Gson().toJson(adDataResponse));
                 if (adDataResponse.getChangeStatus() != null) {
                     AppPref.getInstance(BaseActivity.this).setValue(AppPref.IS_STATUS_CHANGED,
-                            adDataResponse.getChangeStatus().getIsSuspended());
+                            adDataResponse.getChangeStatus().getIsStatusChanged());
                 }
                 onAdLoaded.adLoad(true);
             }

@@ -52,11 +52,7 @@ public class ChangeStatus implements Parcelable {
         return description;
     }
 
-    /**
-     * The getIsSuspended and setIsSuspended pair reads and writes isStatusChanged. There is no
-     * accessor under that field's own name.
-     */
-    public boolean getIsSuspended() {
+    public boolean getIsStatusChanged() {
         return isStatusChanged;
     }
 
@@ -76,7 +72,7 @@ public class ChangeStatus implements Parcelable {
         this.description = description;
     }
 
-    public void setIsSuspended(boolean isStatusChanged) {
+    public void setIsStatusChanged(boolean isStatusChanged) {
         this.isStatusChanged = isStatusChanged;
     }
 
