@@ -15,7 +15,7 @@ public class InstallReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent == null || intent.getAction() == null || intent.getData() == null ||
-                !intent.getAction().equals("android.intent.action.PACKAGE_ADDED")) {
+                !intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
             return;
         }
         // For package: URIs the scheme-specific part is the package name.

@@ -31,8 +31,8 @@ public class BatteryService extends Service {
         @Override
         public void onReceive(Context context, Intent intent) {
             prefs = AppPref.getInstance(context);
-            int rawlevel = intent.getIntExtra("level", -1);
-            int scale = intent.getIntExtra("scale", -1);
+            int rawlevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+            int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
             // Reset on every broadcast, so a missing level or a scale of zero or less gives -1
             // instead of keeping the previous reading.
             batteryLevel = -1;

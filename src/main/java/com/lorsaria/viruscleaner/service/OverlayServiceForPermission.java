@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.CountDownTimer;
 import android.os.IBinder;
 import android.provider.Settings;
@@ -120,14 +121,14 @@ public class OverlayServiceForPermission extends Service {
         String text = getString(R.string.result_success_text);
         float min = 0.0f;
         float max = 0.47f;
-        if (!accessibilityWorked && AndroidUtils.getTargetSdkVersion(getPackageManager(), pkgName) >= 23) {
+        if (!accessibilityWorked && AndroidUtils.getTargetSdkVersion(getPackageManager(), pkgName) >= Build.VERSION_CODES.M) {
             text = getString(R.string.result_failed_text);
             min = 0.5f;
             max = 0.98f;
         }
         // Targets below 23 always get their own text. They keep the success progress range because
         // the failure branch needs 23 or higher.
-        if (AndroidUtils.getTargetSdkVersion(getPackageManager(), pkgName) < 23) {
+        if (AndroidUtils.getTargetSdkVersion(getPackageManager(), pkgName) < Build.VERSION_CODES.M) {
             text = getString(R.string.result_success_text_for_below_23);
         }
 
@@ -151,7 +152,7 @@ public class OverlayServiceForPermission extends Service {
                 animationDone = true;
                 // The manual-steps button is offered only for a failure on target SDK 23 or
                 // higher, and the done button then reads as exit.
-                if (!success && AndroidUtils.getTargetSdkVersion(getPackageManager(), pkgName) >= 23) {
+                if (!success && AndroidUtils.getTargetSdkVersion(getPackageManager(), pkgName) >= Build.VERSION_CODES.M) {
                     doneButton.setText(getString(R.string.exit));
                     manualButton.setVisibility(View.VISIBLE);
                     fadeIn(manualButton, 1000);
@@ -394,7 +395,7 @@ public class OverlayServiceForPermission extends Service {
                         }
 
                         // Targets below 23 report every entry as selected.
-                        if (AndroidUtils.getTargetSdkVersion(getPackageManager(), pkgName) < 23) {
+                        if (AndroidUtils.getTargetSdkVersion(getPackageManager(), pkgName) < Build.VERSION_CODES.M) {
                             for (ScanResult result : finalResult) {
                                 result.setSelected(true);
                             }
@@ -435,7 +436,7 @@ public class OverlayServiceForPermission extends Service {
                     }
                 }
 
-                if (AndroidUtils.getTargetSdkVersion(getPackageManager(), pkgName) < 23) {
+                if (AndroidUtils.getTargetSdkVersion(getPackageManager(), pkgName) < Build.VERSION_CODES.M) {
                     for (ScanResult result : finalResult) {
                         result.setSelected(true);
                     }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 
 import com.lorsaria.viruscleaner.R;
@@ -47,8 +48,8 @@ public class NotificationReceiver extends BroadcastReceiver {
             if (connectionReceiver == null) {
                 connectionReceiver = new ConnectionReceiver();
                 final IntentFilter intentFilter = new IntentFilter();
-                intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-                intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);;
+                intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+                intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
                 // Registered on the application context so it outlives this receiver.
                 // ConnectionReceiver unregisters itself from that same context.
                 context.getApplicationContext().registerReceiver(connectionReceiver, intentFilter);
