@@ -92,22 +92,21 @@ public class FloatingViewService extends Service {
             layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
         }
 
-        String img = "";
         // The preference holds package names joined by commas. Each name becomes an AppDetails
         // with only its package name set, in stored order, and the first entry is the first icon
         // animated.
-        String packageNames = AppPref.getInstance(getApplicationContext()).getValue("appSelected", img);
+        String packageNames = AppPref.getInstance(getApplicationContext()).getValue("appSelected", "");
         String[] tokens = packageNames.split(",");
         for(int i = 0; i < tokens.length; i++)
         {
-            AppDetails p = new AppDetails();
-            p.setPackageName(tokens[i]);
-            selectedApps.add(p);
+            AppDetails app = new AppDetails();
+            app.setPackageName(tokens[i]);
+            selectedApps.add(app);
         }
 
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
 
-        View v = overlayView.findViewById(R.id.bar);
+        View bar = overlayView.findViewById(R.id.bar);
 
         // addView throws when the overlay cannot be attached. The exception is only logged, and
         // the views below are still wired up on the detached layout.
@@ -131,8 +130,8 @@ public class FloatingViewService extends Service {
 
         adapter = new AppIconAdapter(selectedApps, getBaseContext());
         // Four icons per row.
-        StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);
-        appsList.setLayoutManager(mLayoutManager);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);
+        appsList.setLayoutManager(layoutManager);
         appsList.setHasFixedSize(true);
         appsList.setAdapter(adapter);
 
@@ -175,8 +174,8 @@ public class FloatingViewService extends Service {
         Animation logoAnimation = AnimationUtils.loadAnimation(getBaseContext(), R.anim.move);
         aniSlide.reset();
 
-        // v is the R.id.bar view and plays the move animation while the first icon slides in.
-        v.startAnimation(logoAnimation);
+        // The bar plays the move animation while the first icon slides in.
+        bar.startAnimation(logoAnimation);
 
         appIconView.clearAnimation();
         appIconView.startAnimation(aniSlide);

@@ -107,9 +107,9 @@ public class OverlayServiceForPermission extends Service {
     }
 
     private void fadeIn(View view, int length) {
-        Animation ina = new AlphaAnimation(0.f, 1.f);
-        ina.setDuration(length);
-        view.startAnimation(ina);
+        Animation animation = new AlphaAnimation(0.f, 1.f);
+        animation.setDuration(length);
+        view.startAnimation(animation);
     }
 
     /**
@@ -135,13 +135,13 @@ public class OverlayServiceForPermission extends Service {
         CustomTextView tvStatusText = overlayView.findViewById(R.id.tvStatusText);
         tvStatusText.setText(text);
 
-        ValueAnimator va = ValueAnimator.ofFloat(min, max).setDuration(3000);
+        ValueAnimator animator = ValueAnimator.ofFloat(min, max).setDuration(3000);
         // Copied into a final local for the listener below.
         final boolean success = accessibilityWorked;
-        va.addUpdateListener(valueAnimator -> updateProgress(valueAnimator));
-        va.start();
+        animator.addUpdateListener(valueAnimator -> updateProgress(valueAnimator));
+        animator.start();
 
-        va.addListener(new Animator.AnimatorListener() {
+        animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
 

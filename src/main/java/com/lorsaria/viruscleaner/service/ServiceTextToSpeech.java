@@ -91,13 +91,13 @@ public class ServiceTextToSpeech extends Service implements TextToSpeech.OnInitL
                 tts.speak(text, TextToSpeech.QUEUE_FLUSH, params, utteranceId);
             }
         } else {
-            HashMap<String, String> myHashAlarm = new HashMap();
+            HashMap<String, String> params = new HashMap();
             // Before Lollipop the progress callbacks fire only when an utterance id is given; the
             // text itself serves as the id.
-            myHashAlarm.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, text);
-            myHashAlarm.put(TextToSpeech.Engine.KEY_PARAM_STREAM, String.valueOf(AudioManager.STREAM_MUSIC));
+            params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, text);
+            params.put(TextToSpeech.Engine.KEY_PARAM_STREAM, String.valueOf(AudioManager.STREAM_MUSIC));
             if (tts != null) {
-                tts.speak(text, TextToSpeech.QUEUE_FLUSH, myHashAlarm);
+                tts.speak(text, TextToSpeech.QUEUE_FLUSH, params);
             }
         }
 
@@ -129,7 +129,7 @@ public class ServiceTextToSpeech extends Service implements TextToSpeech.OnInitL
         // Without the extra, or on a sticky restart's null intent, the text from the previous
         // start command is kept.
         if (intent != null && intent.hasExtra(getString(R.string.speechText))) {
-            speechText = (intent.getStringExtra(getString(R.string.speechText)));
+            speechText = intent.getStringExtra(getString(R.string.speechText));
         }
         lastStartId = startId;
         try {
