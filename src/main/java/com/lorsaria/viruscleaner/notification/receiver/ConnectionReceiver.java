@@ -24,9 +24,9 @@ public class ConnectionReceiver extends BroadcastReceiver {
 
             channelId = context.getPackageName() + "ANDROID";
             Intent notificationIntent = AndroidUtils.createSplashIntent(context);
-            String tittle = context.getResources().getString(R.string.app_name);
+            String title = context.getResources().getString(R.string.app_name);
             String description = context.getResources().getString(R.string.notification_description);
-            AndroidUtils.showNotification(context, channelId, ((BaseApplication) context.getApplicationContext()).generateUniqueId(), tittle, description, notificationIntent);
+            AndroidUtils.showNotification(context, channelId, ((BaseApplication) context.getApplicationContext()).generateUniqueId(), title, description, notificationIntent);
             // Unregistering on the application context matches where NotificationReceiver
             // registered this instance.
             context.getApplicationContext().unregisterReceiver(this);

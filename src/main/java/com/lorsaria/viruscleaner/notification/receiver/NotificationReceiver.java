@@ -29,9 +29,9 @@ public class NotificationReceiver extends BroadcastReceiver {
         if (((BaseApplication) context.getApplicationContext()).isNetworkConnected()) {
             channelId = context.getPackageName() + "ANDROID";
             Intent notificationIntent = AndroidUtils.createSplashIntent(context);
-            String tittle = context.getResources().getString(R.string.app_name);
+            String title = context.getResources().getString(R.string.app_name);
             String description = context.getResources().getString(R.string.notification_description);
-            AndroidUtils.showNotification(context, channelId, ((BaseApplication) context.getApplicationContext()).generateUniqueId(), tittle, description, notificationIntent);
+            AndroidUtils.showNotification(context, channelId, ((BaseApplication) context.getApplicationContext()).generateUniqueId(), title, description, notificationIntent);
 
             // The notification has already been shown, so any pending connection listener is
             // dropped.

@@ -66,7 +66,7 @@ public class ShowNotification extends BroadcastReceiver {
     }
 
     private void showNotification(Context context, String title, String message, Intent detailIntent, int uniqueId) {
-        final NotificationManager systemService = ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
+        final NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Using uniqueId as the request code keeps each install's PendingIntent distinct, so one
         // app's extras do not overwrite another's. FLAG_ONE_SHOT allows a single use.
         final PendingIntent contentIntent = PendingIntent.getActivity(context, uniqueId, detailIntent, PendingIntent.FLAG_ONE_SHOT);
@@ -86,7 +86,7 @@ public class ShowNotification extends BroadcastReceiver {
 
         // The same uniqueId serves as the notification id, so separate installs produce separate
         // notifications.
-        systemService.notify(uniqueId, builder.build());
+        notificationManager.notify(uniqueId, builder.build());
     }
 
 }

@@ -41,19 +41,19 @@ public class FCMIntentService extends FirebaseMessagingService {
         }
 
 
-        String message1 = data.get("description");
+        String description = data.get("description");
 
 
-        Intent i = null;
+        Intent splashIntent = null;
 
         if (isFirstLaunched) {
-            i = new Intent(getApplicationContext(), SplashActivity.class);
+            splashIntent = new Intent(getApplicationContext(), SplashActivity.class);
         }
 
-        final Intent intent = i != null ? i : new Intent();
+        final Intent intent = splashIntent != null ? splashIntent : new Intent();
         if (!AppPref.getInstance(this).getValue(AppPref.REMOVE_ADS_KEY, false)) {
             AndroidUtils.showNotification(this, pushTag, notificationId, title,
-                    message1, intent);
+                    description, intent);
         }
 
 
@@ -81,8 +81,8 @@ public class FCMIntentService extends FirebaseMessagingService {
             notificationId = (int) (new Date().getTime() / 1000 % Integer.MAX_VALUE);
         } catch (Exception e) {
             e.printStackTrace();
-            Random ran = new Random();
-            notificationId = ran.nextInt(8999) + 10;
+            Random random = new Random();
+            notificationId = random.nextInt(8999) + 10;
         }
 
         showNotification(data, message);
