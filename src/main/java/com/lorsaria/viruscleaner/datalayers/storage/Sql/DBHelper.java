@@ -63,12 +63,12 @@ public class DBHelper extends Helper {
     public ArrayList<Contact> getAllBlockContacts() {
         tblBlockList = "SELECT * FROM " + BLOCKLIST_TABLENAME;
         Cursor cursor = sqLiteDatabase.rawQuery(tblBlockList, null);
-        ArrayList<com.lorsaria.viruscleaner.datalayers.model.Contact> contacts = new ArrayList<>();
+        ArrayList<Contact> contacts = new ArrayList<>();
 
         if (cursor != null && cursor.moveToFirst()) {
             while (!cursor.isAfterLast()) {
 
-                com.lorsaria.viruscleaner.datalayers.model.Contact blockContacts = new com.lorsaria.viruscleaner.datalayers.model.Contact();
+                Contact blockContacts = new Contact();
                 blockContacts.setId(cursor.getString(cursor.getColumnIndex(clmId)));
                 blockContacts.setName(cursor.getString(cursor.getColumnIndex(clmName)));
                 blockContacts.setNumber(cursor.getString(cursor.getColumnIndex(clmNumber)));
