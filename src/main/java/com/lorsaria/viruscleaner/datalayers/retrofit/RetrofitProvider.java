@@ -35,7 +35,7 @@ public class RetrofitProvider {
     }
 
     /**
-     * Points the ads calls at another server (the local ads stand-in); the next ad service is
+     * Points the ads calls at another server, such as a local one; the next ad service is
      * built for it.
      */
     public static void setAdBaseUrl(String baseUrl) {
