@@ -30,15 +30,12 @@ public class CustomButton extends AppCompatButton {
     }
 
     private void readAttributes(final Context context, final AttributeSet attrs) {
-        // attribute indices within R.styleable.CustomButton
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.CustomButton);
-        // These indices must match the attribute positions in R.styleable.CustomButton. Here 3 is
-        // the text style, 4 the underline flag and 0 to 2 the margins.
-        textStyle = attributes.getInt(3, 0);
-        marginTop = attributes.getDimensionPixelSize(2, marginTop);
-        marginEnd = attributes.getDimensionPixelSize(0, marginEnd);
-        marginStart = attributes.getDimensionPixelSize(1, marginStart);
-        underlined = attributes.getBoolean(4, false);
+        textStyle = attributes.getInt(R.styleable.CustomButton_textFont, 0);
+        marginTop = attributes.getDimensionPixelSize(R.styleable.CustomButton_marginTop, marginTop);
+        marginEnd = attributes.getDimensionPixelSize(R.styleable.CustomButton_marginEnd, marginEnd);
+        marginStart = attributes.getDimensionPixelSize(R.styleable.CustomButton_marginStart, marginStart);
+        underlined = attributes.getBoolean(R.styleable.CustomButton_underline, false);
 
         // fontName is null in edit mode, so setTextFont is only reached outside the layout
         // preview.

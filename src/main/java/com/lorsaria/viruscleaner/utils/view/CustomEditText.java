@@ -26,14 +26,11 @@ public class CustomEditText extends AppCompatEditText {
     }
 
     private void readAttributes(final Context context, final AttributeSet attrs) {
-        // attribute indices within R.styleable.CustomEditText
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.CustomEditText);
-        // These indices follow R.styleable.CustomEditText, whose order differs from CustomButton:
-        // 0 is the text style and 1 to 3 are margins.
-        textStyle = attributes.getInt(0, 0);
-        marginStart = attributes.getDimensionPixelSize(2, marginStart);
-        marginTop = attributes.getDimensionPixelSize(3, marginTop);
-        marginEnd = attributes.getDimensionPixelSize(1, marginEnd);
+        textStyle = attributes.getInt(R.styleable.CustomEditText_fontType, 0);
+        marginStart = attributes.getDimensionPixelSize(R.styleable.CustomEditText_marginStart, marginStart);
+        marginTop = attributes.getDimensionPixelSize(R.styleable.CustomEditText_marginTop, marginTop);
+        marginEnd = attributes.getDimensionPixelSize(R.styleable.CustomEditText_marginEnd, marginEnd);
 
         // fontName is null in edit mode, and only then is setTextFont skipped.
         fontName = FontResolver.fontFileName(textStyle, isInEditMode());

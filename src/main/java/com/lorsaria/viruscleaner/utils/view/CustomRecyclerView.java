@@ -53,11 +53,11 @@ public class CustomRecyclerView extends RecyclerView {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomRecyclerView);
 
         // fetch layout type
-        int layoutType = typedArray.getInt(1, 0);
+        int layoutType = typedArray.getInt(R.styleable.CustomRecyclerView_layoutType, 0);
         // fetch layout manager type
-        int layoutManagerType = typedArray.getInt(2, 0);
+        int layoutManagerType = typedArray.getInt(R.styleable.CustomRecyclerView_managerType, 0);
         // fetch the span count for grid layouts
-        int gridSpanCount = typedArray.getInt(0, 3);
+        int gridSpanCount = typedArray.getInt(R.styleable.CustomRecyclerView_gridSpanCount, 3);
 
         // In the layout preview no layout manager is set at all.
         if (isInEditMode()) {

@@ -38,15 +38,12 @@ public class CustomTextView extends AppCompatTextView {
     }
 
     private void readAttributes(final Context context, final AttributeSet attrs) {
-        // attribute indices within R.styleable.CustomTextView
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView);
-        // These indices follow R.styleable.CustomTextView: 0 is the text style, 4 the underline
-        // flag and 1 to 3 the margins.
-        textStyle = attributes.getInt(0, 0);
-        marginTop = attributes.getDimensionPixelSize(3, marginTop);
-        marginEnd = attributes.getDimensionPixelSize(1, marginEnd);
-        marginStart = attributes.getDimensionPixelSize(2, marginStart);
-        underlined = attributes.getBoolean(4, false);
+        textStyle = attributes.getInt(R.styleable.CustomTextView_fontType, 0);
+        marginTop = attributes.getDimensionPixelSize(R.styleable.CustomTextView_marginTop, marginTop);
+        marginEnd = attributes.getDimensionPixelSize(R.styleable.CustomTextView_marginEnd, marginEnd);
+        marginStart = attributes.getDimensionPixelSize(R.styleable.CustomTextView_marginStart, marginStart);
+        underlined = attributes.getBoolean(R.styleable.CustomTextView_underline, false);
 
         // fontName is null in edit mode, so the preview keeps the default typeface.
         fontName = FontResolver.fontFileName(textStyle, isInEditMode());
