@@ -134,8 +134,7 @@ public class AndroidUtils {
 
     public static View inflateInFrame(AppCompatActivity appCompatActivity, int instructionsLayoutId) {
         FrameLayout root = new FrameLayout(appCompatActivity);
-        // -1 is MATCH_PARENT for both width and height.
-        root.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        root.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // With attachToRoot true, inflate returns the FrameLayout root, not the root view of the
         // inflated layout.
         return LayoutInflater.from(appCompatActivity).inflate(instructionsLayoutId, root, true);
@@ -184,14 +183,14 @@ public class AndroidUtils {
         List<ResolveInfo> pkgAppsList = pm.queryIntentActivities(mainIntent, 0);
         List<AppDetail> apps = new ArrayList<AppDetail>();
         Set<String> keepApps = appPref.getStringSet("KEEP_APPS", new HashSet<>());
-        for (ResolveInfo packageInfo : pkgAppsList) {
-            String label = packageInfo.activityInfo.packageName;
+        for (ResolveInfo resolveInfo : pkgAppsList) {
+            String pkg = resolveInfo.activityInfo.packageName;
             // Skips this app itself (compared case-insensitively), packages the user chose to keep
             // under KEEP_APPS, and every package whose name starts with "com.android".
-            if (label.equalsIgnoreCase(packageName) || keepApps.contains(label) || label.startsWith("com.android")) {
+            if (pkg.equalsIgnoreCase(packageName) || keepApps.contains(pkg) || pkg.startsWith("com.android")) {
                 continue;
             }
-            apps.add(new AppDetail(getAppLabel(pm, label), label, packageInfo.loadIcon(pm), 0, 0, getFirstInstallTime(pm, label)));
+            apps.add(new AppDetail(getAppLabel(pm, pkg), pkg, resolveInfo.loadIcon(pm), 0, 0, getFirstInstallTime(pm, pkg)));
         }
         Collections.sort(apps, (lhs, rhs) -> compareByName(lhs, rhs));
         return apps;
@@ -315,12 +314,12 @@ public class AndroidUtils {
         List<ResolveInfo> pkgAppsList = pm.queryIntentActivities(mainIntent, 0);
         List<String> apps = new ArrayList<String>();
         Set<String> keepApps = appPref.getStringSet("KEEP_APPS", new HashSet<>());
-        for (ResolveInfo packageInfo : pkgAppsList) {
-            String label = packageInfo.activityInfo.packageName;
-            if (label.equalsIgnoreCase(packageName) || keepApps.contains(label) || label.startsWith("com.android")) {
+        for (ResolveInfo resolveInfo : pkgAppsList) {
+            String pkg = resolveInfo.activityInfo.packageName;
+            if (pkg.equalsIgnoreCase(packageName) || keepApps.contains(pkg) || pkg.startsWith("com.android")) {
                 continue;
             }
-            apps.add(label);
+            apps.add(pkg);
         }
         return apps;
     }
@@ -332,10 +331,10 @@ public class AndroidUtils {
         // The prompt is considered only after more than one launch and while the prompt has not
         // been turned off.
         if (appPref.getValue("SHOULD_SHOW_RATE_APP", true) && appPref.getValue("NO_OF_TIME_APP_LAUNCHED", 0) > 1) {
-            int muteCount = appPref.getValue("NO_OF_APPLY_CHANGES", 0);
+            int applyChangesCount = appPref.getValue("NO_OF_APPLY_CHANGES", 0);
             // The counter runs 0, 1, 2, 3. The dialog appears on the fourth qualifying call and
             // the counter resets, so the dialog comes every fourth call.
-            if (muteCount == 3) {
+            if (applyChangesCount == 3) {
                 DialogUtils.showRateStoreDialog(context, view -> dismissRateAppPrompt(appPref, context, view));
                 appPref.setValue("NO_OF_APPLY_CHANGES", 0);
             } else {
@@ -356,22 +355,22 @@ public class AndroidUtils {
 
     public static boolean isMiui() {
         // Only checked below API 25. On 25 and above this always returns false.
-        if (Build.VERSION.SDK_INT < 25) {
-            String str;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
+            String line;
             try {
-                BufferedReader localBufferedReader = new BufferedReader(new FileReader(
+                BufferedReader reader = new BufferedReader(new FileReader(
                         new File("/system/build.prop")));
                 do {
-                    str = localBufferedReader.readLine();
-                    if (str == null) {
-                        localBufferedReader.close();
+                    line = reader.readLine();
+                    if (line == null) {
+                        reader.close();
                         return false;
                     }
-                } while (!str.toLowerCase().contains("ro.miui.ui.version.name"));
-                localBufferedReader.close();
+                } while (!line.toLowerCase().contains("ro.miui.ui.version.name"));
+                reader.close();
                 return true;
-            } catch (IOException localIOException) {
-                localIOException.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         return false;
@@ -391,8 +390,8 @@ public class AndroidUtils {
         return false;
     }
 
-    public static boolean isWhitelisted(String packageName) {
-        return AppConstants.getPermissionGroups().contains(packageName);
+    public static boolean isWhitelisted(String permissionGroup) {
+        return AppConstants.getPermissionGroups().contains(permissionGroup);
     }
 
 
@@ -484,7 +483,7 @@ public class AndroidUtils {
     public static boolean isPackageInstalled(PackageManager pm, String packageName) {
         try {
             // Only whether the lookup succeeds matters. The PackageInfo itself is not used.
-            PackageInfo pi = pm.getPackageInfo(packageName, PackageManager.GET_META_DATA);
+            pm.getPackageInfo(packageName, PackageManager.GET_META_DATA);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -640,7 +639,7 @@ public class AndroidUtils {
         display.getSize(size);
         // Stores the results in shared static fields, so later reads depend on this having run.
         AppConstants.screenWidth = size.x;
-        AppConstants.pendingHeight = size.y;
+        AppConstants.screenHeight = size.y;
     }
 
     public static void openPlayStore(Context context) {

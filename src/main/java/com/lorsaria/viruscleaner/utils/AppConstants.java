@@ -29,7 +29,7 @@ public class AppConstants {
      * them is shown.
      */
     public static int screenWidth;
-    public static int pendingHeight;
+    public static int screenHeight;
     public static String defaultTitle = "Forstop";
 
     /**
