@@ -3,13 +3,10 @@ package com.lorsaria.viruscleaner.utils.view;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.lorsaria.viruscleaner.model.PermissionItem;
 import com.lorsaria.viruscleaner.model.ScanProgress;
 import com.lorsaria.viruscleaner.utils.AppConstants;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public class PermissionScanner {
@@ -61,14 +58,6 @@ public class PermissionScanner {
         }
 
         String[] permissions = pi.requestedPermissions;
-
-        PermissionItem item = new PermissionItem("CAMERA",packageName,null,4);
-        List<PermissionItem> list = new ArrayList<>();
-        list.add(item);
-        list.add(item);
-        list.add(item);
-        list.add(item);
-        list.add(item);
 
         // permissions is null when the app requests none. computeRisk then reports -1 for both
         // progress and total.

@@ -38,7 +38,7 @@ public class RiskScorer {
                 try {
                     // A permission the system does not know falls into the catch below and adds no
                     // level.
-                    PermissionInfo info = pm.getPermissionInfo(p, 128);
+                    PermissionInfo info = pm.getPermissionInfo(p, PackageManager.GET_META_DATA);
 
                     // If a permission is a standard Android
                     // permission which has not been given a
@@ -126,11 +126,11 @@ public class RiskScorer {
         }
 
         // The total is the plain sum without threshold lifts. In the example that is 0+1+2+3 = 6.
-        int uses = 0;
+        int total = 0;
         for (int i : riskLevels) {
-            uses += i;
+            total += i;
         }
-        progress.setTotal(uses);
+        progress.setTotal(total);
 
         return progress;
     }
