@@ -49,12 +49,12 @@ public class BaseApplication extends MultiDexApplication {
         List<ScanResult> returnList = new ArrayList<>();
         // Each stored entry has the form "name,granted".
         Set<String> set = AppPref.getInstance(getApplicationContext()).getStringSet("PERMISSION_LIST_FOR_ACCESSIBILITY", new HashSet<String>());
-        for (String s : set) {
-            String[] parts = s.split(",");
-            String s1 = parts[0];
-            if (!s1.equalsIgnoreCase("Other Permissions")) {
-                String s2 = parts[1];
-                ScanResult scanResult = new ScanResult("", s1, Boolean.parseBoolean(s2), 0, 0, null);
+        for (String entry : set) {
+            String[] parts = entry.split(",");
+            String name = parts[0];
+            if (!name.equalsIgnoreCase("Other Permissions")) {
+                String granted = parts[1];
+                ScanResult scanResult = new ScanResult("", name, Boolean.parseBoolean(granted), 0, 0, null);
                 returnList.add(scanResult);
             }
         }
