@@ -332,10 +332,10 @@ boolean    launchedFromIntent;
     private void startAccessibilityFlow() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
-            DialogUtils.showAccessibilityDialog(this, this::openOverlaySettingsIfSupported);
+            DialogUtils.showOverlayPermissionDialog(this, this::openOverlaySettingsIfSupported);
         } else {
             if (!AndroidUtils.isAccessibilityServiceEnabled(getApplicationContext())) {
-                DialogUtils.showDrawOverAppsDialog(this, this::openAccessibilitySettingsFromDialog);
+                DialogUtils.showAccessibilityPermissionDialog(this, this::openAccessibilitySettingsFromDialog);
             } else {
                 overlayActive = true;
                 // The full-screen overlay can't take focus, so input still reaches the settings
@@ -369,10 +369,10 @@ boolean    launchedFromIntent;
      */
     private void startCleaning() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
-            DialogUtils.showAccessibilityDialog(this, this::openOverlaySettings);
+            DialogUtils.showOverlayPermissionDialog(this, this::openOverlaySettings);
         } else {
             if (!AndroidUtils.isAccessibilityServiceEnabled(getApplicationContext())) {
-                DialogUtils.showDrawOverAppsDialog(this, this::openAccessibilitySettings);
+                DialogUtils.showAccessibilityPermissionDialog(this, this::openAccessibilitySettings);
             } else {
                 try {
                     serviceHelper.show();

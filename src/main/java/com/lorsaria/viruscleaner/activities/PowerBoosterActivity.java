@@ -296,13 +296,13 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       boolean drawPermission = Settings.canDrawOverlays(this);
       if (!drawPermission) {
-        DialogUtils.showAccessibilityDialog(this, this::openOverlaySettings);
+        DialogUtils.showOverlayPermissionDialog(this, this::openOverlaySettings);
         return;
       }
     }
     accessibilityEnabled = AndroidUtils.isAccessibilityServiceEnabled(getApplicationContext());
     if (!accessibilityEnabled) {
-      DialogUtils.showDrawOverAppsDialog(this, this::openAccessibilitySettings);
+      DialogUtils.showAccessibilityPermissionDialog(this, this::openAccessibilitySettings);
       return;
     }
     try {
@@ -331,7 +331,7 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
       toast.show();
     } else if (selectedApps.size() >= 10) {
       final String finalApps = apps;
-      DialogUtils.showRateAppDialog(this, new View.OnClickListener() {
+      DialogUtils.showManyAppsSelectedDialog(this, new View.OnClickListener() {
         @Override
         public void onClick(final View v) {
           AppPref.getInstance(getApplicationContext()).setValue("appSelected", finalApps);

@@ -175,7 +175,7 @@ public class DialogUtils {
      * Reuses the rate-app layout as a proceed/cancel prompt by replacing all four texts. Proceed
      * calls the listener and then dismisses.
      */
-    public static void showRateAppDialog(Context context, final View.OnClickListener listener) {
+    public static void showManyAppsSelectedDialog(Context context, final View.OnClickListener listener) {
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.dialog_rateapp);
 
@@ -598,13 +598,13 @@ public class DialogUtils {
      * Uses the accessibility layout but sets the draw-over-other-apps message. The button with id
      * tvOk calls the listener and then dismisses; tvCancel only logs and closes.
      */
-    public static void showAccessibilityDialog(Context context, final View.OnClickListener listener) {
+    public static void showOverlayPermissionDialog(Context context, final View.OnClickListener listener) {
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.dialog_accessibility_permission);
 
         TextView title = dialog.findViewById(R.id.permissionDialogTitle);
         TextView msg = dialog.findViewById(R.id.permissionDialogMsg);
-        TextView tvNoThanx = dialog.findViewById(R.id.tvOk);
+        TextView tvOk = dialog.findViewById(R.id.tvOk);
         TextView tvCancel = dialog.findViewById(R.id.tvCancel);
 
         tvCancel.setOnClickListener(new View.OnClickListener() {
@@ -615,7 +615,7 @@ public class DialogUtils {
             }
         });
         msg.setText(context.getString(R.string.draw_over_other_permission_text));
-        tvNoThanx.setOnClickListener(new View.OnClickListener() {
+        tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onClick(v);
@@ -628,16 +628,16 @@ public class DialogUtils {
     }
 
     /**
-     * Same layout and buttons as showAccessibilityDialog, but the message is left as the layout
+     * Same layout and buttons as showOverlayPermissionDialog, but the message is left as the layout
      * defines it.
      */
-    public static void showDrawOverAppsDialog(Context context, final View.OnClickListener listener) {
+    public static void showAccessibilityPermissionDialog(Context context, final View.OnClickListener listener) {
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.dialog_accessibility_permission);
 
         TextView title = dialog.findViewById(R.id.permissionDialogTitle);
         TextView msg = dialog.findViewById(R.id.permissionDialogMsg);
-        TextView tvNoThanx = dialog.findViewById(R.id.tvOk);
+        TextView tvOk = dialog.findViewById(R.id.tvOk);
         TextView tvCancel = dialog.findViewById(R.id.tvCancel);
 
         tvCancel.setOnClickListener(new View.OnClickListener() {
@@ -647,7 +647,7 @@ public class DialogUtils {
                 dialog.dismiss();
             }
         });
-        tvNoThanx.setOnClickListener(new View.OnClickListener() {
+        tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onClick(v);
