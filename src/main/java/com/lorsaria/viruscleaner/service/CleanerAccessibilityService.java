@@ -19,7 +19,7 @@ import java.util.List;
  * - forceStopActive alone before API 26 (cache cleaner): "Cached data", then "OK";
  * - permissionActive (permission detail screen): "Permissions", then each group stored under
  *   PERMISSION_LIST_FOR_ACCESSIBILITY has its switch set to the stored state.
- * Each flow then goes back. The per-app flows also send the AppConstants.defaultTitle broadcast
+ * Each flow then goes back. The per-app flows also send the AppConstants.forceStopAction broadcast
  * that the cleaners and FloatingViewService wait for. A Settings window is handled once; the next
  * app's screen opens in a new window.
  */
@@ -120,7 +120,7 @@ public class CleanerAccessibilityService extends AccessibilityService {
         nextButton = null;
         performGlobalAction(GLOBAL_ACTION_BACK);
         if (perApp) {
-            sendBroadcast(new Intent(AppConstants.defaultTitle).setPackage(getPackageName()));
+            sendBroadcast(new Intent(AppConstants.forceStopAction).setPackage(getPackageName()));
         }
     }
 

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 
 /**
  * Full-screen overlay that shows the icons of the apps stored under "appSelected". It drops the
- * front icon after each slide-in animation, and a broadcast of the AppConstants.defaultTitle
+ * front icon after each slide-in animation, and a broadcast of the AppConstants.forceStopAction
  * action starts the next one.
  */
 public class FloatingViewService extends Service {
@@ -73,8 +73,8 @@ public class FloatingViewService extends Service {
 
         IntentFilter intentFilter = new IntentFilter();
         // The receiver fires only for broadcasts whose action is exactly
-        // AppConstants.defaultTitle.
-        intentFilter.addAction(AppConstants.defaultTitle);
+        // AppConstants.forceStopAction.
+        intentFilter.addAction(AppConstants.forceStopAction);
         registerReceiver(appRemovalReceiver, intentFilter);
 
         LayoutInflater inflater = LayoutInflater.from(this);

@@ -30,7 +30,7 @@ public class AppConstants {
      */
     public static int screenWidth;
     public static int screenHeight;
-    public static String defaultTitle = "Forstop";
+    public static String forceStopAction = "Forstop";
 
     /**
      * Read once, when the class loads. A later change to the storage location is not picked up.

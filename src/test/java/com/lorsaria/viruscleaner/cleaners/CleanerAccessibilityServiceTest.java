@@ -91,7 +91,7 @@ public class CleanerAccessibilityServiceTest {
     private int forstops() {
         int count = 0;
         for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-            count += AppConstants.defaultTitle.equals(intent.getAction()) ? 1 : 0;
+            count += AppConstants.forceStopAction.equals(intent.getAction()) ? 1 : 0;
         }
         return count;
     }

@@ -65,7 +65,7 @@ public class FloatingViewServiceTest {
     public void dropsAnIconAsEachAppIsDone() {
         // The first app's icon has slid in and left the grid.
         assertEquals(2, icons());
-        Ui.broadcast(AppConstants.defaultTitle);
+        Ui.broadcast(AppConstants.forceStopAction);
         waitMs(700);
         assertEquals(1, icons());
     }
