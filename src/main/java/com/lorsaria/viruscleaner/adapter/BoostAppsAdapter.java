@@ -82,7 +82,7 @@ public class BoostAppsAdapter extends RecyclerView.Adapter {
     }
 
     public interface AppCheckListener {
-        void onAppChecked(int position, boolean b);
+        void onAppChecked(int position, boolean isChecked);
     }
 
     @Override

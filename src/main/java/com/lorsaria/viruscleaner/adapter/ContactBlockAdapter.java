@@ -40,16 +40,16 @@ public class ContactBlockAdapter extends RecyclerView.Adapter {
         // The old listener is removed before setChecked so that restoring a recycled row's state
         // does not report a change.
         holder.checkBox.setOnCheckedChangeListener(null);
-        holder.checkBox.setChecked(contact.isChecked() ? true : false);
+        holder.checkBox.setChecked(contact.isChecked());
         holder.messageView.setText(contact.getNumber());
         holder.nameView.setText(contact.getName());
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // The contact's checked flag is not changed here. The listener must update it, or
                 // the next rebind restores the old state. getAdapterPosition is read at tap time
                 // and can be NO_POSITION (-1) while an update is pending.
-                listener.onItemCheckChanged(holder.getAdapterPosition(), b);
+                listener.onItemCheckChanged(holder.getAdapterPosition(), isChecked);
             }
         });
         holder.itemView.setOnClickListener(new View.OnClickListener() {

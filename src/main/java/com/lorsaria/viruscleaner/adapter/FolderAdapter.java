@@ -32,7 +32,7 @@ public abstract class FolderAdapter extends RecyclerView.Adapter {
         return new FolderViewHolder(view);
     }
 
-    public abstract void onFolderChecked(final int position, final boolean b);
+    public abstract void onFolderChecked(final int position, final boolean isChecked);
 
     public void bindViewHolder(final FolderViewHolder holder, final int position) {
         FolderData folder = folders.get(position);
@@ -43,11 +43,11 @@ public abstract class FolderAdapter extends RecyclerView.Adapter {
         holder.checkBox.setChecked(folder.isSelected());
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // The change is written to the folder object captured at bind time, which is the
                 // one this row shows.
-                folder.setSelected(b);
-                onFolderChecked(position, b);
+                folder.setSelected(isChecked);
+                onFolderChecked(position, isChecked);
             }
         });
 

@@ -35,7 +35,7 @@ public abstract class JunkFileAdapter extends RecyclerView.Adapter {
         return new JunkFileViewHolder(view);
     }
 
-    public abstract void onFileChecked(int position, boolean b);
+    public abstract void onFileChecked(int position, boolean isChecked);
 
     public void bindViewHolder(final JunkFileViewHolder holder, final int position) {
         JunkFileDetail junkFileDetail = files.get(position);
@@ -49,10 +49,10 @@ public abstract class JunkFileAdapter extends RecyclerView.Adapter {
         holder.checkBox.setChecked(junkFileDetail.isChecked());
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // The file's checked flag is not updated here. The subclass must set it, or the
                 // next rebind restores the old state.
-                onFileChecked(position, b);
+                onFileChecked(position, isChecked);
             }
         });
     }

@@ -40,8 +40,8 @@ public class WheelImageAdapter extends CursorWheelLayout.CycleWheelAdapter {
         this.listener = listener;
     }
 
-    public ImageData getImage(int i) {
-        return images.get(i);
+    public ImageData getImage(int position) {
+        return images.get(position);
     }
 
     @Override
@@ -50,20 +50,20 @@ public class WheelImageAdapter extends CursorWheelLayout.CycleWheelAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return getImage(i);
+    public Object getItem(int position) {
+        return getImage(position);
     }
 
     /**
      * A fresh view is inflated on every call, and the view passed in is never reused.
      */
     @Override
-    public View getView(View view, final int i) {
-        final ImageData imageData = getImage(i);
-        View inflate = inflater.inflate(R.layout.item_wheel_image_item, null, false);
-        ImageView iconView = (ImageView) inflate.findViewById(R.id.ivIcon);
-        LinearLayout llMain = (LinearLayout) inflate.findViewById(R.id.llMain);
-        TextView tvName = (TextView) inflate.findViewById(R.id.tvName);
+    public View getView(View view, final int position) {
+        final ImageData imageData = getImage(position);
+        View itemView = inflater.inflate(R.layout.item_wheel_image_item, null, false);
+        ImageView iconView = (ImageView) itemView.findViewById(R.id.ivIcon);
+        LinearLayout llMain = (LinearLayout) itemView.findViewById(R.id.llMain);
+        TextView tvName = (TextView) itemView.findViewById(R.id.tvName);
         tvName.setText(imageData.mDesc);
         Drawable mDrawable = context.getResources().getDrawable(imageData.mImageRes);
         mDrawable.setColorFilter(new PorterDuffColorFilter(context.getResources().getColor(R.color.colorAccent), PorterDuff.Mode.MULTIPLY));
@@ -75,16 +75,16 @@ public class WheelImageAdapter extends CursorWheelLayout.CycleWheelAdapter {
         iconView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onItemSelected(i);
+                listener.onItemSelected(position);
 
             }
         });
         tvName.setOnClickListener(new View.OnClickListener() {
               @Override
               public void onClick(View view) {
-                  listener.onItemSelected(i);
+                  listener.onItemSelected(position);
               }
           });
-        return inflate;
+        return itemView;
     }
 }
