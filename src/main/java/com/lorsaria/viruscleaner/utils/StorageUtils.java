@@ -21,7 +21,7 @@ public class StorageUtils {
     public static String demoFolderPath = Environment.getExternalStorageDirectory() + "/demo/";
 
     public static String readDataFile(Context context) {
-        String strTag = "";
+        String content = "";
         try {
             // Path inside the app's data directory. A missing or unreadable file is caught and
             // yields an empty string.
@@ -36,12 +36,12 @@ public class StorageUtils {
             fileInputStream.close();
 
             // Bytes are decoded with the platform default charset.
-            strTag = new String(buffer);
+            content = new String(buffer);
 
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return strTag;
+        return content;
     }
 
     public static void writeDataFile(Context context, String data) {

@@ -31,14 +31,14 @@ public class RiskScorer {
         // create a list of risk levels for that app.
         if (permissions != null) {
             for (int j = 0; j < permissions.length; j++) {
-                String p = permissions[j];
+                String permission = permissions[j];
                 // requestedPermissionsFlags runs parallel to requestedPermissions, so index j
                 // refers to the same permission.
                 boolean accepted = (pi.requestedPermissionsFlags[j] & PackageInfo.REQUESTED_PERMISSION_GRANTED) != 0;
                 try {
                     // A permission the system does not know falls into the catch below and adds no
                     // level.
-                    PermissionInfo info = pm.getPermissionInfo(p, PackageManager.GET_META_DATA);
+                    PermissionInfo info = pm.getPermissionInfo(permission, PackageManager.GET_META_DATA);
 
                     // If a permission is a standard Android
                     // permission which has not been given a
@@ -56,7 +56,7 @@ public class RiskScorer {
                     if (info.protectionLevel == PermissionInfo.PROTECTION_DANGEROUS) {
                         // A dangerous permission that was not granted still adds 0. A dangerous
                         // permission missing from the map adds nothing.
-                        String shortName = p.substring(p.lastIndexOf(".") + 1);
+                        String shortName = permission.substring(permission.lastIndexOf(".") + 1);
                         if (permissionLevels.containsKey(shortName)) {
                             if (accepted) {
                                 riskLevels.add(permissionLevels.get(shortName));
