@@ -29,8 +29,8 @@ public class AppConstants {
      * them is shown.
      */
     public static int screenWidth;
-    public static int pendingHeight;
-    public static String defaultTitle = "Forstop";
+    public static int screenHeight;
+    public static String forceStopAction = "Forstop";
 
     /**
      * Read once, when the class loads. A later change to the storage location is not picked up.
