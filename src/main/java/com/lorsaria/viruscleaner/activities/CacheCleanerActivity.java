@@ -116,7 +116,7 @@ boolean    launchedFromIntent;
 
     /**
      * Fills in the cache and data sizes of apps[index] from StorageStatsManager. This needs usage
-     * access, which fetchFcmToken checks before loading.
+     * access, which loadApps checks before loading.
      */
     @RequiresApi(api = Build.VERSION_CODES.O)
     private void queryStorageStats(final int index) {
@@ -222,7 +222,7 @@ boolean    launchedFromIntent;
 
 
 
-    private void applyNonEeaConsent() {
+    private void init() {
         appPref = AppPref.getInstance(this);
           AdHelper.loadFacebookBannerAd(fb_native_ad_container, this);
 
@@ -234,10 +234,10 @@ boolean    launchedFromIntent;
         tvMessage.setText(getString(R.string.clean_cache).toLowerCase());
         registerCleanReceiver();
         applyDefaultLocale(this);
-        fetchFcmToken();
+        loadApps();
     }
 
-    private void startRemoveAdsPurchase() {
+    private void setupCleanupController() {
         serviceHelper = new CleanupController(this);
         // Both outcomes end the run the same way: mark the scan finished, leave, and stop the
         // controller.
@@ -246,7 +246,7 @@ boolean    launchedFromIntent;
             public void onProceed() {
                 scanFinished = true;
                 try {
-                    unregisterActivity();
+                    exitCleaning();
                     serviceHelper.stop();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -257,7 +257,7 @@ boolean    launchedFromIntent;
             public void onDismiss() {
                 scanFinished = true;
                 try {
-                    unregisterActivity();
+                    exitCleaning();
                     serviceHelper.stop();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -271,7 +271,7 @@ boolean    launchedFromIntent;
      * From Android O on, loading stops here until usage access is granted. The dialog leads to the
      * settings screen.
      */
-    private void fetchFcmToken() {
+    private void loadApps() {
         AppLoadTask task;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (!PermissionUtils.hasUsageStatsPermission(this)) {
@@ -446,12 +446,12 @@ boolean    launchedFromIntent;
      * Store Preference
      */
     private void savePreferences() {
-        List<String> str1 = new ArrayList<>();
-        for (AppData object : selectedApps) {
-            str1.add(object.getPackageName());
+        List<String> packageNames = new ArrayList<>();
+        for (AppData app : selectedApps) {
+            packageNames.add(app.getPackageName());
         }
-        String str = TextUtils.join(",", str1);
-        appPref.setValue("appSelected", str);
+        String joined = TextUtils.join(",", packageNames);
+        appPref.setValue("appSelected", joined);
         appPref.setValue("view", "unInstall");
         appPref.setValue("overlay", "cacheClean");
         appPref.setValue("large", getString(R.string.successfull_cleanCache, selectedApps.size()));
@@ -495,7 +495,7 @@ boolean    launchedFromIntent;
         intent.putExtra(AndroidUtils.dataClearedKey, FetchMemoryDetails.formatSize(cacheBytes));
         intent.putExtra("count", currentIndex);
         if (launchedFromIntent) {
-             intent = intent.putExtra(getString(R.string.intent_id), 1);
+            intent.putExtra(getString(R.string.intent_id), 1);
             launchActivityWithAnimation(intent, false, true);
         } else {
             launchActivityWithAnimation(intent, true, true);
@@ -540,7 +540,7 @@ boolean    launchedFromIntent;
     /**
      * Leaves the screen first. The floating service is stopped 1 s later on the main thread.
      */
-    public void unregisterActivity() {
+    public void exitCleaning() {
         onBackPressed();
 
         new Handler().postDelayed(this::stopFloatingService, 1000);
@@ -554,7 +554,7 @@ boolean    launchedFromIntent;
      * Runs on the AsyncTask background thread. Holding the lock on the activity keeps two loads
      * from replacing apps at once.
      */
-    public void checkAdFreePurchase() {
+    public void loadAppSizes() {
         synchronized (this) {
             appLoader = new InstalledAppLoader(this);
 
@@ -646,7 +646,7 @@ boolean    launchedFromIntent;
             // Request code 10 belongs to the usage access screen. Returning from it repeats the
             // permission check and, if granted, loads the apps.
             case 10:
-                fetchFcmToken();
+                loadApps();
                 break;
         }
 
@@ -678,8 +678,8 @@ boolean    launchedFromIntent;
             Window window = getWindow();
             window.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
         }
-        applyNonEeaConsent();
-        startRemoveAdsPurchase();
+        init();
+        setupCleanupController();
 
     }
 
@@ -722,7 +722,7 @@ boolean    launchedFromIntent;
     class AppLoadTask extends AsyncTask<Void, Void, Void> {
         @Override
         protected Void doInBackground(Void... voids) {
-            checkAdFreePurchase();
+            loadAppSizes();
             return null;
         }
 
