@@ -245,7 +245,7 @@ public class AntiThreftMainActivity extends BaseActivity implements SensorEventL
     }
 
     // Method to toggle the charging safety alarm
-    private void stopAnyRegisteredAlarm() {
+    private void toggleChargingAlarm() {
         if (lockSet) {
             if (!chargingAlarmArmed) {
                 if (batteryStatus == BatteryManager.BATTERY_STATUS_CHARGING) {
@@ -315,7 +315,7 @@ public class AntiThreftMainActivity extends BaseActivity implements SensorEventL
     }
 
     // Method to handle motion dialog dismissal
-    private void onConsentDialogDismissed(DialogInterface dialog) {
+    private void onMotionDialogDismissed(DialogInterface dialog) {
         if (countDownTimer != null)
             cancelCountdown();
         countdownSeconds = 6;
@@ -336,7 +336,7 @@ public class AntiThreftMainActivity extends BaseActivity implements SensorEventL
                 break;
         }
         appPref.setValue("SensorSpeed", sensorSpeed);
-        applyNonEeaConsent();
+        loadSensorThreshold();
     }
 
     // Method to handle dialog dismissal for proximity settings
@@ -349,7 +349,7 @@ public class AntiThreftMainActivity extends BaseActivity implements SensorEventL
     // Method to handle dialog cancellation for ringtone settings
     private void onRingtoneDialogCancelled(DialogInterface dialog, int which) {
         if (ringtonePlayer != null) {
-            unregisterActivity();
+            stopRingtone();
             ringtoneStopped = true;
             ringtonePlaying = false;
         }
@@ -359,7 +359,7 @@ public class AntiThreftMainActivity extends BaseActivity implements SensorEventL
     private void onRingtoneDialogDismissed(DialogInterface dialog) {
         if (ringtonePlaying) {
             if (!ringtoneStopped)
-                unregisterActivity();
+                stopRingtone();
         }
     }
 
@@ -385,7 +385,7 @@ public class AntiThreftMainActivity extends BaseActivity implements SensorEventL
     private void onRingtoneConfirmed(DialogInterface dialog, int which) {
         appPref.setValue("Ringtone", selectedRingtone);
         if (ringtonePlayer != null) {
-            unregisterActivity();
+            stopRingtone();
             ringtoneStopped = true;
             ringtonePlaying = false;
         }
@@ -454,7 +454,7 @@ public class AntiThreftMainActivity extends BaseActivity implements SensorEventL
     }
 
     // Method to load preferences, set up the views and register the battery receiver
-    private void checkAdFreePurchase() {
+    private void init() {
         appPref = AppPref.getInstance(AntiThreftMainActivity.this);
         // The key is matched exactly as written, including its trailing space.
         bootSecurityActive = appPref.getValue("ISBootsequrityActive ", false);
@@ -479,17 +479,17 @@ public class AntiThreftMainActivity extends BaseActivity implements SensorEventL
 
         // Initialize scan zoom animation
         scanZoomAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scan_zoom);
-        applyNonEeaConsent();
+        loadSensorThreshold();
     }
 
     // Method to load the saved motion sensor threshold
-    private void applyNonEeaConsent() {
+    private void loadSensorThreshold() {
         // The default of 1.5 matches the "Low" sensitivity setting.
         sensorThreshold = appPref.getValue("SensorSpeed", 1.5f);
     }
 
     // Method to show the grace time dialog
-    private void startRemoveAdsPurchase() {
+    private void showGraceTimeDialog() {
         AlertDialog.Builder graceTimeDialogBuilder = new AlertDialog.Builder(AntiThreftMainActivity.this);
         graceTimeDialogBuilder.setTitle(R.string.grace_time_before_alarm);
         graceTimeDialogBuilder.setItems(graceTimeOptions, this::onGraceTimeSelected);
@@ -498,7 +498,7 @@ public class AntiThreftMainActivity extends BaseActivity implements SensorEventL
     }
 
     // Method to show the alarm ringtone dialog
-    private void fetchFcmToken() {
+    private void showRingtoneDialog() {
         AlertDialog.Builder ringtonBuilder = new AlertDialog.Builder(AntiThreftMainActivity.this, R.style.MaterialThemeDialog);
         ringtonBuilder.setTitle(R.string.set_alarm_ringtone);
         ringtonBuilder.setSingleChoiceItems(ringtoneOptions, -1, this::onRingtoneSelected);
@@ -607,7 +607,7 @@ public class AntiThreftMainActivity extends BaseActivity implements SensorEventL
         motionDialogBuilder.setTitle("Please keep the device down");
         alertDialog = motionDialogBuilder.create();
         alertDialog.show();
-        alertDialog.setOnDismissListener(this::onConsentDialogDismissed);
+        alertDialog.setOnDismissListener(this::onMotionDialogDismissed);
         countDownTimer = new CountDownTimer(6000, 1000) {
             public void onTick(long millisUntilFinished) {
                 countdownSeconds--;
@@ -671,7 +671,7 @@ public class AntiThreftMainActivity extends BaseActivity implements SensorEventL
      * The player is released only while it is playing. isPlaying on an already released player can
      * throw IllegalStateException, which is caught here.
      */
-    public void unregisterActivity() {
+    public void stopRingtone() {
         try {
             if (ringtonePlayer != null && ringtonePlayer.isPlaying()) {
                 ringtonePlayer.stop();
@@ -700,7 +700,7 @@ public class AntiThreftMainActivity extends BaseActivity implements SensorEventL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        checkAdFreePurchase();
+        init();
     }
 
     @Override
@@ -790,7 +790,7 @@ public class AntiThreftMainActivity extends BaseActivity implements SensorEventL
                 break;
 
             case R.id.tvChangeTone:
-                fetchFcmToken();
+                showRingtoneDialog();
                 break;
 
             // This option is visible only when a lock is set, as decided in onCreate.
@@ -803,7 +803,7 @@ public class AntiThreftMainActivity extends BaseActivity implements SensorEventL
                 break;
 
             case R.id.tvGraceTime:
-                startRemoveAdsPurchase();
+                showGraceTimeDialog();
                 break;
 
             case R.id.tvSensitivity:
@@ -811,7 +811,7 @@ public class AntiThreftMainActivity extends BaseActivity implements SensorEventL
                 break;
 
             case R.id.llChargingSafety:
-                stopAnyRegisteredAlarm();
+                toggleChargingAlarm();
                 break;
 
             case R.id.llMotionMoving:
