@@ -20,18 +20,18 @@ import com.lorsaria.viruscleaner.utils.AdHelper;
  */
 public class ChoiceActivity extends BaseActivity implements CleanCallback {
 
-    private void unregisterActivity() {
+    private void openPatternLock() {
         startActivity(new Intent(this, PatternLockActivity.class));
         finish();
 
     }
 
-    private void checkAdFreePurchase() {
+    private void openPinLock() {
         startActivity(new Intent(this, PinLockActivity.class));
         finish();
     }
 
-    private void applyNonEeaConsent() {
+    private void openAntiTheftMain() {
         startActivity(new Intent(this, AntiThreftMainActivity.class));
         finish();
     }
@@ -46,10 +46,10 @@ public class ChoiceActivity extends BaseActivity implements CleanCallback {
         switch (view.getId()) {
 
             case R.id.tvPin:
-                checkAdFreePurchase();
+                openPinLock();
                 break;
             case R.id.tvPattern:
-                unregisterActivity();
+                openPatternLock();
                 break;
             case R.id.ivBack:
                 onBackPressed();
@@ -87,7 +87,7 @@ public class ChoiceActivity extends BaseActivity implements CleanCallback {
      */
     @Override
     public void onBackPressed() {
-        applyNonEeaConsent();
+        openAntiTheftMain();
     }
 
 

@@ -44,17 +44,17 @@ public class ConfirmPatterActivity extends BaseActivity implements CleanCallback
      * Runs at the end of onCreate. appPref must be set before tvConfirm is clicked, because a
      * match writes through it.
      */
-    private void unregisterActivity() {
+    private void initPreferences() {
         appPref = AppPref.getInstance(this);
 
     }
 
-    private void checkAdFreePurchase() {
+    private void openAntiTheftMain() {
         startActivity(new Intent(this, AntiThreftMainActivity.class));
         finish();
     }
 
-    private void applyNonEeaConsent() {
+    private void openPatternLock() {
         startActivity(new Intent(this, PatternLockActivity.class));
         finish();
     }
@@ -89,7 +89,7 @@ public class ConfirmPatterActivity extends BaseActivity implements CleanCallback
                         appPref.setValue("isPatter",true);
                         appPref.setValue("isLockSet", true);
                         appPref.setValue("Pattern", savedPattern);
-                        checkAdFreePurchase();
+                        openAntiTheftMain();
                         // This returns rather than breaks, so a match does not fall through into
                         // the tvRetry case.
                         return;
@@ -127,16 +127,16 @@ public class ConfirmPatterActivity extends BaseActivity implements CleanCallback
         // colorPrimary once the value reaches 4 characters, the same threshold onClick enforces.
         mlvconfirmPattern.setOnPatternListener(new MaterialLockView.e() {
             @Override
-            public void b(List<MaterialLockView.a_2> pattern, String PatternMD5) {
-                super.b(pattern, PatternMD5);
-                enteredPattern = PatternMD5;
+            public void b(List<MaterialLockView.a_2> pattern, String simplePattern) {
+                super.b(pattern, simplePattern);
+                enteredPattern = simplePattern;
                 if (enteredPattern.length() >= 4) {
                     tvConfirm.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                 }
             }
         });
 
-        unregisterActivity();
+        initPreferences();
     }
 
     @OnClick(R.id.ivBack)
@@ -149,7 +149,7 @@ public class ConfirmPatterActivity extends BaseActivity implements CleanCallback
      */
     @Override
     public void onBackPressed() {
-        applyNonEeaConsent();
+        openPatternLock();
     }
 
     @Override

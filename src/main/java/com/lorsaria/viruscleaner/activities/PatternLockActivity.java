@@ -42,12 +42,12 @@ public class PatternLockActivity extends BaseActivity implements CleanCallback {
     /**
      * finish() makes sure this screen is not left on the back stack under ChoiceActivity.
      */
-    private void unregisterActivity() {
+    private void openChoiceScreen() {
         startActivity(new Intent(this, ChoiceActivity.class));
         finish();
     }
 
-    private void checkAdFreePurchase() {
+    private void openConfirmPattern() {
         Intent intent = new Intent(this, ConfirmPatterActivity.class);
         intent.putExtra("pattern", enteredPattern);
         startActivity(intent);
@@ -73,7 +73,7 @@ public class PatternLockActivity extends BaseActivity implements CleanCallback {
     @Override
     public void onBackPressed() {
         // Back never pops to the previous screen; it always opens ChoiceActivity.
-        unregisterActivity();
+        openChoiceScreen();
     }
 
     @OnClick({R.id.ivBack, R.id.tvApply, R.id.tvCancle})
@@ -84,12 +84,12 @@ public class PatternLockActivity extends BaseActivity implements CleanCallback {
         } else if (id == R.id.tvApply) {
             // A pattern needs at least four cells
             if (enteredPattern.length() >= 4) {
-                checkAdFreePurchase();
+                openConfirmPattern();
             } else {
                 mlvconfirmPattern.a();
             }
         } else if (id == R.id.tvCancle) {
-            unregisterActivity();
+            openChoiceScreen();
         }
     }
 
@@ -97,7 +97,7 @@ public class PatternLockActivity extends BaseActivity implements CleanCallback {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // setStatusBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary));
         }
         mlvconfirmPattern.setOnPatternListener(new MaterialLockView.e() {

@@ -63,7 +63,7 @@ public class PatternLockScreenActivity extends BaseActivity implements CleanCall
             if (mediaPlayer != null) {
                 mediaPlayer.prepare();
                 mediaPlayer.start();
-                // Looping keeps the alarm going until unregisterActivity stops it.
+                // Looping keeps the alarm going until stopAlarm stops it.
                 mediaPlayer.setLooping(true);
             }
         } catch (Exception e) {
@@ -71,14 +71,14 @@ public class PatternLockScreenActivity extends BaseActivity implements CleanCall
         }
     }
 
-    private void checkAdFreePurchase() {
-        fetchFcmToken();
+    private void openChoiceScreen() {
+        cancelSensorTimer();
         startActivity(new Intent(this, ChoiceActivity.class));
         finish();
     }
 
     // Flashes the background between red and blue
-    private void applyNonEeaConsent() {
+    private void startBlinking() {
         // 60000 * 1000 ms is 60,000,000 ms, about 16.7 hours, so in practice this runs until
         // cancelled. A tick every 300 ms flips the colour about 3.3 times a second. A timer left by
         // an earlier wrong pattern is cancelled first, so only one flips the colour.
@@ -110,9 +110,9 @@ public class PatternLockScreenActivity extends BaseActivity implements CleanCall
      * Both timers are cancelled before leaving for AntiThreftMainActivity, so neither fires after
      * this screen has finished.
      */
-    private void startRemoveAdsPurchase() {
+    private void returnToAntiTheft() {
 
-        fetchFcmToken();
+        cancelSensorTimer();
         if (blinkTimer != null) {
             blinkTimer.cancel();
             blinkTimer = null;
@@ -126,7 +126,7 @@ public class PatternLockScreenActivity extends BaseActivity implements CleanCall
      * Only cancels the sensor countdown. When called from that timer's own onFinish, it just drops
      * the reference.
      */
-    private void fetchFcmToken() {
+    private void cancelSensorTimer() {
         if (sensorTimer != null) {
             sensorTimer.cancel();
             sensorTimer = null;
@@ -151,7 +151,7 @@ public class PatternLockScreenActivity extends BaseActivity implements CleanCall
     /**
      * Stops and releases the player only while it is playing; mediaPlayer is null afterwards.
      */
-    public void unregisterActivity() {
+    public void stopAlarm() {
         try {
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
@@ -168,7 +168,7 @@ public class PatternLockScreenActivity extends BaseActivity implements CleanCall
         // Back works only when the screen was opened to change or disable the lock. Otherwise it
         // is ignored, so the lock cannot be dismissed without the pattern.
         if (getIntent().hasExtra("changePassword") || getIntent().hasExtra("isDisable")){
-            startRemoveAdsPurchase();
+            returnToAntiTheft();
         }
     }
 
@@ -180,7 +180,7 @@ public class PatternLockScreenActivity extends BaseActivity implements CleanCall
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary));
         }
         AdUtils.loadBannerAd(rlAds, PatternLockScreenActivity.this);
@@ -205,8 +205,8 @@ public class PatternLockScreenActivity extends BaseActivity implements CleanCall
                 public void onFinish() {
                     playRingtone(appPref.getValue("Ringtone", "Ring1") + ".mp3");
                     alarmTriggered = true;
-                    applyNonEeaConsent();
-                    fetchFcmToken();
+                    startBlinking();
+                    cancelSensorTimer();
                 }
             }.start();
         }
@@ -220,16 +220,16 @@ public class PatternLockScreenActivity extends BaseActivity implements CleanCall
                 // AntiThreftMainActivity, after "isLockSet" is cleared when "isDisable" is
                 // present.
                 if (enteredPattern.equals(savedPattern)) {
-                    unregisterActivity();
+                    stopAlarm();
 
                     appPref.setValue("isSensorActivate", false);
                     if (getIntent().hasExtra("changePassword")) {
-                        checkAdFreePurchase();
+                        openChoiceScreen();
                     } else {
                         if (getIntent().hasExtra("isDisable")) {
                             appPref.setValue("isLockSet", false);
                         }
-                        startRemoveAdsPurchase();
+                        returnToAntiTheft();
                     }
                 } else {
                     // A wrong pattern sounds the alarm at once only if the sensor countdown is off
@@ -240,7 +240,7 @@ public class PatternLockScreenActivity extends BaseActivity implements CleanCall
                         } else {
                             playRingtone(appPref.getValue("Ringtone", "Ring1") + ".mp3");
                             alarmTriggered = true;
-                            applyNonEeaConsent();
+                            startBlinking();
                         }
                     }
                     mlvconfirmPattern.a();
@@ -252,11 +252,11 @@ public class PatternLockScreenActivity extends BaseActivity implements CleanCall
 
     @Override
     protected void onDestroy() {
-        fetchFcmToken();
+        cancelSensorTimer();
         if (blinkTimer != null) {
             blinkTimer.cancel();
         }
-        unregisterActivity();
+        stopAlarm();
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }

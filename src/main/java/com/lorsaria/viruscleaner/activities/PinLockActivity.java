@@ -95,7 +95,7 @@ public class PinLockActivity extends BaseActivity implements CleanCallback {
      */
     @Override
     public void onBackPressed() {
-        unregisterActivity();
+        openChoiceScreen();
     }
 
     /**
@@ -135,7 +135,7 @@ public class PinLockActivity extends BaseActivity implements CleanCallback {
                 appendDigit(tv9);
                 break;
             case R.id.tvCancle:
-                unregisterActivity();
+                openChoiceScreen();
                 break;
             case R.id.tvApply:
                 pin = "";
@@ -144,7 +144,7 @@ public class PinLockActivity extends BaseActivity implements CleanCallback {
                 if (pinIndex == 4) {
                     // Digits are joined in box order, so taps 1, 2, 3, 4 give "1234".
                     pin = edtPin1.getText().toString() + edtPin2.getText().toString() + edtPin3.getText().toString() + edtPin4.getText().toString();
-                    applyNonEeaConsent();
+                    openConfirmPin();
                 } else {
                     toast = Toast.makeText(PinLockActivity.this, "Please fill 4 digit ConfirmPin", Toast.LENGTH_SHORT);
                     toast.show();
@@ -156,7 +156,7 @@ public class PinLockActivity extends BaseActivity implements CleanCallback {
                 }
                 break;
             case R.id.ivbackstack:
-                checkAdFreePurchase();
+                removeLastDigit();
                 break;
         }
     }
@@ -189,14 +189,14 @@ public class PinLockActivity extends BaseActivity implements CleanCallback {
     }
 
     // Goes back to the lock type choice screen.
-    private void unregisterActivity() {
+    private void openChoiceScreen() {
         Intent intent = new Intent(this, ChoiceActivity.class);
         startActivity(intent);
         finish();
     }
 
     // Clears the last entered digit.
-    private void checkAdFreePurchase() {
+    private void removeLastDigit() {
         // At 0 no case matches, so the index never goes below zero.
         switch (pinIndex) {
             case 1:
@@ -221,7 +221,7 @@ public class PinLockActivity extends BaseActivity implements CleanCallback {
     }
 
     // Passes the entered pin on to be confirmed.
-    private void applyNonEeaConsent() {
+    private void openConfirmPin() {
         Intent intent = new Intent(this, ConfirmPinActivity.class);
         intent.putExtra("Pin", pin);
         startActivity(intent);

@@ -110,7 +110,7 @@ public class PinLockScreenActivity extends BaseActivity implements CleanCallback
                 appendDigit(tv9);
                 break;
             case R.id.ivbackstack:
-                fetchFcmToken();
+                removeLastDigit();
                 break;
 
         }
@@ -150,11 +150,11 @@ public class PinLockScreenActivity extends BaseActivity implements CleanCallback
 
                 public void onFinish() {
                     // The timer reference is cleared before the alarm starts, so a later
-                    // cancelGraceTimer call from applyNonEeaConsent is a no-op.
+                    // cancelGraceTimer call from returnToAntiTheft is a no-op.
                     cancelGraceTimer();
                     playRingtone(appPref.getValue("Ringtone", "Ring1") + ".mp3");
                     alarmTriggered = true;
-                    checkAdFreePurchase();
+                    startBlinking();
                 }
             }.start();
         }
@@ -189,14 +189,14 @@ public class PinLockScreenActivity extends BaseActivity implements CleanCallback
                 enteredPin = edtPin1.getText().toString() + edtPin2.getText().toString() + edtPin3.getText().toString() + edtPin4.getText().toString();
                 if (savedPin.equals(enteredPin)) {
                     // Stops the alarm before navigating away, whichever branch follows.
-                    unregisterActivity();
+                    stopAlarm();
                     if (getIntent().hasExtra("changePassword")) {
-                        startRemoveAdsPurchase();
+                        openChoiceScreen();
                     } else if (getIntent().hasExtra("isDisable")) {
                         appPref.setValue("isLockSet", false);
-                        applyNonEeaConsent();
+                        returnToAntiTheft();
                     } else {
-                        applyNonEeaConsent();
+                        returnToAntiTheft();
                     }
                 } else {
                     // A wrong PIN sounds the alarm only in plain lock mode, meaning neither
@@ -207,7 +207,7 @@ public class PinLockScreenActivity extends BaseActivity implements CleanCallback
                         if (!appPref.getValue("isSensorActivate", false)) {
                             playRingtone(appPref.getValue("Ringtone", "Ring1") + ".mp3");
                             alarmTriggered = true;
-                            checkAdFreePurchase();
+                            startBlinking();
                         }
                     }
                     // Clears all four boxes and restarts entry at the first slot for the next
@@ -243,7 +243,7 @@ public class PinLockScreenActivity extends BaseActivity implements CleanCallback
             if (mediaPlayer != null) {
                 mediaPlayer.prepare();
                 mediaPlayer.start();
-                // Looping keeps the alarm sounding until unregisterActivity stops the player.
+                // Looping keeps the alarm sounding until stopAlarm stops the player.
                 mediaPlayer.setLooping(true);
             }
         } catch (Exception e) {
@@ -251,7 +251,7 @@ public class PinLockScreenActivity extends BaseActivity implements CleanCallback
         }
     }
 
-    private void checkAdFreePurchase() {
+    private void startBlinking() {
         // flash the background red and blue for ten minutes, with one timer only: the one left by an
         // earlier wrong PIN is cancelled first
         if (blinkTimer != null) {
@@ -283,7 +283,7 @@ public class PinLockScreenActivity extends BaseActivity implements CleanCallback
      * Clears "isSensorActivate" so the grace alarm is not armed on the next launch. It also
      * cancels both timers, opens AntiThreftMainActivity and finishes this screen.
      */
-    private void applyNonEeaConsent() {
+    private void returnToAntiTheft() {
         appPref.setValue("isSensorActivate", false);
         cancelGraceTimer();
         if (blinkTimer != null) {
@@ -294,7 +294,7 @@ public class PinLockScreenActivity extends BaseActivity implements CleanCallback
         finish();
     }
 
-    private void startRemoveAdsPurchase() {
+    private void openChoiceScreen() {
         cancelGraceTimer();
         Intent intent = new Intent(this, ChoiceActivity.class);
         startActivity(intent);
@@ -306,7 +306,7 @@ public class PinLockScreenActivity extends BaseActivity implements CleanCallback
         AdUtils.loadBannerAd(rlAds, this);
     }
 
-    public void unregisterActivity() {
+    public void stopAlarm() {
         try {
             // The player is released only when it is playing, and the field is then set to null.
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
@@ -327,9 +327,9 @@ public class PinLockScreenActivity extends BaseActivity implements CleanCallback
     @Override
     public void onBackPressed() {
         if (getIntent().hasExtra("changePassword")) {
-            applyNonEeaConsent();
+            returnToAntiTheft();
         } else if (getIntent().hasExtra("isDisable")) {
-            applyNonEeaConsent();
+            returnToAntiTheft();
         }
     }
 
@@ -337,7 +337,7 @@ public class PinLockScreenActivity extends BaseActivity implements CleanCallback
      * Removes the last entered digit and steps pinIndex back one. At 0 there is nothing to remove
      * and nothing changes.
      */
-    private void fetchFcmToken() {
+    private void removeLastDigit() {
         switch (pinIndex) {
             case 1:
                 edtPin1.setText("");
@@ -372,7 +372,7 @@ public class PinLockScreenActivity extends BaseActivity implements CleanCallback
         if (blinkTimer != null) {
             blinkTimer.cancel();
         }
-        unregisterActivity();
+        stopAlarm();
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
