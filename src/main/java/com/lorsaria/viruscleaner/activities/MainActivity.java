@@ -257,7 +257,7 @@ public class MainActivity extends BaseActivity implements WheelImageAdapter.Item
     }
 
 
-    private void startRemoveAdsPurchase() {
+    private void openAntiTheft() {
         startActivity(new Intent(this, AntiThreftMainActivity.class));
         overridePendingTransition(R.anim.slide_in_top, R.anim.slide_out_top);
     }
@@ -277,7 +277,7 @@ public class MainActivity extends BaseActivity implements WheelImageAdapter.Item
     }
 
     private void requestAds() {
-        loadServerAds((OnAdLoaded) this);
+        loadServerAds(this);
     }
 
     private void checkInAppPurchase() {
@@ -415,7 +415,7 @@ public class MainActivity extends BaseActivity implements WheelImageAdapter.Item
                     return;
                 }
                 mLastClickTime = SystemClock.elapsedRealtime();
-                startRemoveAdsPurchase();
+                openAntiTheft();
                 if (AppConstants.isEnabled && AdUtils.showAd(MainActivity.this)){
                     AppConstants.isEnabled=false;
                 }else {
@@ -599,7 +599,7 @@ public class MainActivity extends BaseActivity implements WheelImageAdapter.Item
         mLastClickTime = SystemClock.elapsedRealtime();
         switch (menu) {
             case 0:
-                startRemoveAdsPurchase();
+                openAntiTheft();
                 updateSessionFlag(0);
                 break;
             case 1:
