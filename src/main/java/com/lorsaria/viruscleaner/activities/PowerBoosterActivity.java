@@ -114,8 +114,8 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
    * Setup run once from onCreate. The receiver registered here is unregistered in onDestroy, so
    * registering it a second time would leave one registration behind.
    */
-  private void unregisterActivity() {
-    AdHelper.loadFacebookBannerAd(fb_native_ad_container, (Context) this);
+  private void init() {
+    AdHelper.loadFacebookBannerAd(fb_native_ad_container, this);
     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
       PowerBoosterActivity.this.getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary));
     }
@@ -129,15 +129,15 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
     registerReceiver(stateReceiver, filter);
     cbSelectAll.setOnCheckedChangeListener(selectAllListener);
     appLoader = new InstalledAppLoader(this);
-    // processMonitor must exist before startRemoveAdsPurchase calls startWatch on it.
-    applyNonEeaConsent();
-    checkAdFreePurchase();
+    // processMonitor must exist before startBoost calls startWatch on it.
+    setupProcessMonitor();
+    setupRecyclerView();
     // Apps load off the UI thread. Until they arrive, the adapter holds the empty list created
     // above.
     new LoadAppsTask(this).execute(new String[0]);
   }
 
-  private void checkAdFreePurchase() {
+  private void setupRecyclerView() {
     // The adapter starts with the current, still empty list. LoadAppsTask later hands it the
     // loaded list through setApps.
     adapter = new BoostAppsAdapter(apps, this, 1, this);
@@ -154,7 +154,7 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
    * A home press during a boost marks it as interrupted and stops the watch. onResume then shows
    * the result.
    */
-  private void applyNonEeaConsent() {
+  private void setupProcessMonitor() {
     processMonitor = new CleanupController(this);
     processMonitor.setBoostListener(new CleanupController.BoostListener() {
       @Override
@@ -236,7 +236,7 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
     if (getIntent() != null && getIntent().hasExtra("FROM_START")) {
       AdUtils.loadAd(this);
     }
-    AdHelper.loadFacebookBannerAd(fb_native_ad_container, (Context) this);
+    AdHelper.loadFacebookBannerAd(fb_native_ad_container, this);
   }
 
   @Override
@@ -247,7 +247,7 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
       // permission.
       case accessibilityRequestCode:
       case overlayRequestCode:
-        startRemoveAdsPurchase();
+        startBoost();
         break;
     }
   }
@@ -255,7 +255,7 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    unregisterActivity();
+    init();
   }
 
   @Override
@@ -274,7 +274,7 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
       if (getIntent() != null && getIntent().hasExtra("FROM_START")) {
         AdUtils.loadAd(this);
       }
-      AdHelper.loadFacebookBannerAd(fb_native_ad_container, (Context) this);
+      AdHelper.loadFacebookBannerAd(fb_native_ad_container, this);
     }
     // This runs once after an interrupted boost: it stops the overlay, shows the result, and
     // clears the flag.
@@ -291,7 +291,7 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
    * accessibility service. If either is missing, a dialog is shown and the method returns; the
    * flow comes back through onActivityResult.
    */
-  private void startRemoveAdsPurchase() {
+  private void startBoost() {
     boolean accessibilityEnabled = false;
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       boolean drawPermission = Settings.canDrawOverlays(this);
@@ -375,7 +375,7 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
    * Runs after the last app. It clears both flags, stops the overlay after 1000 ms, drops the
    * boosted apps from the list by app name, and shows the result.
    */
-  private void fetchFcmToken() {
+  private void finishBoost() {
     CleanerAccessibilityService.cleaningActive = false;
     boostInProgress = false;
 
@@ -440,7 +440,7 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
         }
       } else {
         boosting = false;
-        fetchFcmToken();
+        finishBoost();
       }
     }
   };
@@ -478,7 +478,7 @@ public class PowerBoosterActivity extends BaseActivity implements BoostAppsAdapt
 
   @OnClick(R.id.tvBoost)
   public void onViewClicked() {
-    startRemoveAdsPurchase();
+    startBoost();
   }
 
   /**
