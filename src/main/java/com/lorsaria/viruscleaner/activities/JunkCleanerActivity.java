@@ -1,7 +1,6 @@
 package com.lorsaria.viruscleaner.activities;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -119,17 +118,17 @@ public class JunkCleanerActivity extends BaseActivity implements CleanCallback {
      * The adapter is created before the scan starts, so onPostExecute has an adapter to notify.
      * Files checked on an earlier visit are gone with that list, so the static total starts at 0.
      */
-    private void unregisterActivity() {
+    private void init() {
         selectedSize = 0;
-        AdHelper.loadFacebookBannerAd(fb_native_ad_container, (Context) this);
-        checkAdFreePurchase();
+        AdHelper.loadFacebookBannerAd(fb_native_ad_container, this);
+        setupRecyclerView();
         scanTask = new JunkScanTask();
         scanTask.execute();
 
         cbSelectAll.setOnCheckedChangeListener(selectAllListener);
     }
 
-    private void checkAdFreePurchase() {
+    private void setupRecyclerView() {
         junkAdapter = new JunkFileAdapter(junkFiles, this) {
             @Override
             public void onFileChecked(int position, boolean isChecked) {
@@ -188,20 +187,20 @@ public class JunkCleanerActivity extends BaseActivity implements CleanCallback {
                     collectJunkFiles(files[i], found);
                 } else {
                     File file = files[i];
-                    JunkFileDetail file1 = new JunkFileDetail(file, false);
+                    JunkFileDetail detail = new JunkFileDetail(file, false);
                     // The tests use the full path, so any file under a folder whose name contains
                     // one of these words qualifies. The ".apk" test uses the name only.
                     if (file.getPath().toLowerCase().contains("log")) {
-                        found.add(file1);
+                        found.add(detail);
                     }
                     else if (file.getName().toLowerCase().endsWith(".apk")) {
-                        found.add(file1);
+                        found.add(detail);
                     }
                     else if (file.getPath().toLowerCase().contains("thumb")) {
-                        found.add(file1);
+                        found.add(detail);
                     }
                     else if (file.getPath().toLowerCase().contains("cache")) {
-                        found.add(file1);
+                        found.add(detail);
                     }
                 }
             }
@@ -249,8 +248,8 @@ public class JunkCleanerActivity extends BaseActivity implements CleanCallback {
             // The total is recomputed from scratch so a repeated scan does not add to an old
             // value.
             totalJunkSize = 0;
-            for (JunkFileDetail junkFiles : junkFiles) {
-                totalJunkSize += junkFiles.getFile().length();
+            for (JunkFileDetail junkFile : junkFiles) {
+                totalJunkSize += junkFile.getFile().length();
             }
             totalFileCount = junkFiles.size();
 
@@ -290,7 +289,7 @@ public class JunkCleanerActivity extends BaseActivity implements CleanCallback {
 
     @Override
     public void registerActivity() {
-        AdHelper.loadFacebookBannerAd(fb_native_ad_container, (Context) this);
+        AdHelper.loadFacebookBannerAd(fb_native_ad_container, this);
     }
 
     @Override
@@ -301,7 +300,7 @@ public class JunkCleanerActivity extends BaseActivity implements CleanCallback {
             Window window = getWindow();
             window.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
         }
-        unregisterActivity();
+        init();
     }
 
     @Override
@@ -317,7 +316,7 @@ public class JunkCleanerActivity extends BaseActivity implements CleanCallback {
     protected void onResume() {
         // The banner is reloaded on resume only once the ads consent flag has been stored.
         if (AppPref.getInstance(this).getValue("ADS_CONSENT_SET_KEY", false)) {
-            AdHelper.loadFacebookBannerAd(fb_native_ad_container, (Context) JunkCleanerActivity.this);
+            AdHelper.loadFacebookBannerAd(fb_native_ad_container, JunkCleanerActivity.this);
         }
         super.onResume();
     }
