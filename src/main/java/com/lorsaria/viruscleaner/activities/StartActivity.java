@@ -137,14 +137,14 @@ public class StartActivity extends BaseActivity implements CleanCallback, OnAdLo
         AndroidUtils.openPlayStore(this);
     }
 
-    private void applyNonEeaConsent() {
+    private void init() {
         adAnimation1 = AnimationUtils.loadAnimation(this, R.anim.ad_zoom);
         adAnimation2 = AnimationUtils.loadAnimation(this, R.anim.ad_zoom);
         adAnimation3 = AnimationUtils.loadAnimation(this, R.anim.ad_zoom);
         adAnimation4 = AnimationUtils.loadAnimation(this, R.anim.ad_zoom);
-        // The animations are loaded first because fetchFcmToken always ends in unregisterActivity,
+        // The animations are loaded first because loadCachedAds always ends in showAds,
         // which starts them.
-        fetchFcmToken();
+        loadCachedAds();
 
     }
 
@@ -156,7 +156,7 @@ public class StartActivity extends BaseActivity implements CleanCallback, OnAdLo
 
     /**
      * Called when server ads finish loading. It rereads the cached file, which may have been empty
-     * on the first pass in fetchFcmToken.
+     * on the first pass in loadCachedAds.
      */
     @Override
     public void adLoad(boolean isAdShown) {
@@ -171,7 +171,7 @@ public class StartActivity extends BaseActivity implements CleanCallback, OnAdLo
                 // category.
                 ads = adDataResponse.getData().get(0).getAdsOfThisCategory();
                 if (!AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false)) {
-                    unregisterActivity();
+                    showAds();
                 }
 
             }
@@ -209,14 +209,14 @@ public class StartActivity extends BaseActivity implements CleanCallback, OnAdLo
      * Fills the ad slots with distinct random ads and shows one or two rows depending on the list
      * size.
      */
-    public void unregisterActivity() {
+    public void showAds() {
         rlAdLayout.setVisibility(View.VISIBLE);
         // Two distinct slots need at least two ads, or the redraw loop below could never end.
         if (ads.size() >= 2) {
-            firstAdIndex = checkAdFreePurchase();
+            firstAdIndex = randomAdIndex();
             StorageUtils.loadImageWithTitle(ivAds1, ads.get(firstAdIndex).getAppLogo(), ads.get(firstAdIndex).getAppName(), tvAds1, this);
             do {
-                secondAdIndex = checkAdFreePurchase();
+                secondAdIndex = randomAdIndex();
             }
             while (firstAdIndex == secondAdIndex);
             StorageUtils.loadImageWithTitle(ivAds2, ads.get(secondAdIndex).getAppLogo(), ads.get(secondAdIndex).getAppName(), tvAds2, this);
@@ -225,12 +225,12 @@ public class StartActivity extends BaseActivity implements CleanCallback, OnAdLo
         // only two slots are filled.
         if (ads.size() > 3) {
             do {
-                thirdAdIndex = checkAdFreePurchase();
+                thirdAdIndex = randomAdIndex();
             }
             while (firstAdIndex == thirdAdIndex || secondAdIndex == thirdAdIndex);
             StorageUtils.loadImageWithTitle(ivAds3, ads.get(thirdAdIndex).getAppLogo(), ads.get(thirdAdIndex).getAppName(), tvAds3, this);
             do {
-                fourthAdIndex = checkAdFreePurchase();
+                fourthAdIndex = randomAdIndex();
             }
             while (firstAdIndex == fourthAdIndex || secondAdIndex == fourthAdIndex || thirdAdIndex == fourthAdIndex);
             StorageUtils.loadImageWithTitle(ivAds4, ads.get(fourthAdIndex).getAppLogo(), ads.get(fourthAdIndex).getAppName(), tvAds4, this);
@@ -255,7 +255,7 @@ public class StartActivity extends BaseActivity implements CleanCallback, OnAdLo
     }
 
     // Returns a random index into the ad list.
-    public int checkAdFreePurchase() {
+    public int randomAdIndex() {
         // Example: with 5 ads, nextInt(5) gives 0 to 4. Callers reach this only with at least two
         // ads, so the bound is always positive.
         int min = 0;
@@ -298,10 +298,10 @@ public class StartActivity extends BaseActivity implements CleanCallback, OnAdLo
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // applyNonEeaConsent runs after super.onCreate because unregisterActivity writes to the ad
+        // init runs after super.onCreate because showAds writes to the ad
         // views.
         super.onCreate(savedInstanceState);
-        applyNonEeaConsent();
+        init();
     }
 
 
@@ -324,7 +324,7 @@ public class StartActivity extends BaseActivity implements CleanCallback, OnAdLo
         }
     }
 
-    private void fetchFcmToken() {
+    private void loadCachedAds() {
         // With no cached file, ads stays as it was (empty at first), and the ad block stays hidden
         // until adLoad refills it.
         String data = StorageUtils.readDataFile(this);
@@ -336,7 +336,7 @@ public class StartActivity extends BaseActivity implements CleanCallback, OnAdLo
 
             ads = adDataResponse.getData().get(0).getAdsOfThisCategory();
         }
-        unregisterActivity();
+        showAds();
     }
 
     @OnClick({R.id.rlPolicy, R.id.llAds1, R.id.llAds2, R.id.llAds3, R.id.llAds4, R.id.llPowerBooster})
