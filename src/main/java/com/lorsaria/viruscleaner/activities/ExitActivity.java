@@ -89,9 +89,9 @@ public class ExitActivity extends BaseActivity implements OnAdLoaded {
     }
 
     @Override
-    public void adLoad(boolean VALUE) {
+    public void adLoad(boolean isAdLoad) {
         if (rlAdLayout != null) {
-            checkAdFreePurchase();
+            loadAds();
         }
     }
 
@@ -120,9 +120,9 @@ public class ExitActivity extends BaseActivity implements OnAdLoaded {
 
     /**
      * Cached ad data wins; only an empty cache triggers loadServerAds, whose adLoad callback
-     * reruns this check. registerActivity still runs at once with whatever list is held.
+     * reruns this check. showAds still runs at once with whatever list is held.
      */
-    private void checkAdFreePurchase() {
+    private void loadAds() {
         String adData = StorageUtils.readDataFile(ExitActivity.this);
         if (TextUtils.isEmpty(adData)) {
             loadServerAds(this);
@@ -132,7 +132,7 @@ public class ExitActivity extends BaseActivity implements OnAdLoaded {
             // Assumes the parsed response has at least one data entry.
             adsOfThisCategory = adDataResponse.getData().get(0).getAdsOfThisCategory();
         }
-        registerActivity();
+        showAds();
     }
 
     /**
@@ -140,27 +140,27 @@ public class ExitActivity extends BaseActivity implements OnAdLoaded {
      * more all four. A list of 3, like 0 or 1, ends in the last branch and hides the whole ad
      * layout.
      */
-    public void registerActivity() {
+    public void showAds() {
         rlAdLayout.setVisibility(View.VISIBLE);
-        // At least two entries keep the retry loop finite and keep unregisterActivity off an empty
+        // At least two entries keep the retry loop finite and keep randomAdIndex off an empty
         // list, where nextInt(0) would throw.
         if (adsOfThisCategory.size() >= 2) {
-            firstAdIndex = unregisterActivity();
+            firstAdIndex = randomAdIndex();
             StorageUtils.loadImageWithTitle(ivAds1, adsOfThisCategory.get(firstAdIndex).getAppLogo(), adsOfThisCategory.get(firstAdIndex).getAppName(), tvAds1, this);
             do {
-                secondAdIndex = unregisterActivity();
+                secondAdIndex = randomAdIndex();
             } while (firstAdIndex == secondAdIndex);
             StorageUtils.loadImageWithTitle(ivAds2, adsOfThisCategory.get(secondAdIndex).getAppLogo(), adsOfThisCategory.get(secondAdIndex).getAppName(), tvAds2, this);
         }
         // Four distinct indices need at least four entries, or the loops below would never end.
         if (adsOfThisCategory.size() > 3) {
             do {
-                thirdAdIndex = unregisterActivity();
+                thirdAdIndex = randomAdIndex();
             } while (firstAdIndex == thirdAdIndex || secondAdIndex == thirdAdIndex);
             StorageUtils.loadImageWithTitle(ivAds3, adsOfThisCategory.get(thirdAdIndex).getAppLogo(), adsOfThisCategory.get(thirdAdIndex).getAppName(), tvAds3, this);
 
             do {
-                fourthAdIndex = unregisterActivity();
+                fourthAdIndex = randomAdIndex();
             } while (firstAdIndex == fourthAdIndex || secondAdIndex == fourthAdIndex || thirdAdIndex == fourthAdIndex);
             StorageUtils.loadImageWithTitle(ivAds4, adsOfThisCategory.get(fourthAdIndex).getAppLogo(), adsOfThisCategory.get(fourthAdIndex).getAppName(), tvAds4, this);
         }
@@ -185,7 +185,7 @@ public class ExitActivity extends BaseActivity implements OnAdLoaded {
     }
 
     // Returns a random index into the ad list
-    public int unregisterActivity() {
+    public int randomAdIndex() {
         int min = 0;
         // Example: 5 ads give max 4, so nextInt(5) yields 0 to 4.
         int max = adsOfThisCategory.size() - 1;
@@ -207,10 +207,10 @@ public class ExitActivity extends BaseActivity implements OnAdLoaded {
                 finishAffinity();
                 break;
             case R.id.rlPolicy:
-                applyNonEeaConsent();
+                openPrivacyPolicy();
                 break;
             case R.id.llAds1:
-                // Slot indices are those picked by the last registerActivity and default to 0.
+                // Slot indices are those picked by the last showAds and default to 0.
                 if (adsOfThisCategory.size() > 0) {
                     showAdDialog(adsOfThisCategory.get(firstAdIndex));
                 }
@@ -251,7 +251,7 @@ public class ExitActivity extends BaseActivity implements OnAdLoaded {
         zoomAnimAd4 = AnimationUtils.loadAnimation(this, R.anim.ad_zoom);
     }
 
-    private void applyNonEeaConsent() {
+    private void openPrivacyPolicy() {
         // Needs adDataResponse, which is only assigned when cached ad data was parsed. Until the
         // ads call has answered there is no URL, as in the settings screen.
         if (adDataResponse == null) {
@@ -267,7 +267,7 @@ public class ExitActivity extends BaseActivity implements OnAdLoaded {
     protected void onResume() {
         // Ads are refreshed on every resume unless REMOVE_ADS_KEY is set.
         if (!AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false)) {
-            checkAdFreePurchase();
+            loadAds();
         }
         super.onResume();
     }
