@@ -50,25 +50,25 @@ public class CallBlockActivity extends BaseActivity implements BlockListAdapter.
     NativeAdLayout fb_native_ad_container;
     final int addContactRequestCode = 100;
     BlockListAdapter adapter;
-    final int permissionRequestCode2 = 10011;
+    final int permissionRequestCode = 10011;
     private Toast toast;
 
     /**
-     * Runs once from onCreate. dbHelper must be assigned before applyNonEeaConsent, which reads
+     * Runs once from onCreate. dbHelper must be assigned before loadBlockList, which reads
      * the block table through it.
      */
-    private void unregisterActivity() {
+    private void init() {
         AdHelper.loadFacebookBannerAd(fb_native_ad_container, this);
         dbHelper = DBHelper.getInstance(getApplicationContext());
-        applyNonEeaConsent();
+        loadBlockList();
     }
 
     /**
      * The picker opens only when the permissions are held and at least one contact exists. With no
      * contacts a centred toast is shown instead. Without permissions a request is made under
-     * permissionRequestCode2, and a grant re-enters this method.
+     * permissionRequestCode, and a grant re-enters this method.
      */
-    private void checkAdFreePurchase() {
+    private void openAddContact() {
         if (PermissionUtils.hasPermissions(this, phoneAndContactPermissions)) {
             if (AndroidUtils.getContacts(this).size() > 0) {
                 startActivityForResult(new Intent(this, AddContactToBlockListActivity.class), addContactRequestCode);
@@ -78,7 +78,7 @@ public class CallBlockActivity extends BaseActivity implements BlockListAdapter.
                 toast.show();
             }
         } else {
-            PermissionUtils.requestPermissions(this, phoneAndContactPermissions, permissionRequestCode2);
+            PermissionUtils.requestPermissions(this, phoneAndContactPermissions, permissionRequestCode);
         }
     }
 
@@ -86,7 +86,7 @@ public class CallBlockActivity extends BaseActivity implements BlockListAdapter.
      * onUnblock uses adapter positions as indices into contacts, so this list must keep the same
      * sorted order the adapter shows.
      */
-    private void applyNonEeaConsent() {
+    private void loadBlockList() {
         contacts = dbHelper.getAllBlockContacts();
         java.util.Collections.sort(contacts, Contact.sortByName);
         tvAppCount.setText(String.valueOf(contacts.size()));
@@ -105,7 +105,7 @@ public class CallBlockActivity extends BaseActivity implements BlockListAdapter.
 
     @OnClick(R.id.tvAdd)
     public void onViewClicked() {
-        checkAdFreePurchase();
+        openAddContact();
 
     }
 
@@ -152,25 +152,25 @@ public class CallBlockActivity extends BaseActivity implements BlockListAdapter.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        unregisterActivity();
+        init();
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == permissionRequestCode2) {
+        if (requestCode == permissionRequestCode) {
             // Only the first result is checked. An empty array, as from a cancelled request, is
             // treated as a denial.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                checkAdFreePurchase();
+                openAddContact();
             } else {
                 DialogUtils.showPermissionDialog(this, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // without a rationale the system no longer asks, so the settings screen is opened
                         if (!PermissionUtils.shouldShowPermissionRationale(CallBlockActivity.this, phoneAndContactPermissions)) {
-                            AndroidUtils.openAppSettings(CallBlockActivity.this, permissionRequestCode2);
+                            AndroidUtils.openAppSettings(CallBlockActivity.this, permissionRequestCode);
                         } else {
-                            PermissionUtils.requestPermissions(CallBlockActivity.this, phoneAndContactPermissions, permissionRequestCode2);
+                            PermissionUtils.requestPermissions(CallBlockActivity.this, phoneAndContactPermissions, permissionRequestCode);
                         }
                     }
                 }, new View.OnClickListener() {
