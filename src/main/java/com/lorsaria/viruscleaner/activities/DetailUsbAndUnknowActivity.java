@@ -60,13 +60,13 @@ public class DetailUsbAndUnknowActivity extends BaseActivity implements CleanCal
     }
 
     /**
-     * Order matters: unregisterActivity must read the "isUsb" extra before applyNonEeaConsent
+     * Order matters: readIsUsbExtra must read the "isUsb" extra before showSettingState
      * renders. Otherwise isUsb stays false and the unknown-sources view is shown.
      */
-    private void checkAdFreePurchase() {
+    private void init() {
         AdHelper.loadFacebookNativeAd(fb_native_ad_container, this);
-        unregisterActivity();
-        applyNonEeaConsent();
+        readIsUsbExtra();
+        showSettingState();
     }
 
 
@@ -75,7 +75,7 @@ public class DetailUsbAndUnknowActivity extends BaseActivity implements CleanCal
         AdHelper.loadFacebookNativeAd(fb_native_ad_container, this);
     }
 
-    public void unregisterActivity() {
+    public void readIsUsbExtra() {
         // A missing extra defaults to false, which selects the unknown-sources view.
         isUsb = getIntent().getBooleanExtra("isUsb", false);
     }
@@ -86,21 +86,21 @@ public class DetailUsbAndUnknowActivity extends BaseActivity implements CleanCal
         // Both settings screens are started with request code 100. On return the setting is read
         // again, because the user may have changed it there. The result code is ignored.
         if (requestCode == 100) {
-            applyNonEeaConsent();
+            showSettingState();
         }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        checkAdFreePurchase();
+        init();
     }
 
     /**
      * Fills icon, title and message for the chosen setting. The open-settings button is visible
      * only while that setting is enabled.
      */
-    private void applyNonEeaConsent() {
+    private void showSettingState() {
         if (isUsb) {
             ivAppIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_usb_debugging));
             tvName.setText(getString(R.string.usb_debugging_enabled));
@@ -136,21 +136,21 @@ public class DetailUsbAndUnknowActivity extends BaseActivity implements CleanCal
 
     @OnClick(R.id.tvOpenSetting)
     public void onViewClicked() {
-        startRemoveAdsPurchase();
+        openSettings();
     }
 
     /**
      * Routes the button to developer options in USB mode and to security settings otherwise.
      */
-    private void startRemoveAdsPurchase() {
+    private void openSettings() {
         if (isUsb) {
             openDevelopmentSettings();
         } else {
-            fetchFcmToken();
+            openSecuritySettings();
         }
     }
 
-    private void fetchFcmToken() {
+    private void openSecuritySettings() {
         Intent intent = new Intent(Settings.ACTION_SECURITY_SETTINGS);
         // Not every device has an activity for this action; a centered short toast replaces the
         // crash.
