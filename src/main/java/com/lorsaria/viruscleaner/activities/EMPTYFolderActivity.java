@@ -82,14 +82,14 @@ public class EMPTYFolderActivity extends BaseActivity implements CleanCallback {
 
     /**
      * The select-all listener is detached before setChecked(true). Its handler calls
-     * adapter.notifyDataSetChanged(), and the adapter is only created in checkAdFreePurchase. The
+     * adapter.notifyDataSetChanged(), and the adapter is only created in setupRecyclerView. The
      * scan then fills folders in the background before the listener is attached again.
      */
-    private void unregisterActivity() {
+    private void init() {
         AdHelper.loadFacebookNativeAd(fb_native_ad_container, this);
         cbSelectAll.setOnCheckedChangeListener(null);
         cbSelectAll.setChecked(true);
-        checkAdFreePurchase();
+        setupRecyclerView();
         new FolderScanTask().execute();
         cbSelectAll.setOnCheckedChangeListener(selectAllListener);
     }
@@ -106,10 +106,10 @@ public class EMPTYFolderActivity extends BaseActivity implements CleanCallback {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary));
         }
-        unregisterActivity();
+        init();
     }
 
-    private void checkAdFreePurchase() {
+    private void setupRecyclerView() {
         adapter = new FolderAdapter(folders, this) {
             @Override
             public void onFolderChecked(int position, boolean checked) {
@@ -140,12 +140,12 @@ public class EMPTYFolderActivity extends BaseActivity implements CleanCallback {
     @OnClick(R.id.tvClean)
     public void onViewClicked() {
 
-        applyNonEeaConsent();
+        cleanSelectedFolders();
     }
 
     ArrayList<FolderData> foldersToDelete = new ArrayList<>();
 
-    private void applyNonEeaConsent() {
+    private void cleanSelectedFolders() {
         // Iterates over a copy so entries can be removed from folders during the loop; removing
         // from the list being iterated would throw ConcurrentModificationException. The row is
         // removed whether or not delete() succeeds.
@@ -171,7 +171,7 @@ public class EMPTYFolderActivity extends BaseActivity implements CleanCallback {
         intent.putExtra(AndroidUtils.dataClearedKey, "");
         launchActivity(intent);
         finish();
-        startRemoveAdsPurchase();
+        hideSelectAllIfEmpty();
     }
 
     /**
@@ -220,7 +220,7 @@ public class EMPTYFolderActivity extends BaseActivity implements CleanCallback {
     /**
      * Hides select-all once no folders remain.
      */
-    private void startRemoveAdsPurchase() {
+    private void hideSelectAllIfEmpty() {
         if (folders.size() == 0)
             cbSelectAll.setVisibility(View.GONE);
     }
@@ -244,7 +244,7 @@ public class EMPTYFolderActivity extends BaseActivity implements CleanCallback {
             super.onPostExecute(result);
             adapter.setFolders(folders);
             tvAppCount.setText(String.valueOf(folders.size()));
-            startRemoveAdsPurchase();
+            hideSelectAllIfEmpty();
             // Counts every found folder as selected, matching the select-all box checked before
             // the scan.
             totalCount = folders.size();
