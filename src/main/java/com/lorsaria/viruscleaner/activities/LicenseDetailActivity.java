@@ -35,7 +35,7 @@ public class LicenseDetailActivity extends BaseActivity {
     /**
      * The margins are raw pixels, not density-independent units.
      */
-    private void registerActivity() {
+    private void init() {
         ViewGroup.MarginLayoutParams params =
                 (ViewGroup.MarginLayoutParams) wvAll.getLayoutParams();
         params.setMargins(20, 0, 20, 0);
@@ -45,10 +45,10 @@ public class LicenseDetailActivity extends BaseActivity {
             Window window = getWindow();
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         }
-        unregisterActivity();
+        loadLicense();
     }
 
-    private void unregisterActivity() {
+    private void loadLicense() {
         wvAll.clearCache(true);
         wvAll.getSettings().setBuiltInZoomControls(false);
         // setInitialScale takes a percentage, so 2 means 2 percent.
@@ -81,7 +81,7 @@ public class LicenseDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        registerActivity();
+        init();
     }
 
     @Override
