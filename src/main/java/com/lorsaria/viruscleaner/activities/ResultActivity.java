@@ -46,7 +46,7 @@ public class ResultActivity extends BaseActivity implements CleanCallback {
      * tvAppCount for types 2 and 3. Any type other than 1, 2, 3 or 5 leaves both views as laid
      * out.
      */
-    private void unregisterActivity() {
+    private void showResultMessage() {
         Intent intent = getIntent();
         resultType = intent.getExtras().getInt(AndroidUtils.calledFromKey);
         // A missing "count" extra reads as 0, which selects the "already" message in every case.
@@ -123,17 +123,17 @@ public class ResultActivity extends BaseActivity implements CleanCallback {
      */
     @Override
     public void onBackPressed() {
-        checkAdFreePurchase();
+        openMainActivity();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AdHelper.loadFacebookNativeAd(fbNativeAdContainer, this);
-        // Read before unregisterActivity, which puts resultName into the type 1 message and into
+        // Read before showResultMessage, which puts resultName into the type 1 message and into
         // tvAppCount for types 2 and 3.
         resultName = getIntent().getExtras().getString(AndroidUtils.dataClearedKey);
-        unregisterActivity();
+        showResultMessage();
 
         Animation bounceAnimation = AnimationUtils.loadAnimation(this, R.anim.bounce);
         Animation flipLeftAnim = AnimationUtils.loadAnimation(this, R.anim.flip_left_in);
@@ -151,12 +151,12 @@ public class ResultActivity extends BaseActivity implements CleanCallback {
      * NEW_TASK with CLEAR_TASK empties the current task, so MainActivity becomes its only activity
      * and back from there cannot return here. finish also ends this screen.
      */
-    private void checkAdFreePurchase() {
-        Intent intent1 = new Intent(this, MainActivity.class);
-        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        launchActivity(intent1);
+    private void openMainActivity() {
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        launchActivity(intent);
         finish();
     }
 
@@ -165,7 +165,7 @@ public class ResultActivity extends BaseActivity implements CleanCallback {
         // Only tvDone is bound to this handler.
         switch (view.getId()) {
             case R.id.tvDone:
-                checkAdFreePurchase();
+                openMainActivity();
                 break;
         }
     }
