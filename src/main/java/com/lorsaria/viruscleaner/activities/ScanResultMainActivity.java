@@ -95,7 +95,7 @@ public class ScanResultMainActivity extends BaseActivity implements Animation.An
     /**
      * Reads the three scan figures. Extras missing under the string-resource keys read as 0.
      */
-    public void unregisterActivity() {
+    public void readScanResults() {
         Intent intent = getIntent();
         riskValue = intent.getIntExtra(getString(R.string.data1_string), 0);
         appCount = intent.getIntExtra(getString(R.string.data2_string), 0);
@@ -107,7 +107,7 @@ public class ScanResultMainActivity extends BaseActivity implements Animation.An
         super.onCreate(savedInstanceState);
         appPref = AppPref.getInstance(this);
         // Does all setup: reads extras, tints icons, fills text and starts the entry animations.
-        checkAdFreePurchase();
+        init();
     }
 
     @Override
@@ -120,23 +120,23 @@ public class ScanResultMainActivity extends BaseActivity implements Animation.An
         super.onResume();
     }
 
-    private void checkAdFreePurchase() {
-        unregisterActivity();
+    private void init() {
+        readScanResults();
         AdHelper.loadFacebookNativeAd(fb_native_ad_container, this);
-        applyNonEeaConsent();
+        tintSettingIcons();
 
         // Hidden here and shown again in onAnimationEnd once the slide-in finishes.
         tvSystem.setVisibility(View.GONE);
 
-        fetchFcmToken();
-        startRemoveAdsPurchase();
+        showScanResults();
+        startEntryAnimations();
     }
 
     /**
      * Uses the risk level 3 colour when the setting is on and level 1 when it is off. Runs again
      * when the detail screen returns, so the tints follow the current setting.
      */
-    private void applyNonEeaConsent() {
+    private void tintSettingIcons() {
         ivUnknown.setColorFilter((AndroidUtils.isUnknownSourcesEnabled(this)) ?
                 AndroidUtils.getRiskColor(this, 3) : AndroidUtils.getRiskColor(this, 1));
 
@@ -145,7 +145,7 @@ public class ScanResultMainActivity extends BaseActivity implements Animation.An
 
     }
 
-    private void startRemoveAdsPurchase() {
+    private void startEntryAnimations() {
         slideLeftAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_left_in);
         zoomAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.ad_zoom);
         fadeInAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in);
@@ -164,7 +164,7 @@ public class ScanResultMainActivity extends BaseActivity implements Animation.An
         slideLeftAnim.setAnimationListener(this);
     }
 
-    private void fetchFcmToken() {
+    private void showScanResults() {
         // Stored under "RiskValue" so onActivityResult for request 1010 can read the count back.
         AppPref.getInstance(this).setValue("RiskValue", riskValue);
 
@@ -223,7 +223,7 @@ public class ScanResultMainActivity extends BaseActivity implements Animation.An
         // resultCode is not checked, so both branches run on cancel too.
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 100) {
-            applyNonEeaConsent();
+            tintSettingIcons();
         } else if (requestCode == 1010) {
             // Falls back to 0 if "RiskValue" was never written.
             riskValue = appPref.getValue("RiskValue", 0);
