@@ -44,12 +44,12 @@ public class AntiThreftMainActivity_ViewBinding implements Unbinder {
 
         // The same view object is stored on the activity and kept here, so unbind can detach the
         // listener even after the activity field is cleared.
-        View view1 = Utils.findRequiredView(view, R.id.llChargingSafety, "field 'llChargingSafety' and method 'onViewClicked'");
-        activity.llChargingSafety = Utils.castView(view1, R.id.llChargingSafety, "field 'llChargingSafety'", LinearLayout.class);
-        llChargingSafetyView = view1;
+        View chargingSafety = Utils.findRequiredView(view, R.id.llChargingSafety, "field 'llChargingSafety' and method 'onViewClicked'");
+        activity.llChargingSafety = Utils.castView(chargingSafety, R.id.llChargingSafety, "field 'llChargingSafety'", LinearLayout.class);
+        llChargingSafetyView = chargingSafety;
         // The debouncing listener drops rapid repeat taps, so one burst of taps calls
         // onViewClicked only once.
-        view1.setOnClickListener(new DebouncingOnClickListener() {
+        chargingSafety.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 // This captures the constructor's activity parameter, not the field. Clearing the
@@ -59,70 +59,70 @@ public class AntiThreftMainActivity_ViewBinding implements Unbinder {
             }
         });
 
-        View view2 = Utils.findRequiredView(view, R.id.llSafeChanging, "field 'llSafeChanging' and method 'onViewClicked'");
-        activity.llSafeChanging = Utils.castView(view2, R.id.llSafeChanging, "field 'llSafeChanging'", LinearLayout.class);
-        llSafeChangingView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View safeChanging = Utils.findRequiredView(view, R.id.llSafeChanging, "field 'llSafeChanging' and method 'onViewClicked'");
+        activity.llSafeChanging = Utils.castView(safeChanging, R.id.llSafeChanging, "field 'llSafeChanging'", LinearLayout.class);
+        llSafeChangingView = safeChanging;
+        safeChanging.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.onViewClicked(clickedView);
             }
         });
 
-        View view3 = Utils.findRequiredView(view, R.id.llMotionMoving, "field 'llMotionMoving' and method 'onViewClicked'");
-        activity.llMotionMoving = Utils.castView(view3, R.id.llMotionMoving, "field 'llMotionMoving'", LinearLayout.class);
-        llMotionMovingView = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        View motionMoving = Utils.findRequiredView(view, R.id.llMotionMoving, "field 'llMotionMoving' and method 'onViewClicked'");
+        activity.llMotionMoving = Utils.castView(motionMoving, R.id.llMotionMoving, "field 'llMotionMoving'", LinearLayout.class);
+        llMotionMovingView = motionMoving;
+        motionMoving.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.onViewClicked(clickedView);
             }
         });
 
-        View view4 = Utils.findRequiredView(view, R.id.llProximityMoving, "field 'llProximityMoving' and method 'onViewClicked'");
-        activity.llProximityMoving = Utils.castView(view4, R.id.llProximityMoving, "field 'llProximityMoving'", LinearLayout.class);
-        llProximityMovingView = view4;
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        View proximityMoving = Utils.findRequiredView(view, R.id.llProximityMoving, "field 'llProximityMoving' and method 'onViewClicked'");
+        activity.llProximityMoving = Utils.castView(proximityMoving, R.id.llProximityMoving, "field 'llProximityMoving'", LinearLayout.class);
+        llProximityMovingView = proximityMoving;
+        proximityMoving.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.onViewClicked(clickedView);
             }
         });
 
-        View view5 = Utils.findRequiredView(view, R.id.tvGraceTime, "field 'tvGraceTime' and method 'onViewClicked'");
-        activity.tvGraceTime = Utils.castView(view5, R.id.tvGraceTime, "field 'tvGraceTime'", CustomTextView.class);
-        tvGraceTimeView = view5;
-        view5.setOnClickListener(new DebouncingOnClickListener() {
+        View graceTime = Utils.findRequiredView(view, R.id.tvGraceTime, "field 'tvGraceTime' and method 'onViewClicked'");
+        activity.tvGraceTime = Utils.castView(graceTime, R.id.tvGraceTime, "field 'tvGraceTime'", CustomTextView.class);
+        tvGraceTimeView = graceTime;
+        graceTime.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.onViewClicked(clickedView);
             }
         });
 
-        View view6 = Utils.findRequiredView(view, R.id.tvChangeTone, "field 'tvChangeTone' and method 'onViewClicked'");
-        activity.tvChangeTone = Utils.castView(view6, R.id.tvChangeTone, "field 'tvChangeTone'", CustomTextView.class);
-        tvChangeToneView = view6;
-        view6.setOnClickListener(new DebouncingOnClickListener() {
+        View changeTone = Utils.findRequiredView(view, R.id.tvChangeTone, "field 'tvChangeTone' and method 'onViewClicked'");
+        activity.tvChangeTone = Utils.castView(changeTone, R.id.tvChangeTone, "field 'tvChangeTone'", CustomTextView.class);
+        tvChangeToneView = changeTone;
+        changeTone.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.onViewClicked(clickedView);
             }
         });
 
-        View view7 = Utils.findRequiredView(view, R.id.tvChangePassword, "field 'tvChangePassword' and method 'onViewClicked'");
-        activity.tvChangePassword = Utils.castView(view7, R.id.tvChangePassword, "field 'tvChangePassword'", CustomTextView.class);
-        tvChangePasswordView = view7;
-        view7.setOnClickListener(new DebouncingOnClickListener() {
+        View changePassword = Utils.findRequiredView(view, R.id.tvChangePassword, "field 'tvChangePassword' and method 'onViewClicked'");
+        activity.tvChangePassword = Utils.castView(changePassword, R.id.tvChangePassword, "field 'tvChangePassword'", CustomTextView.class);
+        tvChangePasswordView = changePassword;
+        changePassword.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.onViewClicked(clickedView);
             }
         });
 
-        View view8 = Utils.findRequiredView(view, R.id.tvSensitivity, "field 'tvSensitivity' and method 'onViewClicked'");
-        activity.tvSensitivity = Utils.castView(view8, R.id.tvSensitivity, "field 'tvSensitivity'", CustomTextView.class);
-        tvSensitivityView = view8;
-        view8.setOnClickListener(new DebouncingOnClickListener() {
+        View sensitivity = Utils.findRequiredView(view, R.id.tvSensitivity, "field 'tvSensitivity' and method 'onViewClicked'");
+        activity.tvSensitivity = Utils.castView(sensitivity, R.id.tvSensitivity, "field 'tvSensitivity'", CustomTextView.class);
+        tvSensitivityView = sensitivity;
+        sensitivity.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.onViewClicked(clickedView);
@@ -138,10 +138,10 @@ public class AntiThreftMainActivity_ViewBinding implements Unbinder {
         activity.tvMotionMoving = Utils.findRequiredViewAsType(view, R.id.tvMotionMoving, "field 'tvMotionMoving'", CustomTextView.class);
         activity.tvProximityMoving = Utils.findRequiredViewAsType(view, R.id.tvProximityMoving, "field 'tvProximityMoving'", CustomTextView.class);
 
-        View view9 = Utils.findRequiredView(view, R.id.tvDisablePassword, "field 'tvDisablePassword' and method 'onViewClicked'");
-        activity.tvDisablePassword = Utils.castView(view9, R.id.tvDisablePassword, "field 'tvDisablePassword'", CustomTextView.class);
-        tvDisablePasswordView = view9;
-        view9.setOnClickListener(new DebouncingOnClickListener() {
+        View disablePassword = Utils.findRequiredView(view, R.id.tvDisablePassword, "field 'tvDisablePassword' and method 'onViewClicked'");
+        activity.tvDisablePassword = Utils.castView(disablePassword, R.id.tvDisablePassword, "field 'tvDisablePassword'", CustomTextView.class);
+        tvDisablePasswordView = disablePassword;
+        disablePassword.setOnClickListener(new DebouncingOnClickListener() {
             // Here "view" is the clicked view, which shadows the layout root parameter of the
             // constructor.
             @Override
@@ -152,9 +152,9 @@ public class AntiThreftMainActivity_ViewBinding implements Unbinder {
 
         activity.rlAds = Utils.findRequiredViewAsType(view, R.id.rlAds, "field 'rlAds'", RelativeLayout.class);
         // The info icon is click-only and is not assigned to any activity field.
-        View view10 = Utils.findRequiredView(view, R.id.ivInfo, "method 'onViewClicked'");
-        ivInfoView = view10;
-        view10.setOnClickListener(new DebouncingOnClickListener() {
+        View info = Utils.findRequiredView(view, R.id.ivInfo, "method 'onViewClicked'");
+        ivInfoView = info;
+        info.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.onViewClicked(clickedView);

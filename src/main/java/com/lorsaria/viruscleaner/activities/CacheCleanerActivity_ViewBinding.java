@@ -37,7 +37,7 @@ public class CacheCleanerActivity_ViewBinding implements Unbinder {
     // twice by a double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });
