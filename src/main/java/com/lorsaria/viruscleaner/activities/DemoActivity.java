@@ -93,9 +93,9 @@ public class DemoActivity extends BaseActivity {
         tvDescription.setText(changeStatus.getDescription());
         // button text may hold "name##button label"
         if (changeStatus.getButtonText().split("##").length == 2) {
-            String[] temp = changeStatus.getButtonText().split("##");
-            tvName.setText(temp[0]);
-            tvNavigate.setText(temp[1]);
+            String[] parts = changeStatus.getButtonText().split("##");
+            tvName.setText(parts[0]);
+            tvNavigate.setText(parts[1]);
         } else {
             tvNavigate.setText(changeStatus.getButtonText());
         }

@@ -339,7 +339,7 @@ public class MainActivity extends BaseActivity implements WheelImageAdapter.Item
                 // Ad-free users get the store rating dialog. Others are sent to the advertisement
                 // screen, which requires a network connection.
                 if (AppPref.getInstance(MainActivity.this).getValue("REMOVE_ADS_KEY", false)) {
-                    DialogUtils.showRateStoreDialog(this, view1 -> onRateClicked(view1));
+                    DialogUtils.showRateStoreDialog(this, this::onRateClicked);
                 } else {
                     if (AndroidUtils.isNetworkConnected(this)) {
                         openAdvertisement();

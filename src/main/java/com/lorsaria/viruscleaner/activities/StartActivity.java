@@ -279,7 +279,7 @@ public class StartActivity extends BaseActivity implements CleanCallback, OnAdLo
                 break;
 
             case R.id.ivRateApp:
-                DialogUtils.showRateStoreDialog(this, view1 -> onRateClicked(view1));
+                DialogUtils.showRateStoreDialog(this, this::onRateClicked);
                 break;
 
             case R.id.llOptimizeNow:
