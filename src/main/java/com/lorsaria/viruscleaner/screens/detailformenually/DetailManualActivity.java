@@ -8,8 +8,8 @@ import android.os.Bundle;
 import com.lorsaria.viruscleaner.ads.CleanCallback;
 import com.lorsaria.viruscleaner.application.BaseApplication;
 import com.lorsaria.viruscleaner.screens.consent.BaseConsentActivity;
-import com.lorsaria.viruscleaner.screens.detailformenually.a.DaggerDetailComponent;
-import com.lorsaria.viruscleaner.screens.detailformenually.a.DetailModule;
+import com.lorsaria.viruscleaner.screens.detailformenually.di.DaggerDetailComponent;
+import com.lorsaria.viruscleaner.screens.detailformenually.di.DetailModule;
 import com.lorsaria.viruscleaner.screens.detailformenually.core.DetailScreenPresenter;
 import com.lorsaria.viruscleaner.screens.detailformenually.core.DetailScreenView;
 

@@ -18,7 +18,7 @@ import com.lorsaria.viruscleaner.model.ScanProgress;
 import com.lorsaria.viruscleaner.model.ScanResult;
 import com.lorsaria.viruscleaner.screens.animation.injection.PermissionScanner;
 import com.lorsaria.viruscleaner.screens.detailformenually.DetailManualActivity;
-import com.lorsaria.viruscleaner.screens.detailformenually.b.ManualExpandableAdapter;
+import com.lorsaria.viruscleaner.screens.detailformenually.adapter.ManualExpandableAdapter;
 import com.lorsaria.viruscleaner.utils.AndroidUtils;
 import com.lorsaria.viruscleaner.utils.DateFormatter;
 import com.lorsaria.viruscleaner.utils.DialogUtils;

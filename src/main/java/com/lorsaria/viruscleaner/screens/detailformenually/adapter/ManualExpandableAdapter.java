@@ -1,4 +1,4 @@
-package com.lorsaria.viruscleaner.screens.detailformenually.b;
+package com.lorsaria.viruscleaner.screens.detailformenually.adapter;
 
 import android.content.Context;
 import android.content.Intent;

@@ -1,4 +1,4 @@
-package com.lorsaria.viruscleaner.screens.detailformenually.a;
+package com.lorsaria.viruscleaner.screens.detailformenually.di;
 
 import com.lorsaria.viruscleaner.screens.detailformenually.core.DetailActivityBridge;
 import com.lorsaria.viruscleaner.screens.detailformenually.core.DetailScreenPresenter;
