@@ -21,10 +21,6 @@ import java.util.List;
  */
 public class PermissionScanner {
 
-    private static int compareByCount(PermissionItem item1, PermissionItem item2) {
-        return Integer.compare(item2.getRiskLevel(), item1.getRiskLevel());
-    }
-
     private static int compareByScore(PermissionItem item1, PermissionItem item2) {
         return Integer.compare(item2.getRiskLevel(), item1.getRiskLevel());
     }
@@ -48,11 +44,11 @@ public class PermissionScanner {
         PermissionGroupSorter groupSorter = new PermissionGroupSorter();
         String[] permissionArray = packageInfo.requestedPermissions;
         if (permissionArray != null) {
-            for (int i1 = 0; i1 < permissionArray.length; i1++) {
-                String permission = permissionArray[i1];
+            for (int i = 0; i < permissionArray.length; i++) {
+                String permission = permissionArray[i];
                 String permissionGroupName;
                 String permissionName;
-                String permissionLablename;
+                String permissionLabel;
                 String permissionDescription;
                 boolean permissionGranted;
                 try {
@@ -78,23 +74,23 @@ public class PermissionScanner {
                     // Keeps the text after the last dot, so "android.permission.CAMERA" becomes
                     // "CAMERA", the key form used by the level table.
                     permissionName = result.name.substring(result.name.lastIndexOf(".") + 1);
-                    permissionLablename = AndroidUtils.capitalize(result.loadLabel(packageManager).toString());
+                    permissionLabel = AndroidUtils.capitalize(result.loadLabel(packageManager).toString());
                     permissionDescription = result.loadDescription(packageManager).toString();
-                    // requestedPermissionsFlags lines up with requestedPermissions, so index i1
+                    // requestedPermissionsFlags lines up with requestedPermissions, so index i
                     // picks this permission's flags.
-                    permissionGranted = (packageInfo.requestedPermissionsFlags[i1] & PackageInfo.REQUESTED_PERMISSION_GRANTED) != 0;
+                    permissionGranted = (packageInfo.requestedPermissionsFlags[i] & PackageInfo.REQUESTED_PERMISSION_GRANTED) != 0;
                 } catch (Exception e) {
                     continue;
                 }
                 if (AndroidUtils.isWhitelisted(permissionGroupName) && AppConstants.getPermissionLevels().containsKey(permissionName)) {
                     int permissionScore = AppConstants.getPermissionLevels().get(permissionName);
-                    PermissionItem permissionItem = new PermissionItem(permissionName, permissionLablename, permissionDescription, permissionScore);
+                    PermissionItem permissionItem = new PermissionItem(permissionName, permissionLabel, permissionDescription, permissionScore);
                     // Groups are matched by name without regard to case. The first group that
                     // matches receives the item.
                     int indexOfGroup = -1;
-                    for (int i3 = 0; i3 < permissionGroups.size(); i3++) {
-                        if (permissionGroups.get(i3).getName().equalsIgnoreCase(permissionGroupName)) {
-                            indexOfGroup = i3;
+                    for (int j = 0; j < permissionGroups.size(); j++) {
+                        if (permissionGroups.get(j).getName().equalsIgnoreCase(permissionGroupName)) {
+                            indexOfGroup = j;
                             break;
                         }
                     }
@@ -104,15 +100,15 @@ public class PermissionScanner {
                         List<PermissionItem> permissionItems = new ArrayList<>();
                         permissionItems.add(permissionItem);
                         Collections.sort(permissionItems,
-                                (obj1, obj2) -> PermissionScanner.compareByScore(obj1, obj2));
+                                (item1, item2) -> PermissionScanner.compareByScore(item1, item2));
                         try {
                             PermissionGroupInfo permissionGroupInfo = packageManager.getPermissionGroupInfo(permissionGroupName, 0);
                             // A group's granted flag comes from the first permission added to it.
                             // Later permissions never change it.
                             ScanResult scanResult = new ScanResult(permissionGroupName, permissionGroupInfo.loadLabel(packageManager).toString(), permissionGranted, 0, 0, permissionItems);
                             permissionGroups.add(scanResult);
-                        } catch (PackageManager.NameNotFoundException e2) {
-                            e2.printStackTrace();
+                        } catch (PackageManager.NameNotFoundException e) {
+                            e.printStackTrace();
                         }
                     } else {
                         // The list is sorted again after each insert, so it stays in descending
@@ -120,14 +116,13 @@ public class PermissionScanner {
                         List<PermissionItem> permissionItems = permissionGroups.get(indexOfGroup).getItems();
                         permissionItems.add(permissionItem);
                         Collections.sort(permissionItems,
-                                (obj1, obj2) -> PermissionScanner.compareByCount(obj1, obj2));
+                                (item1, item2) -> PermissionScanner.compareByScore(item1, item2));
                     }
                 }
             }
         }
         // Platform permissions missing from the level table are passed to the sorter along with
         // the groups.
-        List<ScanResult> sortedGroups = groupSorter.sortGroups(permissionGroups, allPermissionItems);
-        return sortedGroups;
+        return groupSorter.sortGroups(permissionGroups, allPermissionItems);
     }
 }
