@@ -3,6 +3,7 @@ package com.lorsaria.viruscleaner.screens.detailformenually.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,68 +32,67 @@ public class ManualExpandableAdapter extends BaseExpandableListAdapter {
 
 
     public interface GroupClickListener {
-        void onGroupClick(int i, boolean z);
+        void onGroupClick(int groupPosition, boolean isExpanded);
     }
 
-    public ManualExpandableAdapter(Context context2, List<ScanResult> list, String strPackageName, GroupClickListener listener2) {
-        this.context = context2;
-        this.groups = list;
-        this.packageName = strPackageName;
-        this.listener = listener2;
+    public ManualExpandableAdapter(Context context, List<ScanResult> groups, String packageName, GroupClickListener listener) {
+        this.context = context;
+        this.groups = groups;
+        this.packageName = packageName;
+        this.listener = listener;
     }
 
     /**
-     * Every item is cast to PermissionItem, so an item of another type throws ClassCastException.
      * Out-of-range indexes throw from the list.
      */
-    public PermissionItem getChildItem(int i, int i2) {
-        return (PermissionItem) this.groups.get(i).getItems().get(i2);
+    public PermissionItem getChildItem(int groupPosition, int childPosition) {
+        return this.groups.get(groupPosition).getItems().get(childPosition);
     }
 
-    public ScanResult getGroupItem(int i) {
-        return this.groups.get(i);
+    public ScanResult getGroupItem(int groupPosition) {
+        return this.groups.get(groupPosition);
     }
 
     /**
      * Keeps the passed list itself, not a copy. Later changes to it appear only after another
      * notifyDataSetChanged.
      */
-    public void setGroups(List<ScanResult> list) {
-        this.groups = list;
+    public void setGroups(List<ScanResult> groups) {
+        this.groups = groups;
         notifyDataSetChanged();
     }
 
     @Override
-    public Object getChild(int i, int i2) {
-        return getChildItem(i, i2);
+    public Object getChild(int groupPosition, int childPosition) {
+        return getChildItem(groupPosition, childPosition);
     }
 
     /**
      * Ids are positions and hasStableIds is false, so ids do not survive changes to the data.
      */
     @Override
-    public long getChildId(int i, int i2) {
-        return (long) i2;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
-    public View getChildView(int i, int i2, boolean z, View view, ViewGroup viewGroup) {
-        PermissionItem  childItem = getChildItem(i, i2);
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+        PermissionItem  childItem = getChildItem(groupPosition, childPosition);
         // A new row is inflated on every call; the recycled view argument is not used.
-        View inflate = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.item_expandable_child, null);
-        ((CustomTextView) inflate.findViewById(R.id.tvListChild)).setText(childItem.getName());
-        ((ImageView) inflate.findViewById(R.id.ivInfo)).setColorFilter(AndroidUtils.getRiskColor(this.context, childItem.getRiskLevel()));
-        return inflate;
+        View rowView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_expandable_child, null);
+        ((CustomTextView) rowView.findViewById(R.id.tvListChild)).setText(childItem.getName());
+        ((ImageView) rowView.findViewById(R.id.ivInfo)).setColorFilter(AndroidUtils.getRiskColor(this.context, childItem.getRiskLevel()));
+        return rowView;
     }
 
     @Override
-    public int getChildrenCount(int i) {
-        return this.groups.get(i).getItems().size();
+    public int getChildrenCount(int groupPosition) {
+        return this.groups.get(groupPosition).getItems().size();
     }
 
     @Override
-    public Object getGroup(int i) {
-        return getGroupItem(i);
+    public Object getGroup(int groupPosition) {
+        return getGroupItem(groupPosition);
     }
 
     @Override
@@ -101,36 +101,36 @@ public class ManualExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public long getGroupId(int i) {
-        return (long) i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
-    public View getGroupView(int i, boolean z, View view, ViewGroup viewGroup) {
-        ScanResult scanResult = getGroupItem(i);
-        View inflate = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.item_expandable_header_for_menually, null);
-        ImageButton imageButton = (ImageButton) inflate.findViewById(R.id.iBtnOpenSetting);
+    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+        ScanResult scanResult = getGroupItem(groupPosition);
+        View rowView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_expandable_header_for_menually, null);
+        ImageButton imageButton = (ImageButton) rowView.findViewById(R.id.iBtnOpenSetting);
         // The "Other Permissions" group, matched ignoring case, gets no settings button and a
         // localized title. A null path throws here.
         if (scanResult.getPath().equalsIgnoreCase("Other Permissions")) {
-            imageButton.setVisibility(8);
+            imageButton.setVisibility(View.GONE);
         }
-        CustomTextView customTextView = (CustomTextView) inflate.findViewById(R.id.tvListHeader);
+        CustomTextView customTextView = (CustomTextView) rowView.findViewById(R.id.tvListHeader);
         customTextView.setText(scanResult.getPath());
         if (scanResult.getPath().equalsIgnoreCase("Other Permissions")) {
             customTextView.setText(this.context.getString(R.string.other_permissions));
         }
         // The group's count is passed to getRiskColor as its risk value.
         customTextView.setTextColor(AndroidUtils.getRiskColor(this.context, scanResult.getCount()));
-        imageButton.setOnClickListener(view1 -> handleSettingsButtonClick(view1));
+        imageButton.setOnClickListener(view -> handleSettingsButtonClick(view));
         // Taps report the group position and expanded state to the listener; a null listener fails
         // only when tapped.
-        inflate.setOnClickListener(view1 -> handleGroupClick(i, z, view1));
-        return inflate;
+        rowView.setOnClickListener(view -> handleGroupClick(groupPosition, isExpanded, view));
+        return rowView;
     }
 
-    private void handleGroupClick(int i, boolean z, View view) {
-        this.listener.onGroupClick(i, z);
+    private void handleGroupClick(int groupPosition, boolean isExpanded, View view) {
+        this.listener.onGroupClick(groupPosition, isExpanded);
     }
 
     @Override
@@ -139,17 +139,17 @@ public class ManualExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i2) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
     private void handleSettingsButtonClick(View view) {
         // openAppSettings is handed to the dialog as its callback rather than run directly.
-        DialogUtils.showAppBelow23Dialog(this.context, view1 -> openAppSettings(view1));
+        DialogUtils.showAppBelow23Dialog(this.context, dialogView -> openAppSettings(dialogView));
     }
 
     private void openAppSettings(View view) {
-        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.parse("package:" + this.packageName));
         // NO_HISTORY and EXCLUDE_FROM_RECENTS keep the settings screen out of the back stack and
         // the recent apps list once it is left.
