@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 
 import com.lorsaria.viruscleaner.ads.CleanCallback;
 import com.lorsaria.viruscleaner.application.BaseApplication;
@@ -42,14 +43,14 @@ public class DetailManualActivity extends BaseConsentActivity implements CleanCa
      */
     public void uninstallPackage(String packageName) {
         Uri uri = Uri.parse("package:" + packageName);
-        Intent intent = new Intent("android.intent.action.UNINSTALL_PACKAGE", uri);
-        intent.putExtra("android.intent.extra.RETURN_RESULT", true);
+        Intent intent = new Intent(Intent.ACTION_UNINSTALL_PACKAGE, uri);
+        intent.putExtra(Intent.EXTRA_RETURN_RESULT, true);
         intent.putExtra("id", 1);
         startActivityForResult(intent, 1);
     }
 
-    public void onUninstallClicked(String strPackageName) {
-        uninstallPackage(strPackageName);
+    public void onUninstallClicked(String packageName) {
+        uninstallPackage(packageName);
     }
 
     public void unregisterActiveActivity() {
@@ -62,7 +63,7 @@ public class DetailManualActivity extends BaseConsentActivity implements CleanCa
      * a result arrives.
      */
     public void finishActivity() {
-        startActivityForResult(new Intent("android.settings.ACCESSIBILITY_SETTINGS"), this.accessibilityRequestCode);
+        startActivityForResult(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS), this.accessibilityRequestCode);
     }
 
     public void checkAdFreePurchase() {
@@ -78,16 +79,16 @@ public class DetailManualActivity extends BaseConsentActivity implements CleanCa
      * Only sets RESULT_OK; closing is left to the caller, as unregisterActiveActivity does.
      */
     public void applyNonEeaConsent() {
-        setResult(-1);
+        setResult(RESULT_OK);
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // The request code is not checked, so a RESULT_OK from uninstall, accessibility or overlay
         // settings all end this screen.
-        if (i2 == -1) {
-            setResult(-1);
+        if (resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
             finish();
         }
     }

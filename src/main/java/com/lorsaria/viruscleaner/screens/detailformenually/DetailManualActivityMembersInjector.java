@@ -8,17 +8,17 @@ import javax.inject.Provider;
 import dagger.MembersInjector;
 
 public final class DetailManualActivityMembersInjector implements MembersInjector<DetailManualActivity> {
-    private final Provider<DetailScreenPresenter> presenter4Provider;
-    private final Provider<DetailScreenView> screenView3Provider;
+    private final Provider<DetailScreenPresenter> presenterProvider;
+    private final Provider<DetailScreenView> screenViewProvider;
 
 
-    public DetailManualActivityMembersInjector(Provider<DetailScreenView> screenView3Provider, Provider<DetailScreenPresenter> presenter4Provider) {
+    public DetailManualActivityMembersInjector(Provider<DetailScreenView> screenViewProvider, Provider<DetailScreenPresenter> presenterProvider) {
         // These checks run only with assertions enabled; otherwise a null provider fails on first
         // injection.
-        assert screenView3Provider != null;
-        this.screenView3Provider = screenView3Provider;
-        assert presenter4Provider != null;
-        this.presenter4Provider = presenter4Provider;
+        assert screenViewProvider != null;
+        this.screenViewProvider = screenViewProvider;
+        assert presenterProvider != null;
+        this.presenterProvider = presenterProvider;
     }
 
     @Override
@@ -27,14 +27,14 @@ public final class DetailManualActivityMembersInjector implements MembersInjecto
         if (detailManualActivity != null) {
 
             // The field gets set here. That's how the initialization works!
-            detailManualActivity.screenView = this.screenView3Provider.get();
-            detailManualActivity.presenter = this.presenter4Provider.get();
+            detailManualActivity.screenView = this.screenViewProvider.get();
+            detailManualActivity.presenter = this.presenterProvider.get();
             return;
         }
         throw new NullPointerException("Cannot inject members into a null reference");
     }
 
-    public static MembersInjector<DetailManualActivity> create(Provider<DetailScreenView> screenView3Provider, Provider<DetailScreenPresenter> presenter4Provider) {
-        return new DetailManualActivityMembersInjector(screenView3Provider, presenter4Provider);
+    public static MembersInjector<DetailManualActivity> create(Provider<DetailScreenView> screenViewProvider, Provider<DetailScreenPresenter> presenterProvider) {
+        return new DetailManualActivityMembersInjector(screenViewProvider, presenterProvider);
     }
 }

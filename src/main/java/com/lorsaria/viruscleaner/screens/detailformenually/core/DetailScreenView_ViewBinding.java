@@ -48,8 +48,8 @@ public class DetailScreenView_ViewBinding implements Unbinder {
         // The debouncing listener drops rapid repeated clicks, so one tap emits one action.
         applyButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                target.onViewClicked(view2);
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
             }
         });
         View keepButtonView = Utils.findRequiredView(view, R.id.btnKeep, "field 'btnKeep' and method 'onViewClicked'");
@@ -57,8 +57,8 @@ public class DetailScreenView_ViewBinding implements Unbinder {
         keepView = keepButtonView;
         keepButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                target.onViewClicked(view2);
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
             }
         });
         target.tvPackageNotFound = Utils.findRequiredViewAsType(view, R.id.tvPackageNotFound, "field 'tvPackageNotFound'", CustomTextView.class);
@@ -68,8 +68,8 @@ public class DetailScreenView_ViewBinding implements Unbinder {
         uninstallView = uninstallButtonView;
         uninstallButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                target.onViewClicked(view2);
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
             }
         });
     }
