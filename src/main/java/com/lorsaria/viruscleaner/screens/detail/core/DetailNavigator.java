@@ -3,8 +3,7 @@ package com.lorsaria.viruscleaner.screens.detail.core;
 import com.lorsaria.viruscleaner.screens.detail.DetailActivity;
 
 /**
- * Each method makes a single DetailActivity call; go by that call. For example, hideProgress opens
- * accessibility settings and showAccessibilityDialog opens overlay settings.
+ * Each method makes a single DetailActivity call.
  */
 public class DetailNavigator {
 
@@ -19,23 +18,23 @@ public class DetailNavigator {
         return activity;
     }
 
-    void showKeepMessage(String packageName) {
+    void openAppSettings(String packageName) {
         activity.openAppSettings(packageName);
     }
 
-    void showApplyMessage() {
+    void finishWithResultOk() {
         activity.unregisterActiveActivity();
     }
 
-    void showUninstallMessage(String packageName) {
+    void uninstallApp(String packageName) {
         activity.uninstallApp(packageName);
     }
 
-    void hideProgress() {
+    void openAccessibilitySettings() {
         activity.finishActivity();
     }
 
-    void showAccessibilityDialog() {
+    void openOverlaySettings() {
         activity.checkAdFreePurchase();
     }
 }

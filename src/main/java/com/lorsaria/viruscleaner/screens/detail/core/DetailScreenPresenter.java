@@ -116,11 +116,11 @@ public class DetailScreenPresenter {
     }
 
     private void onOverlayRefused(View view) {
-        navigator.showAccessibilityDialog();
+        navigator.openOverlaySettings();
     }
 
     private void onAccessibilityRefused(View view) {
-        navigator.hideProgress();
+        navigator.openAccessibilitySettings();
     }
 
     private void onKeepConfirmed(View view) {
@@ -141,7 +141,7 @@ public class DetailScreenPresenter {
     }
 
     private void uninstallApp() {
-        navigator.showUninstallMessage(view.getPackageName());
+        navigator.uninstallApp(view.getPackageName());
     }
 
     /**
@@ -189,7 +189,7 @@ public class DetailScreenPresenter {
     }
 
     private void notifyApplyMessage() {
-        navigator.showApplyMessage();
+        navigator.finishWithResultOk();
     }
 
     /**
@@ -392,7 +392,7 @@ public class DetailScreenPresenter {
         intent.putParcelableArrayListExtra("PERMISSION_LIST", (ArrayList<? extends Parcelable>) list);
 
         navigator.getActivity().startService(intent);
-        navigator.showKeepMessage(view.getPackageName());
+        navigator.openAppSettings(view.getPackageName());
 
         // CALLED_FOR_PERMISSION is set and the other two flags are cleared. onScreenClosed clears
         // all three again.

@@ -14,37 +14,37 @@ public class DetailActivityBridge {
     }
 
     /**
-     * Opens the uninstall dialog for pkgName, whatever the method name suggests.
+     * Opens the uninstall dialog for pkgName.
      */
-    void showMessage(String pkgName) {
+    void openUninstallDialog(String pkgName) {
         activity.openUninstallDialog(pkgName);
     }
 
     /**
-     * Unregisters the active activity; it does not touch any progress view.
+     * Unregisters the active activity.
      */
-    void hideProgress() {
+    void finishWithResultOk() {
         activity.unregisterActiveActivity();
     }
 
     /**
      * Opens the system settings page for pkgName.
      */
-    void showWarning(String pkgName) {
+    void openAppSettings(String pkgName) {
         activity.openAppSettings(pkgName);
     }
 
     /**
      * Finishes the activity.
      */
-    void dismissDialog() {
+    void finishActivity() {
         activity.finishActivity();
     }
 
     /**
      * Starts uninstalling pkgName directly, with no dialog from this class.
      */
-    void showAlert(String pkgName) {
+    void uninstallPackage(String pkgName) {
         activity.uninstallPackage(pkgName);
     }
 }

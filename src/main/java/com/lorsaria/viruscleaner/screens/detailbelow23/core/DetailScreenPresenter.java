@@ -40,7 +40,7 @@ public class DetailScreenPresenter {
                 showConfirmDialog();
                 break;
             case R.id.tvUninstall:
-                bridge.showAlert(view.getPackageName());
+                bridge.uninstallPackage(view.getPackageName());
                 break;
         }
     }
@@ -67,9 +67,9 @@ public class DetailScreenPresenter {
 
     private void onApplyClicked() {
         if (!view.isSystemApp()) {
-            bridge.showMessage(view.getPackageName());
+            bridge.openUninstallDialog(view.getPackageName());
         } else {
-            bridge.showWarning(view.getPackageName());
+            bridge.openAppSettings(view.getPackageName());
         }
 
         // Marks that an action was taken; onCreate resets this to false.
@@ -99,11 +99,11 @@ public class DetailScreenPresenter {
     }
 
     private void onKeepConfirmed() {
-        bridge.hideProgress();
+        bridge.finishWithResultOk();
     }
 
     private void onUninstallFinished() {
-        bridge.dismissDialog();
+        bridge.finishActivity();
     }
 
     public void onCreate() {

@@ -17,19 +17,19 @@ public class DetailActivityBridge {
         return activity;
     }
 
-    void onFinish() {
+    void openOverlaySettings() {
         activity.checkAdFreePurchase();
     }
 
-    void onCancel() {
+    void openAccessibilitySettings() {
         activity.finishActivity();
     }
 
-    void onPermissionsChanged() {
+    void finishWithResultOk() {
         activity.unregisterActiveActivity();
     }
 
-    void dispatchPackage(String packageName) {
+    void uninstallPackage(String packageName) {
         activity.onUninstallClicked(packageName);
     }
 }

@@ -74,7 +74,7 @@ public class DetailScreenPresenter {
     }
 
     private void onOverlayDialogClick(View v) {
-        bridge.onFinish();
+        bridge.openOverlaySettings();
 
     }
 
@@ -111,7 +111,7 @@ public class DetailScreenPresenter {
     }
 
     private void onAccessibilityDialogClick(View v) {
-        bridge.onCancel();
+        bridge.openAccessibilitySettings();
     }
 
     private void onKeepDialogConfirm(View v) {
@@ -132,7 +132,7 @@ public class DetailScreenPresenter {
     }
 
     private void onUninstallClicked() {
-        bridge.dispatchPackage(screenView.getPackageName());
+        bridge.uninstallPackage(screenView.getPackageName());
     }
 
     /**
@@ -181,7 +181,7 @@ public class DetailScreenPresenter {
     }
 
     private void onKeepApplied() {
-        bridge.onPermissionsChanged();
+        bridge.finishWithResultOk();
     }
 
     /**

@@ -41,7 +41,7 @@ public class AppListingPresenter {
         public void onLoaded(List<AppDetail> result) {
             if (view != null) {
                 view.updateApps(result);
-                navigator.closeActivity();
+                navigator.updateCount();
             }
             DialogUtils.dismissProgress();
         }
@@ -53,12 +53,12 @@ public class AppListingPresenter {
         this.subscriptions = subscriptions;
     }
 
-    private void showMessage(String message) {
-        navigator.showMessage(message);
+    private void openDetail(String packageName) {
+        navigator.openDetail(packageName);
     }
 
     private Subscription subscribeToSelections() {
-        return view.getItemClicks().subscribe(message -> showMessage(message));
+        return view.getItemClicks().subscribe(packageName -> openDetail(packageName));
     }
 
     /**

@@ -17,13 +17,13 @@ public class ListsNavigator {
     }
 
     /**
-     * The clicked string goes to openDetail as a path.
+     * The clicked package name goes to openDetail.
      */
-    void showMessage(String path) {
-        activity.openDetail(path);
+    void openDetail(String packageName) {
+        activity.openDetail(packageName);
     }
 
-    void closeActivity() {
+    void updateCount() {
         activity.finishActivity();
     }
 }
