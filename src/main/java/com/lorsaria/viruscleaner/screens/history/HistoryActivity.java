@@ -47,19 +47,19 @@ public class HistoryActivity extends BaseConsentActivity implements CleanCallbac
      * the package under "PACKAGE_NAME".
      */
     public void openDetail(String packageName) {
-        Intent i;
+        Intent intent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            i = new Intent(this, DetailActivity.class);
+            intent = new Intent(this, DetailActivity.class);
         } else {
-            i = new Intent(this, DetailBelow23Activity.class);
+            intent = new Intent(this, DetailBelow23Activity.class);
         }
-        i.putExtra("PACKAGE_NAME", packageName);
-        startActivity(i);
+        intent.putExtra("PACKAGE_NAME", packageName);
+        startActivity(intent);
     }
 
     @Override
     public void onBackPressed() {
-        presenter.onBackPressed2();
+        presenter.onBackPressed();
         super.onBackPressed();
 
     }

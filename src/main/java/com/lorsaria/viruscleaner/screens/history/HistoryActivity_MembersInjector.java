@@ -12,16 +12,16 @@ import javax.inject.Provider;
  */
 public final class HistoryActivity_MembersInjector implements MembersInjector<HistoryActivity> {
 
-    private final Provider<HistoryScreenView> screenViewProvider4;
-    private final Provider<HistoryPresenter> presenterProvider5;
+    private final Provider<HistoryScreenView> screenViewProvider;
+    private final Provider<HistoryPresenter> presenterProvider;
 
     public HistoryActivity_MembersInjector(Provider<HistoryScreenView> screenViewProvider, Provider<HistoryPresenter> presenterProvider) {
         // Asserts only run with assertions enabled; otherwise a null provider fails later, in
         // injectMembers.
         assert screenViewProvider != null;
-        this.screenViewProvider4 = screenViewProvider;
+        this.screenViewProvider = screenViewProvider;
         assert presenterProvider != null;
-        this.presenterProvider5 = presenterProvider;
+        this.presenterProvider = presenterProvider;
     }
 
     public static MembersInjector<HistoryActivity> create(Provider<HistoryScreenView> screenViewProvider, Provider<HistoryPresenter> presenterProvider) {
@@ -35,7 +35,7 @@ public final class HistoryActivity_MembersInjector implements MembersInjector<Hi
         }
         // Each injection calls get. HistoryComponent passes DoubleCheck providers, so injecting
         // again reuses the same instances.
-        instance.screenView = screenViewProvider4.get();
-        instance.presenter = presenterProvider5.get();
+        instance.screenView = screenViewProvider.get();
+        instance.presenter = presenterProvider.get();
     }
 }

@@ -52,7 +52,7 @@ public class HistoryPresenter {
         subscriptions.add(subscribeToSelections());
     }
 
-    public void onBackPressed2() {
+    public void onBackPressed() {
     }
 
     public void refresh() {
@@ -77,17 +77,17 @@ public class HistoryPresenter {
     private void onButtonClicked(int id) {
         switch (id) {
             case R.id.iBtnInfo:
-                registerClicks();
+                showClearHistoryDialog();
                 break;
             case R.id.ivBack:
-                // Goes through the activity's onBackPressed so onBackPressed2 still runs. Other
-                // ids are ignored.
+                // Goes through the activity's onBackPressed so this presenter's onBackPressed still
+                // runs. Other ids are ignored.
                 navigator.getActivity().onBackPressed();
                 break;
         }
     }
 
-    private void registerClicks() {
+    private void showClearHistoryDialog() {
         DialogUtils.showClearHistoryDialog(navigator.getActivity(), this::onClearClicked);
     }
 
@@ -115,7 +115,7 @@ public class HistoryPresenter {
             historyList.add(parseDetails(s));
         }
 
-        List<HistoryDetails> historyList2 = new ArrayList<>();
+        List<HistoryDetails> rows = new ArrayList<>();
 
         if (!historyList.isEmpty()) {
             // Newest first; each day's entries are preceded by a date header row.
@@ -130,7 +130,7 @@ public class HistoryPresenter {
             for (int i = 0; i < historyList.size(); i++) {
 
                 if (i == 0) {
-                    historyList2.add(
+                    rows.add(
                             new HistoryDetails(
                                     DateFormatter.formatDate(
                                             historyList.get(i).getDateTime()),
@@ -143,10 +143,10 @@ public class HistoryPresenter {
                 // header B, B1. Header rows have an empty package, a null icon and -1 in the
                 // numeric fields.
                 if (i + 1 == historyList.size() || historyList.get(i).getDateTime() == historyList.get(i + 1).getDateTime()) {
-                    historyList2.add(historyList.get(i));
+                    rows.add(historyList.get(i));
                 } else {
-                    historyList2.add(historyList.get(i));
-                    historyList2.add(
+                    rows.add(historyList.get(i));
+                    rows.add(
                             new HistoryDetails(
                                     DateFormatter.formatDate(
                                             historyList.get(i + 1).getDateTime()),
@@ -156,7 +156,7 @@ public class HistoryPresenter {
             }
         }
 
-        view.updateList(historyList2);
+        view.updateList(rows);
 
     }
 
@@ -195,11 +195,11 @@ public class HistoryPresenter {
      * Sorts in descending order, so the later time comes first. For example, times 200 and 100
      * give -1, so 200 is placed before 100.
      */
-    private static int compareDates(HistoryDetails historyDetails, HistoryDetails g2) {
-        long l = g2.getDateTime();
-        long l1 = historyDetails.getDateTime();
-        if (l < l1) {
+    private static int compareDates(HistoryDetails first, HistoryDetails second) {
+        long secondTime = second.getDateTime();
+        long firstTime = first.getDateTime();
+        if (secondTime < firstTime) {
             return -1;
-        } else return l == l1 ? 0 : 1;
+        } else return secondTime == firstTime ? 0 : 1;
     }
 }

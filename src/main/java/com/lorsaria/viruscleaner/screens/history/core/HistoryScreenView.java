@@ -1,6 +1,5 @@
 package com.lorsaria.viruscleaner.screens.history.core;
 
-import android.content.Context;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
 import android.view.View;
@@ -62,15 +61,13 @@ public class HistoryScreenView {
     private View view;
 
     public HistoryScreenView(HistoryActivity act) {
-        Context context;
         activity = act;
         view = AndroidUtils.inflateInFrame(act, R.layout.activity_history);
-        context = act;
         // Binding must come before configureViews and the ad load, which both use the bound
         // fields.
         ButterKnife.bind(this, view);
         configureViews();
-        AdHelper.loadFacebookBannerAd(fb_native_ad_container, context);
+        AdHelper.loadFacebookBannerAd(fb_native_ad_container, act);
         initialize();
     }
 
@@ -125,13 +122,13 @@ public class HistoryScreenView {
     }
 
     public void refreshAds() {
-        AdHelper.loadFacebookBannerAd(fb_native_ad_container, (Context) activity);
+        AdHelper.loadFacebookBannerAd(fb_native_ad_container, activity);
     }
 
     public void reloadAds() {
         // Loads only once "ADS_CONSENT_SET_KEY" is stored as true; a missing key counts as false.
         if (AppPref.getInstance(activity).getValue("ADS_CONSENT_SET_KEY", false)) {
-            AdHelper.loadFacebookBannerAd(fb_native_ad_container, (Context) activity);
+            AdHelper.loadFacebookBannerAd(fb_native_ad_container, activity);
         }
     }
 
