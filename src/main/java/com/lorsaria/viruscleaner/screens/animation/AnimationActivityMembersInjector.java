@@ -8,28 +8,27 @@ import javax.inject.Provider;
 import dagger.MembersInjector;
 
 /**
- * Fills the activity's two injected fields from their providers. The view goes into presenter and
- * the presenter into interactor.
+ * Fills the activity's two injected fields, view and presenter, from their providers.
  */
 public final class AnimationActivityMembersInjector implements MembersInjector<AnimtionsActivity> {
-  private final Provider<AnimationView> presenterProvider;
+  private final Provider<AnimationView> viewProvider;
 
-  private final Provider<AnimationPresenter> interactorProvider;
+  private final Provider<AnimationPresenter> presenterProvider;
 
   public AnimationActivityMembersInjector(
-      Provider<AnimationView> presenterProvider,
-      Provider<AnimationPresenter> interactorProvider) {
+      Provider<AnimationView> viewProvider,
+      Provider<AnimationPresenter> presenterProvider) {
+    assert viewProvider != null;
+    this.viewProvider = viewProvider;
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
-    assert interactorProvider != null;
-    this.interactorProvider = interactorProvider;
   }
 
   public static MembersInjector<AnimtionsActivity> create(
-      Provider<AnimationView> presenterProvider,
-      Provider<AnimationPresenter> interactorProvider) {
+      Provider<AnimationView> viewProvider,
+      Provider<AnimationPresenter> presenterProvider) {
     return new AnimationActivityMembersInjector(
-        presenterProvider, interactorProvider);
+        viewProvider, presenterProvider);
   }
 
   @Override
@@ -38,7 +37,7 @@ public final class AnimationActivityMembersInjector implements MembersInjector<A
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
+    instance.view = viewProvider.get();
     instance.presenter = presenterProvider.get();
-    instance.interactor = interactorProvider.get();
   }
 }

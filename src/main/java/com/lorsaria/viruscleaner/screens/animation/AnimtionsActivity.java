@@ -22,9 +22,9 @@ import javax.inject.Inject;
 public class AnimtionsActivity extends BaseActivity {
 
     @Inject
-    AnimationView presenter;
+    AnimationView view;
     @Inject
-    AnimationPresenter interactor;
+    AnimationPresenter presenter;
 
     @Override
     protected Integer getLayoutResId() {
@@ -66,7 +66,7 @@ public class AnimtionsActivity extends BaseActivity {
                 .animationModule(new AnimationModule(this))
                 .build()
                 .injectMembers(AnimtionsActivity.this);
-        setContentView(presenter.getRootView());
-        interactor.start2();
+        setContentView(view.getRootView());
+        presenter.start();
     }
 }

@@ -6,5 +6,5 @@ import com.lorsaria.viruscleaner.screens.animation.AnimtionsActivity;
  * Injection entry point that the animation screen calls from its onCreate.
  */
 public interface ActivityInjector {
-  void injectMembers(AnimtionsActivity viewerActivity);
+  void injectMembers(AnimtionsActivity activity);
 }

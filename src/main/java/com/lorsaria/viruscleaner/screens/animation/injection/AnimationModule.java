@@ -21,11 +21,11 @@ public class AnimationModule {
         return activity;
     }
 
-    AnimationView providePresenter(AnimtionsActivity activity) {
+    AnimationView provideView(AnimtionsActivity activity) {
         return new AnimationView(activity);
     }
 
-    AnimationHost provideView(AnimtionsActivity activity) {
+    AnimationHost provideHost(AnimtionsActivity activity) {
         return new AnimationHost(activity);
     }
 
@@ -33,8 +33,8 @@ public class AnimationModule {
      * Each call creates its own CompositeSubscription for the new presenter, so presenters built
      * here never share one.
      */
-    AnimationPresenter provideInteractor(AnimationHost view, AnimationView presenter) {
+    AnimationPresenter providePresenter(AnimationHost host, AnimationView view) {
         CompositeSubscription compositeSubscription = new CompositeSubscription();
-        return new AnimationPresenter(view, presenter, compositeSubscription);
+        return new AnimationPresenter(host, view, compositeSubscription);
     }
 }

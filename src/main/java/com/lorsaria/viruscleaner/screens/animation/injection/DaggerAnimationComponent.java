@@ -20,11 +20,11 @@ import dagger.internal.Preconditions;
 public final class DaggerAnimationComponent implements ActivityInjector {
   private Provider<AnimtionsActivity> activityProvider;
 
-  private Provider<AnimationView> presenterProvider;
+  private Provider<AnimationView> viewProvider;
 
-  private Provider<AnimationHost> viewProvider;
+  private Provider<AnimationHost> hostProvider;
 
-  private Provider<AnimationPresenter> interactorProvider;
+  private Provider<AnimationPresenter> presenterProvider;
 
   private MembersInjector<AnimtionsActivity> membersInjector;
 
@@ -45,23 +45,23 @@ public final class DaggerAnimationComponent implements ActivityInjector {
     this.activityProvider =
           DoubleCheck.provider(ActivityFactory.create(builder.module));
 
-    this.presenterProvider =
+    this.viewProvider =
           DoubleCheck.provider(DataFactory.create(builder.module, activityProvider));
 
-    this.viewProvider =
+    this.hostProvider =
           DoubleCheck.provider(ModelFactory.create(builder.module, activityProvider));
 
-    this.interactorProvider =
-          DoubleCheck.provider(PresenterFactory.create(builder.module, viewProvider, presenterProvider));
+    this.presenterProvider =
+          DoubleCheck.provider(PresenterFactory.create(builder.module, hostProvider, viewProvider));
 
     this.membersInjector =
-        AnimationActivityMembersInjector.create(presenterProvider, interactorProvider);
+        AnimationActivityMembersInjector.create(viewProvider, presenterProvider);
 
   }
 
   @Override
-  public void injectMembers(AnimtionsActivity viewerActivity) {
-    membersInjector.injectMembers(viewerActivity);
+  public void injectMembers(AnimtionsActivity activity) {
+    membersInjector.injectMembers(activity);
   }
 
   public static final class Builder {

@@ -35,14 +35,14 @@ public final class DataFactory implements Factory {
    * The activity is read from its provider on every call, not captured when the factory is
    * created.
    */
-  public AnimationView providePresenter() {
+  public AnimationView provideView() {
     return Preconditions.checkNotNull(
-        module.providePresenter(activityProvider.get()),
+        module.provideView(activityProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
 public Object get() {
-    return providePresenter();
+    return provideView();
   }
 }

@@ -32,14 +32,14 @@ public final class ModelFactory implements Factory {
    * The activity is read from its provider on every call, not captured when the factory is
    * created.
    */
-  public AnimationHost provideView() {
+  public AnimationHost provideHost() {
     return Preconditions.checkNotNull(
-        module.provideView(activityProvider.get()),
+        module.provideHost(activityProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
 public Object get() {
-    return provideView();
+    return provideHost();
   }
 }

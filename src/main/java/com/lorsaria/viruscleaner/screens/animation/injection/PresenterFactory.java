@@ -15,41 +15,41 @@ import dagger.internal.Preconditions;
 public final class PresenterFactory implements Factory {
   private final AnimationModule module;
 
-  private final Provider<AnimationHost> viewProvider;
+  private final Provider<AnimationHost> hostProvider;
 
-  private final Provider<AnimationView> presenterProvider;
+  private final Provider<AnimationView> viewProvider;
 
   public PresenterFactory(
       AnimationModule module,
-      Provider<AnimationHost> viewProvider,
-      Provider<AnimationView> presenterProvider) {
+      Provider<AnimationHost> hostProvider,
+      Provider<AnimationView> viewProvider) {
     assert module != null;
     this.module = module;
+    assert hostProvider != null;
+    this.hostProvider = hostProvider;
     assert viewProvider != null;
     this.viewProvider = viewProvider;
-    assert presenterProvider != null;
-    this.presenterProvider = presenterProvider;
   }
 
   public static Factory<AnimationPresenter> create(
       AnimationModule module,
-      Provider<AnimationHost> viewProvider,
-      Provider<AnimationView> presenterProvider) {
-    return new PresenterFactory(module, viewProvider, presenterProvider);
+      Provider<AnimationHost> hostProvider,
+      Provider<AnimationView> viewProvider) {
+    return new PresenterFactory(module, hostProvider, viewProvider);
   }
 
   /**
    * Each call asks the host provider first and then the view provider, matching the order of
-   * provideInteractor's parameters.
+   * providePresenter's parameters.
    */
-  public AnimationPresenter provideInteractor() {
+  public AnimationPresenter providePresenter() {
     return Preconditions.checkNotNull(
-        module.provideInteractor(viewProvider.get(), presenterProvider.get()),
+        module.providePresenter(hostProvider.get(), viewProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
 public Object get() {
-    return provideInteractor();
+    return providePresenter();
   }
 }

@@ -20,7 +20,7 @@ public class AnimationPresenter {
     private AnimationView view;
     private CompositeSubscription subscriptions;
     /**
-     * One completion flag per job. They are never reset, so a second start2 on the same instance
+     * One completion flag per job. They are never reset, so a second start on the same instance
      * would notify after the first callback of the new run.
      */
     boolean itemCountDone, sizeDone, scanDone, timerDone;
@@ -92,7 +92,7 @@ public class AnimationPresenter {
         }
     }
 
-    public void start2() {
+    public void start() {
 
         subscriptions.add(observeCount());
 
