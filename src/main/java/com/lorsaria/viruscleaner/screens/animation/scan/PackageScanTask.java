@@ -24,13 +24,11 @@ public class PackageScanTask extends AsyncTask<Void,Void,Void> {
     private String packageName;
     private ScanListener listener;
     private int category0Count, category1Count, category2Count, category3Count;
-    private boolean flagged;
 
     public PackageScanTask(PackageManager packageManager, AppPref appPref, String packageName, ScanListener listener) {
         this.packageManager = packageManager;
         this.appPref = appPref;
         this.packageName = packageName;
-        this.flagged = flagged;
         this.listener = listener;
     }
 
