@@ -14,8 +14,8 @@ public class PermissionGroupSorter {
     /**
      * Arguments are compared in reverse, so selected results sort before unselected ones.
      */
-    private static int compareByRisk(ScanResult a1, ScanResult a2) {
-        return Boolean.compare(a2.isSelected(), a1.isSelected());
+    private static int compareBySelected(ScanResult first, ScanResult second) {
+        return Boolean.compare(second.isSelected(), first.isSelected());
     }
 
     /**
@@ -52,7 +52,7 @@ public class PermissionGroupSorter {
             }
         });
         // Stable sort: selected entries move to the front, keeping the count/size order within each part
-        Collections.sort(scanResults, (u, v) -> compareByRisk(u, v));
+        Collections.sort(scanResults, (u, v) -> compareBySelected(u, v));
         // Added after both sorts, so the "Other" group is always last, unselected, with count and
         // size 0.
         if (otherItems.size() > 0)

@@ -89,7 +89,7 @@ public class AppListingFragment extends Fragment {
         // Injection has to come before presenter.start() and getView(), which both use the
         // injected fields. The host activity must be a ListsActivity, or the cast throws.
         DaggerAppListingComponent.builder()
-                .inject(BaseApplication.getAppComponent())
+                .appComponent(BaseApplication.getAppComponent())
                 .setAppListingModule(new AppListingModule((ListsActivity) getActivity(), this))
                 .build()
                 .inject(this);

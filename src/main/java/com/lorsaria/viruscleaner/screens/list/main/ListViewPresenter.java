@@ -9,12 +9,12 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class ListViewPresenter {
 
-    private ListsActivityHolder presenter;
+    private ListsActivityHolder activityHolder;
     private ListView view;
     private CompositeSubscription subscriptions;
 
-    public ListViewPresenter(ListsActivityHolder presenter, ListView view, CompositeSubscription subscriptions) {
-        this.presenter = presenter;
+    public ListViewPresenter(ListsActivityHolder activityHolder, ListView view, CompositeSubscription subscriptions) {
+        this.activityHolder = activityHolder;
         this.view = view;
         this.subscriptions = subscriptions;
     }

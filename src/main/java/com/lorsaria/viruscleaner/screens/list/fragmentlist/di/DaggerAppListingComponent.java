@@ -90,11 +90,7 @@ public final class DaggerAppListingComponent implements AppListingComponent {
             return this;
         }
 
-        /**
-         * Despite its name, this only stores the app component and returns the builder for
-         * chaining.
-         */
-        public Builder inject(AppComponent appComponent) {
+        public Builder appComponent(AppComponent appComponent) {
             this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }

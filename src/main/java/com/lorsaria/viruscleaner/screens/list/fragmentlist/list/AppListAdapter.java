@@ -28,10 +28,9 @@ public class AppListAdapter extends RecyclerView.Adapter implements Filterable {
     private List<AppDetail> items;
     private List<AppDetail> filteredItems;
     /**
-     * A single subject for the whole adapter. Every holder publishes clicked package names to it,
-     * despite the name.
+     * A single subject for the whole adapter. Every holder publishes clicked package names to it.
      */
-    private final PublishSubject<String> searchSubject = PublishSubject.create();
+    private final PublishSubject<String> clickSubject = PublishSubject.create();
 
 
     /**
@@ -46,11 +45,11 @@ public class AppListAdapter extends RecyclerView.Adapter implements Filterable {
 
     public AppListViewHolder createAppViewHolder(final ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_app_list, parent, false);
-        return new AppListViewHolder(context, view, searchSubject);
+        return new AppListViewHolder(context, view, clickSubject);
     }
 
-    public Observable<String> getSearchSubject() {
-        return searchSubject;
+    public Observable<String> getClickSubject() {
+        return clickSubject;
     }
 
     /**

@@ -101,6 +101,6 @@ public class AppListingScreenView {
      * stream.
      */
     Observable<String> getItemClicks() {
-        return adapter.getSearchSubject();
+        return adapter.getClickSubject();
     }
 }
