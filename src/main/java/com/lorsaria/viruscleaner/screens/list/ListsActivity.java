@@ -43,9 +43,9 @@ public class ListsActivity extends BaseConsentActivity implements CleanCallback 
      * Examples: target 22 on a device at 26 opens DetailManualActivity. Target 26 on a device at
      * 21 opens DetailBelow23Activity. Target 26 on a device at 26 opens DetailActivity.
      */
-    public void openDetail(String packgeName) {
+    public void openDetail(String packageName) {
         Intent intent;
-        int targetSdkVersion = AndroidUtils.getTargetSdkVersion(getPackageManager(), packgeName);
+        int targetSdkVersion = AndroidUtils.getTargetSdkVersion(getPackageManager(), packageName);
         final int currentapiVersion = android.os.Build.VERSION.SDK_INT;
         // Pick the detail screen from the app's target SDK and the device API level
         if (targetSdkVersion < Build.VERSION_CODES.M) {
@@ -55,7 +55,7 @@ public class ListsActivity extends BaseConsentActivity implements CleanCallback 
         } else {
             intent = new Intent(ListsActivity.this, DetailBelow23Activity.class);
         }
-        intent.putExtra("PACKAGE_NAME", packgeName);
+        intent.putExtra("PACKAGE_NAME", packageName);
         // The result returns to onActivityResult(), which acts only on RESULT_OK for code 111.
         startActivityForResult(intent, requestCode);
     }

@@ -18,7 +18,7 @@ public final class ListsActivity_MembersInjector implements MembersInjector<List
   public ListsActivity_MembersInjector(
       Provider<ListView> listViewProvider, Provider<ListViewPresenter> presenterProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider only shows up
-    // when a() calls get().
+    // when injectMembers calls get().
     assert listViewProvider != null;
     this.listViewProvider = listViewProvider;
     assert presenterProvider != null;

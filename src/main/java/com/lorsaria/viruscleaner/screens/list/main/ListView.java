@@ -1,6 +1,5 @@
 package com.lorsaria.viruscleaner.screens.list.main;
 
-import android.content.Context;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -52,19 +51,19 @@ public class ListView {
         rootView = AndroidUtils.inflateInFrame(this.activity, R.layout.activity_list);
         ButterKnife.bind(this, rootView);
 
-        AdHelper.loadFacebookBannerAd(fb_native_ad_container, (Context) this.activity);
+        AdHelper.loadFacebookBannerAd(fb_native_ad_container, this.activity);
 
         setupTabs();
     }
 
     public void refreshAds() {
-        AdHelper.loadFacebookBannerAd(fb_native_ad_container, (Context) activity);
+        AdHelper.loadFacebookBannerAd(fb_native_ad_container, activity);
     }
 
     public void showAdsIfConsented() {
         // Load ads only once the consent value has been set
         if (AppPref.getInstance(activity).getValue("ADS_CONSENT_SET_KEY", false))
-            AdHelper.loadFacebookBannerAd(fb_native_ad_container, (Context) activity);
+            AdHelper.loadFacebookBannerAd(fb_native_ad_container, activity);
     }
 
     public void setupTabs() {
@@ -72,8 +71,8 @@ public class ListView {
         // least five tabs (positions 0 to 4).
         tabNames = activity.getResources().getStringArray(R.array.tab_name);
 
-        for (String str : tabNames) {
-            tlApp.addTab(tlApp.newTab().setText(str));
+        for (String tabName : tabNames) {
+            tlApp.addTab(tlApp.newTab().setText(tabName));
         }
 
         pagerAdapter = new TabPagerAdapter(activity.getSupportFragmentManager(), tabNames.length, tabNames);

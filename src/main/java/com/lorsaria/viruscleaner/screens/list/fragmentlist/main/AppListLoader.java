@@ -1,6 +1,7 @@
 package com.lorsaria.viruscleaner.screens.list.fragmentlist.main;
 
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.AsyncTask;
 
 import com.lorsaria.viruscleaner.datalayers.model.AppDetail;
@@ -50,17 +51,17 @@ public class AppListLoader extends AsyncTask<Void, Void, Void> {
 
             ScanProgress scanProgress = new PermissionScanner().scanPackage(packageManager, app.getPackageName());
             // True when the app targets an SDK below 23.
-            boolean is23 = AndroidUtils.getTargetSdkVersion(packageManager, app.getPackageName()) < 23;
+            boolean below23 = AndroidUtils.getTargetSdkVersion(packageManager, app.getPackageName()) < Build.VERSION_CODES.M;
 
             // Filter 4 accepts every scanned risk level, the others need an exact match
             if (riskFilter == 4 && scanProgress.getProgress() >= 0) {
                 app.setRiskLevel(scanProgress.getProgress());
                 app.setRiskValue(scanProgress.getTotal());
-                app.setBelow23(is23);
+                app.setBelow23(below23);
                 results.add(app);
             } else if (scanProgress.getProgress() == riskFilter) {
                 app.setRiskLevel(scanProgress.getProgress());
-                app.setBelow23(is23);
+                app.setBelow23(below23);
                 app.setRiskValue(scanProgress.getTotal());
                 results.add(app);
             }

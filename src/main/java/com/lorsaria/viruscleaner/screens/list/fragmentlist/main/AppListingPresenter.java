@@ -1,6 +1,7 @@
 package com.lorsaria.viruscleaner.screens.list.fragmentlist.main;
 
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 
 import com.lorsaria.viruscleaner.datalayers.model.AppDetail;
 import com.lorsaria.viruscleaner.datalayers.storage.AppPref;
@@ -76,9 +77,9 @@ public class AppListingPresenter {
 
             // True for apps that target an SDK below 23, the level that introduced runtime
             // permissions.
-            boolean is23 = AndroidUtils.getTargetSdkVersion(navigator.getActivity().getPackageManager(), s) < 23;
+            boolean below23 = AndroidUtils.getTargetSdkVersion(navigator.getActivity().getPackageManager(), s) < Build.VERSION_CODES.M;
 
-            AppDetail appDetail = new AppDetail(label, s, icon, scanProgress.getProgress(), scanProgress.getTotal(), 0L, is23);
+            AppDetail appDetail = new AppDetail(label, s, icon, scanProgress.getProgress(), scanProgress.getTotal(), 0L, below23);
 
             apps.add(appDetail);
         }
