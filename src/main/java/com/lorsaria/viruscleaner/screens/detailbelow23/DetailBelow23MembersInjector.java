@@ -12,27 +12,27 @@ import dagger.MembersInjector;
  * package-visible for these assignments to compile.
  */
 public final class DetailBelow23MembersInjector implements MembersInjector<DetailBelow23Activity> {
-    private final Provider<DetailScreenBelow23View> viewProvider2;
+    private final Provider<DetailScreenBelow23View> viewProvider;
 
-    private final Provider<DetailScreenPresenter> presenterProvider3;
+    private final Provider<DetailScreenPresenter> presenterProvider;
 
     public DetailBelow23MembersInjector(
-            Provider<DetailScreenBelow23View> viewProvider2,
+            Provider<DetailScreenBelow23View> viewProvider,
 
-            Provider<DetailScreenPresenter> presenterProvider3) {
+            Provider<DetailScreenPresenter> presenterProvider) {
 
-        assert viewProvider2 != null;
-        this.viewProvider2 = viewProvider2;
-        assert presenterProvider3 != null;
-        this.presenterProvider3 = presenterProvider3;
+        assert viewProvider != null;
+        this.viewProvider = viewProvider;
+        assert presenterProvider != null;
+        this.presenterProvider = presenterProvider;
     }
 
     public static MembersInjector<DetailBelow23Activity> create(
-            Provider<DetailScreenBelow23View> viewProvider2,
+            Provider<DetailScreenBelow23View> viewProvider,
 
-            Provider<DetailScreenPresenter> presenterProvider3) {
+            Provider<DetailScreenPresenter> presenterProvider) {
 
-        return new DetailBelow23MembersInjector(viewProvider2, presenterProvider3);
+        return new DetailBelow23MembersInjector(viewProvider, presenterProvider);
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class DetailBelow23MembersInjector implements MembersInjector<Detai
         }
 
         // The view is fetched before the presenter.
-        instance.view = viewProvider2.get();
-        instance.presenter = presenterProvider3.get();
+        instance.view = viewProvider.get();
+        instance.presenter = presenterProvider.get();
     }
 }

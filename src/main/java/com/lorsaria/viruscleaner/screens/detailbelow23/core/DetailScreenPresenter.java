@@ -112,12 +112,12 @@ public class DetailScreenPresenter {
         subscriptions.add(createClickSubscription());
     }
 
-    public void onActivityResult(int code, int rsultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // Request code 1 with RESULT_OK counts as a finished uninstall: show a toast and close the
         // screen. Any other result leaves the screen open.
-        if (code == 1 &&
-                rsultCode == Activity.RESULT_OK) {
+        if (requestCode == 1 &&
+                resultCode == Activity.RESULT_OK) {
             toast = Toast.makeText(bridge.getActivity(),
                     view.getAppName() + " " + bridge.getActivity().getString(R.string.uninstalled_successfully),
                     Toast.LENGTH_SHORT);
@@ -128,7 +128,7 @@ public class DetailScreenPresenter {
 
         // Request code 2 rereads the enabled state, whatever the result code, so the button text
         // matches what was changed outside the app.
-        if (code == 2) {
+        if (requestCode == 2) {
             view.updateActionButton();
         }
     }
