@@ -40,7 +40,7 @@ public class DetailScreenPresenter {
                 showConfirmDialog();
                 break;
             case R.id.tvUninstall:
-                bridge.showAlert(view.getPackageName());
+                bridge.uninstallPackage(view.getPackageName());
                 break;
         }
     }
@@ -67,9 +67,9 @@ public class DetailScreenPresenter {
 
     private void onApplyClicked() {
         if (!view.isSystemApp()) {
-            bridge.showMessage(view.getPackageName());
+            bridge.openUninstallDialog(view.getPackageName());
         } else {
-            bridge.showWarning(view.getPackageName());
+            bridge.openAppSettings(view.getPackageName());
         }
 
         // Marks that an action was taken; onCreate resets this to false.
@@ -99,11 +99,11 @@ public class DetailScreenPresenter {
     }
 
     private void onKeepConfirmed() {
-        bridge.hideProgress();
+        bridge.finishWithResultOk();
     }
 
     private void onUninstallFinished() {
-        bridge.dismissDialog();
+        bridge.finishActivity();
     }
 
     public void onCreate() {
@@ -112,12 +112,12 @@ public class DetailScreenPresenter {
         subscriptions.add(createClickSubscription());
     }
 
-    public void onActivityResult(int code, int rsultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // Request code 1 with RESULT_OK counts as a finished uninstall: show a toast and close the
         // screen. Any other result leaves the screen open.
-        if (code == 1 &&
-                rsultCode == Activity.RESULT_OK) {
+        if (requestCode == 1 &&
+                resultCode == Activity.RESULT_OK) {
             toast = Toast.makeText(bridge.getActivity(),
                     view.getAppName() + " " + bridge.getActivity().getString(R.string.uninstalled_successfully),
                     Toast.LENGTH_SHORT);
@@ -128,7 +128,7 @@ public class DetailScreenPresenter {
 
         // Request code 2 rereads the enabled state, whatever the result code, so the button text
         // matches what was changed outside the app.
-        if (code == 2) {
+        if (requestCode == 2) {
             view.updateActionButton();
         }
     }

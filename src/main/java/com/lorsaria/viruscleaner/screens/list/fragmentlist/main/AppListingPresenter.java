@@ -1,6 +1,7 @@
 package com.lorsaria.viruscleaner.screens.list.fragmentlist.main;
 
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 
 import com.lorsaria.viruscleaner.datalayers.model.AppDetail;
 import com.lorsaria.viruscleaner.datalayers.storage.AppPref;
@@ -41,7 +42,7 @@ public class AppListingPresenter {
         public void onLoaded(List<AppDetail> result) {
             if (view != null) {
                 view.updateApps(result);
-                navigator.closeActivity();
+                navigator.updateCount();
             }
             DialogUtils.dismissProgress();
         }
@@ -53,12 +54,12 @@ public class AppListingPresenter {
         this.subscriptions = subscriptions;
     }
 
-    private void showMessage(String message) {
-        navigator.showMessage(message);
+    private void openDetail(String packageName) {
+        navigator.openDetail(packageName);
     }
 
     private Subscription subscribeToSelections() {
-        return view.getItemClicks().subscribe(message -> showMessage(message));
+        return view.getItemClicks().subscribe(packageName -> openDetail(packageName));
     }
 
     /**
@@ -76,9 +77,9 @@ public class AppListingPresenter {
 
             // True for apps that target an SDK below 23, the level that introduced runtime
             // permissions.
-            boolean is23 = AndroidUtils.getTargetSdkVersion(navigator.getActivity().getPackageManager(), s) < 23;
+            boolean below23 = AndroidUtils.getTargetSdkVersion(navigator.getActivity().getPackageManager(), s) < Build.VERSION_CODES.M;
 
-            AppDetail appDetail = new AppDetail(label, s, icon, scanProgress.getProgress(), scanProgress.getTotal(), 0L, is23);
+            AppDetail appDetail = new AppDetail(label, s, icon, scanProgress.getProgress(), scanProgress.getTotal(), 0L, below23);
 
             apps.add(appDetail);
         }
