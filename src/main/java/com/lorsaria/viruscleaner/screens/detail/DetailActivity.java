@@ -46,8 +46,8 @@ public class DetailActivity extends BaseConsentActivity implements CleanCallback
         uninstallApp(packageName);
     }
 
-    public void unregisterActiveActivity() {
-        applyNonEeaConsent();
+    public void finishWithResultOk() {
+        setResultOk();
         finish();
     }
 
@@ -64,21 +64,21 @@ public class DetailActivity extends BaseConsentActivity implements CleanCallback
         );
         startActivity(intent);
         // Marks this screen RESULT_OK for its caller without finishing it.
-        applyNonEeaConsent();
+        setResultOk();
     }
 
-    public void finishActivity() {
+    public void openAccessibilitySettings() {
         startActivityForResult(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS), accessibilityRequestCode);
     }
 
-    public void checkAdFreePurchase() {
+    public void openOverlaySettings() {
         // The overlay permission screen exists only from API 23.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())), 0);
         }
     }
 
-    public void applyNonEeaConsent() {
+    public void setResultOk() {
         setResult( RESULT_OK );
     }
 

@@ -43,7 +43,7 @@ public class DetailBelow23Activity extends BaseConsentActivity implements CleanC
         presenter.onCreate();
     }
 
-    private void checkAdFreePurchase() {
+    private void setResultOk() {
         setResult(RESULT_OK);
     }
 
@@ -78,8 +78,8 @@ public class DetailBelow23Activity extends BaseConsentActivity implements CleanC
         uninstallPackage(packageName);
     }
 
-    public void unregisterActiveActivity() {
-        checkAdFreePurchase();
+    public void finishWithResultOk() {
+        setResultOk();
         finish();
     }
 
@@ -125,7 +125,7 @@ public class DetailBelow23Activity extends BaseConsentActivity implements CleanC
             // Any other request code, such as the settings code 2, reaches the presenter whatever
             // its result code.
             if (resultCode == RESULT_OK) {
-                checkAdFreePurchase();
+                setResultOk();
             }
             presenter.onActivityResult(requestCode, resultCode, data);
         }

@@ -53,8 +53,8 @@ public class DetailManualActivity extends BaseConsentActivity implements CleanCa
         uninstallPackage(packageName);
     }
 
-    public void unregisterActiveActivity() {
-        applyNonEeaConsent();
+    public void finishWithResultOk() {
+        setResultOk();
         finish();
     }
 
@@ -62,23 +62,23 @@ public class DetailManualActivity extends BaseConsentActivity implements CleanCa
      * Opens the system accessibility settings under request code 11; this screen stays open until
      * a result arrives.
      */
-    public void finishActivity() {
+    public void openAccessibilitySettings() {
         startActivityForResult(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS), this.accessibilityRequestCode);
     }
 
-    public void checkAdFreePurchase() {
+    public void openOverlaySettings() {
         // The overlay permission screen exists only from API 23; on older versions nothing is
         // launched.
-        if (Build.VERSION.SDK_INT >= 23) {
-            Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION",  Uri.parse("package:" + getPackageName()));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,  Uri.parse("package:" + getPackageName()));
             startActivityForResult(intent, 0);
         }
     }
 
     /**
-     * Only sets RESULT_OK; closing is left to the caller, as unregisterActiveActivity does.
+     * Only sets RESULT_OK; closing is left to the caller, as finishWithResultOk does.
      */
-    public void applyNonEeaConsent() {
+    public void setResultOk() {
         setResult(RESULT_OK);
     }
 

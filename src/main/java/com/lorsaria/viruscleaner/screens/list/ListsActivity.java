@@ -60,11 +60,7 @@ public class ListsActivity extends BaseConsentActivity implements CleanCallback 
         startActivityForResult(intent, requestCode);
     }
 
-    public void unregisterActiveActivity() {
-        listView.updateCount();
-    }
-
-    public void finishActivity() {
+    public void updateCount() {
         listView.updateCount();
     }
 
@@ -74,7 +70,7 @@ public class ListsActivity extends BaseConsentActivity implements CleanCallback 
         if (resultCode == RESULT_OK && requestCode == 111) {
             // Set before the count refresh that follows.
             AppConstants.isRunning = true;
-            unregisterActiveActivity();
+            updateCount();
         }
 
     }

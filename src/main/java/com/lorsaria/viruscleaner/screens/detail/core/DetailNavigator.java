@@ -23,7 +23,7 @@ public class DetailNavigator {
     }
 
     void finishWithResultOk() {
-        activity.unregisterActiveActivity();
+        activity.finishWithResultOk();
     }
 
     void uninstallApp(String packageName) {
@@ -31,10 +31,10 @@ public class DetailNavigator {
     }
 
     void openAccessibilitySettings() {
-        activity.finishActivity();
+        activity.openAccessibilitySettings();
     }
 
     void openOverlaySettings() {
-        activity.checkAdFreePurchase();
+        activity.openOverlaySettings();
     }
 }

@@ -46,7 +46,7 @@ public class DetailScreenPresenter {
     private DetailScreenView view;
     private CompositeSubscription subscriptions;
     private boolean overlayShown = false;
-    private int previousUid;
+    private int previousRiskLevel;
     private WindowManager windowManager;
     private ViewGroup overlayView;
     private Toast toast;
@@ -111,7 +111,7 @@ public class DetailScreenPresenter {
         newSet.addAll(keepAppsSet);
         newSet.remove(packageName);
         appPref.setStringSet("KEEP_APPS", newSet);
-        navigator.getActivity().applyNonEeaConsent();
+        navigator.getActivity().setResultOk();
         navigator.getActivity().finish();
     }
 
@@ -126,7 +126,7 @@ public class DetailScreenPresenter {
     private void onKeepConfirmed(View view) {
         AppConstants.isFirstLaunch = true;
         // Adds the package to KEEP_APPS, then lets the activity react through
-        // unregisterActiveActivity.
+        // finishWithResultOk.
         addToKeep();
         notifyApplyMessage();
     }
@@ -295,15 +295,15 @@ public class DetailScreenPresenter {
 
 
     /**
-     * Runs on return to the screen. The uid is kept before refresh so that, after the overlay
+     * Runs on return to the screen. The risk level is kept before refresh so that, after the overlay
      * flow, the history entry records both the old and new values.
      */
     public void onScreenClosed() {
         updateKeepState();
-        previousUid = view.getUid();
+        previousRiskLevel = view.getRiskLevel();
         view.refresh(overlayShown);
         if (overlayShown) {
-            saveHistory(previousUid, view.getUid());
+            saveHistory(previousRiskLevel, view.getRiskLevel());
             overlayShown = false;
             AndroidUtils.showRateAppIfNeeded(navigator.getActivity());
         }

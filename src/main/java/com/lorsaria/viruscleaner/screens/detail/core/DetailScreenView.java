@@ -87,35 +87,35 @@ public class DetailScreenView {
         initialize();
     }
 
-    int previousUid;
-    private int uid;
+    int previousRiskLevel;
+    private int riskLevel;
 
     /**
-     * Rescans the package and stores its progress value in uid. With isSentWithResult true, a
+     * Rescans the package and stores its risk level in riskLevel. With isSentWithResult true, a
      * changed value shows the level-change dialog; for example, 3 followed by 1 shows the dialog
      * with 3 and 1.
      */
     private void updateAppInfo(boolean isSentWithResult) {
         ScanProgress scanProgress = new com.lorsaria.viruscleaner.utils.view.PermissionScanner().scanPackage(activity.getPackageManager(), packageName);
         if (isSentWithResult) {
-            previousUid = uid;
-            uid = scanProgress.getProgress();
-            if (previousUid != uid) {
-                DialogUtils.showRiskChangeDialog(activity, tvAppName.getText().toString(), previousUid, uid);
+            previousRiskLevel = riskLevel;
+            riskLevel = scanProgress.getProgress();
+            if (previousRiskLevel != riskLevel) {
+                DialogUtils.showRiskChangeDialog(activity, tvAppName.getText().toString(), previousRiskLevel, riskLevel);
             }
         } else {
-            uid = scanProgress.getProgress();
+            riskLevel = scanProgress.getProgress();
         }
         String count = AndroidUtils.getRiskAppsLabel(activity, scanProgress.getProgress());
         AndroidUtils.getRiskColor(activity, scanProgress.getProgress());
         count = count.substring(0, count.length() - 1);
-        // The not-installed check comes first, so it takes precedence over a uid of -1.
+        // The not-installed check comes first, so it takes precedence over a riskLevel of -1.
         if (!AndroidUtils.isPackageInstalled(activity.getPackageManager(), packageName)) {
             elvPermissions.setVisibility(View.GONE);
             llBottomContainer.setVisibility(View.GONE);
             tvPackageNotFound.setVisibility(View.VISIBLE);
             tvInstalledDate.setVisibility(View.INVISIBLE);
-        } else if (uid == -1) {
+        } else if (riskLevel == -1) {
             elvPermissions.setVisibility(View.GONE);
             btnApply.setEnabled(false);
             btnKeep.setEnabled(false);
@@ -283,8 +283,8 @@ public class DetailScreenView {
             return tvAppName.getText().toString();
     }
 
-    int getUid() {
-        return uid;
+    int getRiskLevel() {
+        return riskLevel;
     }
 
     void enableKeep() {

@@ -21,10 +21,10 @@ public class DetailActivityBridge {
     }
 
     /**
-     * Unregisters the active activity.
+     * Sets RESULT_OK and finishes the activity.
      */
     void finishWithResultOk() {
-        activity.unregisterActiveActivity();
+        activity.finishWithResultOk();
     }
 
     /**

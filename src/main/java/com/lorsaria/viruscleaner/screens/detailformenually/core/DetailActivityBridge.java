@@ -18,15 +18,15 @@ public class DetailActivityBridge {
     }
 
     void openOverlaySettings() {
-        activity.checkAdFreePurchase();
+        activity.openOverlaySettings();
     }
 
     void openAccessibilitySettings() {
-        activity.finishActivity();
+        activity.openAccessibilitySettings();
     }
 
     void finishWithResultOk() {
-        activity.unregisterActiveActivity();
+        activity.finishWithResultOk();
     }
 
     void uninstallPackage(String packageName) {

@@ -106,7 +106,7 @@ public class DetailScreenPresenter {
         finalSet.addAll(set);
         finalSet.remove(packageName);
         appPref.setStringSet("KEEP_APPS", finalSet);
-        bridge.getActivity().applyNonEeaConsent();
+        bridge.getActivity().setResultOk();
         bridge.getActivity().finish();
     }
 

@@ -24,6 +24,6 @@ public class ListsNavigator {
     }
 
     void updateCount() {
-        activity.finishActivity();
+        activity.updateCount();
     }
 }
