@@ -196,7 +196,7 @@ public class StartActivity extends BaseActivity implements CleanCallback, OnAdLo
     @Override
     public void registerActivity() {
         // Without ADS_CONSENT_SET_KEY the banner frame is hidden instead of loaded;
-        // startRemoveAdsPurchase does the same check.
+        // setupBannerAndInAppButton does the same check.
         if (AppPref.getInstance(this).getValue("ADS_CONSENT_SET_KEY", false)) {
             AdUtils.loadBannerAd(flAds, true, this);
         } else {
@@ -308,11 +308,11 @@ public class StartActivity extends BaseActivity implements CleanCallback, OnAdLo
     @Override
     protected void onResume() {
         // This runs on every resume, so the banner is reloaded each time the screen returns.
-        startRemoveAdsPurchase();
+        setupBannerAndInAppButton();
         super.onResume();
     }
 
-    private void startRemoveAdsPurchase() {
+    private void setupBannerAndInAppButton() {
         if (AppPref.getInstance(this).getValue("ADS_CONSENT_SET_KEY", false)) {
             AdUtils.loadBannerAd(flAds, true, this);
         } else {
